@@ -1,0 +1,7 @@
+package cn.elmerel.boject.model;
+
+import java.util.List;
+
+public class HomeBanner{
+	public List<HomeData> list;
+}

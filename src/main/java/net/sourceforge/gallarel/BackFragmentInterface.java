@@ -1,0 +1,5 @@
+package net.sourceforge.gallarel;
+
+public interface BackFragmentInterface {
+	public void setSelectedFragment(BaseFragment selectedFragment);
+}
