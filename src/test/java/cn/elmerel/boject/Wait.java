@@ -1,0 +1,54 @@
+package cn.elmerel.boject;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import cn.elmerel.boject.standin.StandIn;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/** Test helper: the backend stand-in, waiting for replies on the main looper, a logged-in member. */
+public final class Wait {
+    private Wait() {
+    }
+
+    public static StandIn standIn() {
+        try {
+            return StandIn.start();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive from worker threads). */
+    public static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Stores a seed member's login in "lanbj" as the log-in screen does; returns the member row. */
+    public static JSONObject loggedIn(String phone) {
+        JSONObject m = standIn().store.find("member", "member_mobile", phone);
+        RuntimeEnvironment.getApplication().getSharedPreferences("lanbj", Context.MODE_PRIVATE).edit()
+                .putString("key", m.optString("key"))
+                .putString("member_id", m.optString("member_id"))
+                .putString("is_cooperation", m.optString("is_cooperation"))
+                .putString("username", m.optString("member_mobile"))
+                .commit();
+        return m;
+    }
+}

@@ -1,0 +1,147 @@
+/*
+ * Stand-in for the app's backend servers (app.example, api.airtravel.example and the other host names
+ * the code writes), which cannot be had here. An HTTP server on port 80 of the address the hosts file
+ * gives app.example (127.0.0.1 by default); it routes /mobile/index.php on the query's act and op, reads
+ * GET query and POST form fields (urlencoded or multipart), answers JSON computed from the Store, and
+ * answers every other path (image addresses) with a small placeholder picture.
+ */
+package cn.elmerel.boject.standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+public class StandIn {
+
+    /** One call of the app: its act/op fields and uploaded files. */
+    public interface Route {
+        JSONObject answer(Request r) throws Exception;
+    }
+
+    public static class Request {
+        public final Map<String, String> fields = new HashMap<>();
+        public final Map<String, byte[]> files = new HashMap<>();
+        public String host = "";
+
+        public String get(String name) {
+            String v = fields.get(name);
+            return v == null ? "" : v;
+        }
+    }
+
+    private static StandIn running;
+    public final Store store = new Store();
+    private final Map<String, Route> routes = new HashMap<>();
+    private HttpServer server;
+
+    /** Starts the stand-in once per JVM; later calls return the running one. */
+    public static synchronized StandIn start() throws IOException {
+        if (running != null) return running;
+        StandIn s = new StandIn();
+        Areas.register(s);
+        s.server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("app.example"), 80), 50);
+        s.server.createContext("/", s::handle);
+        s.server.start();
+        running = s;
+        return s;
+    }
+
+    public void on(String act, String op, Route route) {
+        routes.put(act + "/" + op, route);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        byte[] body;
+        String type = "application/json; charset=utf-8";
+        try {
+            String path = ex.getRequestURI().getPath();
+            if (!path.endsWith("index.php")) {
+                body = Store.PLACEHOLDER_PNG;
+                type = "image/png";
+            } else {
+                Request r = parse(ex);
+                Route route = routes.get(r.get("act") + "/" + r.get("op"));
+                JSONObject reply = route == null
+                        ? new JSONObject().put("code", 404).put("datas", new JSONObject().put("error", "no such call"))
+                        : route.answer(r);
+                body = reply.toString().getBytes(StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            body = ("{\"code\":500,\"datas\":{\"error\":\"" + e + "\"}}").getBytes(StandardCharsets.UTF_8);
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    static Request parse(HttpExchange ex) throws IOException {
+        Request r = new Request();
+        r.host = String.valueOf(ex.getRequestHeaders().getFirst("Host"));
+        form(ex.getRequestURI().getRawQuery(), r.fields);
+        byte[] in = readAll(ex.getRequestBody());
+        String ct = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        if (ct.startsWith("multipart/form-data")) {
+            multipart(in, ct.substring(ct.indexOf("boundary=") + 9).replace("\"", ""), r);
+        } else if (in.length > 0) {
+            form(new String(in, StandardCharsets.UTF_8), r.fields);
+        }
+        return r;
+    }
+
+    private static void form(String s, Map<String, String> out) {
+        if (s == null || s.isEmpty()) return;
+        for (String pair : s.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            out.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void multipart(byte[] in, String boundary, Request r) {
+        String all = new String(in, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + boundary)) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) continue;
+            String headers = part.substring(0, head);
+            String value = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
+            String name = attr(headers, "name");
+            if (name == null) continue;
+            if (attr(headers, "filename") != null) {
+                r.files.put(name, value.getBytes(StandardCharsets.ISO_8859_1));
+            } else {
+                r.fields.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private static String attr(String headers, String name) {
+        int i = headers.indexOf(" " + name + "=\"");
+        if (i < 0) i = headers.indexOf(";" + name + "=\"");
+        if (i < 0) return null;
+        int start = i + name.length() + 3;
+        return headers.substring(start, headers.indexOf('"', start));
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+}
