@@ -325,6 +325,38 @@ public class Query_bin implements Serializable {
 	private String grade;/*星级*/
 	private String obode;/*类型*/
 
+	public String getPlane_startcity() {
+		return plane_startcity;
+	}
+
+	public void setPlane_startcity(String plane_startcity) {
+		this.plane_startcity = plane_startcity;
+	}
+
+	public String getPlane_endcity() {
+		return plane_endcity;
+	}
+
+	public void setPlane_endcity(String plane_endcity) {
+		this.plane_endcity = plane_endcity;
+	}
+
+	public String getPlane_price() {
+		return plane_price;
+	}
+
+	public void setPlane_price(String plane_price) {
+		this.plane_price = plane_price;
+	}
+
+	public String getSmall_image_long() {
+		return small_image_long;
+	}
+
+	public void setSmall_image_long(String small_image_long) {
+		this.small_image_long = small_image_long;
+	}
+
 	public String getGrade() {
 		return grade;
 	}

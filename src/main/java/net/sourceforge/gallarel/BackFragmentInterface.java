@@ -1,5 +1,0 @@
-package net.sourceforge.gallarel;
-
-public interface BackFragmentInterface {
-	public void setSelectedFragment(BaseFragment selectedFragment);
-}
