@@ -1,0 +1,13 @@
+/*
+ * Stand-in for xUtils 2's reply (see HttpUtils_2): the reply body.
+ */
+package com.lidroid.xutils.http;
+
+public class ResponseInfo<T> {
+
+    public final T result;
+
+    public ResponseInfo(T result) {
+        this.result = result;
+    }
+}
