@@ -40,14 +40,22 @@ public final class Wait {
         }
     }
 
-    /** Stores a seed member's login in "lanbj" as the log-in screen does; returns the member row. */
+    /** Logs a seed member in and stores the login in "lanbj" as the log-in screen does; returns the member row. */
     public static JSONObject loggedIn(String phone) {
-        JSONObject m = standIn().store.find("member", "member_mobile", phone);
+        StandIn s = standIn();
+        JSONObject m = s.store.find("member", "member_mobile", phone);
+        String key;
+        try {
+            key = s.store.login(m);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         RuntimeEnvironment.getApplication().getSharedPreferences("lanbj", Context.MODE_PRIVATE).edit()
-                .putString("key", m.optString("key"))
+                .putString("key", key)
                 .putString("member_id", m.optString("member_id"))
                 .putString("is_cooperation", m.optString("is_cooperation"))
-                .putString("username", m.optString("member_mobile"))
+                .putString("username", m.optString("member_name"))
+                .putString("password", m.optString("password"))
                 .commit();
         return m;
     }

@@ -6,6 +6,7 @@ package cn.elmerel.boject.standin;
 class Areas {
     static void register(StandIn s) {
         Account.register(s);
+        Home.register(s);
         Member.register(s);
         Flights.register(s);
         Charter.register(s);

@@ -2,8 +2,8 @@
  * Stand-in for the app's backend servers (app.example, api.airtravel.example and the other host names
  * the code writes), which cannot be had here. An HTTP server on port 80 of the address the hosts file
  * gives app.example (127.0.0.1 by default); it routes /mobile/index.php on the query's act and op, reads
- * GET query and POST form fields (urlencoded or multipart), answers JSON computed from the Store, and
- * answers every other path (image addresses) with a small placeholder picture.
+ * GET query and POST form fields (urlencoded or multipart), answers JSON computed from the Store (or the
+ * plain text a few calls read), and answers every other address (images) with a small placeholder picture.
  */
 package cn.elmerel.boject.standin;
 
@@ -25,9 +25,9 @@ import java.util.Map;
 
 public class StandIn {
 
-    /** One call of the app: its act/op fields and uploaded files. */
+    /** One call of the app: its act/op fields and uploaded files; answers a JSONObject or plain text. */
     public interface Route {
-        JSONObject answer(Request r) throws Exception;
+        Object answer(Request r) throws Exception;
     }
 
     public static class Request {
@@ -66,14 +66,13 @@ public class StandIn {
         byte[] body;
         String type = "application/json; charset=utf-8";
         try {
-            String path = ex.getRequestURI().getPath();
-            if (!path.endsWith("index.php")) {
+            Request r = parse(ex);
+            if (!ex.getRequestURI().getPath().endsWith("index.php") || r.get("act").isEmpty()) {
                 body = Store.PLACEHOLDER_PNG;
                 type = "image/png";
             } else {
-                Request r = parse(ex);
                 Route route = routes.get(r.get("act") + "/" + r.get("op"));
-                JSONObject reply = route == null
+                Object reply = route == null
                         ? new JSONObject().put("code", 404).put("datas", new JSONObject().put("error", "no such call"))
                         : route.answer(r);
                 body = reply.toString().getBytes(StandardCharsets.UTF_8);

@@ -16,6 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.UUID;
 
 public class Store {
 
@@ -79,6 +80,12 @@ public class Store {
     public JSONObject member(StandIn.Request r) {
         String key = r.get("key");
         return key.isEmpty() ? null : find("member", "key", key);
+    }
+
+    /** The member's login key: issued at the first log-in, the same at later ones. */
+    public synchronized String login(JSONObject member) throws Exception {
+        if (member.optString("key").isEmpty()) member.put("key", UUID.randomUUID().toString().replace("-", ""));
+        return member.getString("key");
     }
 
     public static JSONObject ok(Object datas) throws Exception {
