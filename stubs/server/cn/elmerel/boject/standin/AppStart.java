@@ -73,7 +73,7 @@ public class AppStart {
         decor.draw(canvas);
         if (dialog != null && dialog.isShowing()) {
             View d = dialog.getWindow().getDecorView();
-            canvas.translate((decor.getWidth() - d.getWidth()) / 2f, (decor.getHeight() - d.getHeight()) / 2f);
+            canvas.translate((decor.getWidth() - d.getWidth()) / 2f, Math.max(0, (decor.getHeight() - d.getHeight()) / 2f));
             d.draw(canvas);
         }
         String png = System.getProperty("png", "target/screen.png");
@@ -93,8 +93,10 @@ public class AppStart {
 
     private static void print(View v) {
         if (!v.isShown()) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            System.out.println("  " + ((TextView) v).getText());
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            CharSequence text = t.getText().length() > 0 ? t.getText() : t.getHint();
+            if (text != null && text.length() > 0) System.out.println("  " + text);
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) print(((ViewGroup) v).getChildAt(i));

@@ -51,9 +51,13 @@ public class StandIn {
         if (running != null) return running;
         StandIn s = new StandIn();
         Areas.register(s);
+        // Each Robolectric sandbox loads its own copy of this class: an earlier copy's server gives up the port
+        Object before = System.getProperties().get("standin.server");
+        if (before instanceof HttpServer) ((HttpServer) before).stop(0);
         s.server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("app.example"), 80), 50);
         s.server.createContext("/", s::handle);
         s.server.start();
+        System.getProperties().put("standin.server", s.server);
         running = s;
         return s;
     }
