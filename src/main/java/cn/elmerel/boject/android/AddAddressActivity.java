@@ -347,7 +347,7 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
         popupWindow.setBackgroundDrawable(new PaintDrawable(R.color.transparent));
         popupWindow.setOutsideTouchable(false);
         // Anchored to the root view "main", full screen, bottom-centred.
-        popupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**

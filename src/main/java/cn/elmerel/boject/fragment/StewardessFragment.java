@@ -261,10 +261,10 @@ public class StewardessFragment extends BaseFragment implements
 			// A status of "0" sends the user to CustomerActivity. Any other value, including null
 			// before the response, opens My_To_FlyActivity with name_id.
 			if ("0".equals(status)) {
-				Intent intent1 = new Intent(mActivity, CustomerActivity.class);
+				intent1 = new Intent(mActivity, CustomerActivity.class);
 				startActivity(intent1);
 			} else {
-				Intent intent1 = new Intent(mActivity, My_To_FlyActivity.class);
+				intent1 = new Intent(mActivity, My_To_FlyActivity.class);
 				intent1.putExtra("name_id", name_id);
 				startActivity(intent1);
 			}
