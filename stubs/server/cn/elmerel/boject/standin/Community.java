@@ -3,7 +3,22 @@
  */
 package cn.elmerel.boject.standin;
 
+import org.json.JSONObject;
+
 class Community {
     static void register(StandIn s) {
+        Store store = s.store;
+        // The activity calls answer in the shape of the api.airtravel.example family: code, result, msg.
+        s.on("activity", "activity_list", r -> new JSONObject().put("code", 200).put("msg", "")
+                .put("result", Store.array(store.where("activity", "is_del", "0")))
+                .put("banner_list", Store.array(store.table("activity_banner"))));
+        s.on("member_user", "news_list", r -> {
+            if (store.member(r) == null) return Store.relogin();
+            JSONObject news = store.find("news", "id", r.get("id"));
+            if (news == null || !r.get("type").isEmpty() && !r.get("type").equals(news.optString("authority"))) {
+                return Store.fail(400, "消息不存在");
+            }
+            return Store.ok(news);
+        });
     }
 }

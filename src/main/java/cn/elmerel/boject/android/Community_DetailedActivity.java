@@ -316,7 +316,7 @@ public class Community_DetailedActivity extends Activity implements View.OnClick
                                          new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                Intent intent = new Intent(Community_DetailedActivity.this, AuthenticationActivity.class);
+                                                Intent intent = new Intent(Community_DetailedActivity.this, Community_AuthActivity.class);
                                                 startActivity(intent);
                                                 resultDialog.dismiss();
                                             }

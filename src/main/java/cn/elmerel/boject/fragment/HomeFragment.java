@@ -36,8 +36,8 @@ import cn.elmerel.boject.android.Preferential_Activity;
 import cn.elmerel.boject.android.Prize_Dialog;
 import cn.elmerel.boject.android.Three_Dialig;
 import cn.elmerel.boject.android.Two_Dialig;
-import cn.elmerel.boject.android.Two_Img_A;
-import cn.elmerel.boject.android.Two_Img_B;
+import cn.elmerel.boject.android.Two_Img_XXA;
+import cn.elmerel.boject.android.Two_Img_XXB;
 import cn.elmerel.boject.http.FristInterface;
 import cn.elmerel.boject.http.HttpClient;
 import cn.elmerel.boject.http.Urls;
@@ -509,7 +509,7 @@ public class HomeFragment extends BaseFragment implements Handler.Callback {
 		img_two_img_1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				Intent intent = new Intent(mActivity, Two_Img_A.class);
+				Intent intent = new Intent(mActivity, Two_Img_XXA.class);
 				intent.putExtra("two_img", two_img_1);
 				startActivity(intent);
 			}
@@ -517,7 +517,7 @@ public class HomeFragment extends BaseFragment implements Handler.Callback {
 		img_two_img_2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				Intent intent = new Intent(mActivity, Two_Img_B.class);
+				Intent intent = new Intent(mActivity, Two_Img_XXB.class);
 				intent.putExtra("two_img", two_img_2);
 				startActivity(intent);
 			}

@@ -55,8 +55,8 @@ import cn.elmerel.boject.android.Prize_Dialog;
 import cn.elmerel.boject.android.SetUpActivity;
 import cn.elmerel.boject.android.Three_Dialig;
 import cn.elmerel.boject.android.Two_Dialig;
-import cn.elmerel.boject.android.Two_Img_A;
-import cn.elmerel.boject.android.Two_Img_B;
+import cn.elmerel.boject.android.Two_Img_XXA;
+import cn.elmerel.boject.android.Two_Img_XXB;
 import cn.elmerel.boject.http.HttpClient;
 import cn.elmerel.boject.http.Urls;
 import cn.elmerel.boject.library.CircleImageView;
@@ -602,7 +602,7 @@ public class MeFragment extends BaseFragment implements OnClickListener
 		img_two_img_1.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent =new Intent(mActivity,Two_Img_A.class);
+				Intent intent =new Intent(mActivity,Two_Img_XXA.class);
 				intent.putExtra("two_img",two_img_1);
 				startActivity(intent);
 			}
@@ -610,7 +610,7 @@ public class MeFragment extends BaseFragment implements OnClickListener
 		img_two_img_2.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent =new Intent(mActivity,Two_Img_B.class);
+				Intent intent =new Intent(mActivity,Two_Img_XXB.class);
 				intent.putExtra("two_img",two_img_2);
 				startActivity(intent);
 			}
