@@ -12,6 +12,9 @@ class Community {
         s.on("activity", "activity_list", r -> new JSONObject().put("code", 200).put("msg", "")
                 .put("result", Store.array(store.where("activity", "is_del", "0")))
                 .put("banner_list", Store.array(store.table("activity_banner"))));
+        // NewsFragment's list (both tabs, told apart by authority) and News_Activity's detail
+        s.on("member_user", "news_center", r -> store.member(r) == null ? Store.relogin()
+                : Store.ok(new JSONObject().put("list_gift", Store.array(store.table("news")))));
         s.on("member_user", "news_list", r -> {
             if (store.member(r) == null) return Store.relogin();
             JSONObject news = store.find("news", "id", r.get("id"));
