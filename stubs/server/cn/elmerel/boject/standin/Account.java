@@ -13,6 +13,11 @@ class Account {
     static final List<String> PERSON_FIELDS = Arrays.asList("member_nickname", "member_truename", "member_email");
 
     static void register(StandIn s) {
+        settingsAndThirdParty(s);
+    }
+
+    /** Third-party log-in of a bound member; the settings pages: personal data, feedback. */
+    static void settingsAndThirdParty(StandIn s) {
         Store store = s.store;
         s.on("login", "third_party_login", r -> {
             JSONObject m = r.get("app_key").isEmpty() ? null : store.find("member", "app_key", r.get("app_key"));

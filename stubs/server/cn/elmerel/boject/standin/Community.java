@@ -7,6 +7,11 @@ import org.json.JSONObject;
 
 class Community {
     static void register(StandIn s) {
+        activitiesAndNews(s);
+    }
+
+    /** The community activity list and the member's messages. */
+    static void activitiesAndNews(StandIn s) {
         Store store = s.store;
         // The activity calls answer in the shape of the api.airtravel.example family: code, result, msg.
         s.on("activity", "activity_list", r -> new JSONObject().put("code", 200).put("msg", "")
