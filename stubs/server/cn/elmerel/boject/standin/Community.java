@@ -3,7 +3,46 @@
  */
 package cn.elmerel.boject.standin;
 
+import org.json.JSONObject;
+
 class Community {
     static void register(StandIn s) {
+        standingAndOffers(s);
+    }
+
+    /** One credit standing and the member's proof of it; the partner popup's coupon block. */
+    static void standingAndOffers(StandIn s) {
+        Store st = s.store;
+        s.on("credit_standing", "credit_standing_one", r -> {
+            JSONObject c = st.find("credit_standing", "id", r.get("id"));
+            return c == null ? Store.fail(400, "认证不存在") : Store.ok(c);
+        });
+        s.on("credit_standing", "add_standing_member", r -> {
+            JSONObject m = st.member(r);
+            if (m == null) return Store.relogin();
+            if (st.find("credit_standing", "id", r.get("credit_id")) == null) return Store.fail(400, "认证不存在");
+            if (r.get("upload_image").isEmpty()) return Store.fail(400, "请上传认证照片");
+            for (JSONObject row : st.where("standing_member", "member_id", m.optString("member_id"))) {
+                if (row.optString("credit_id").equals(r.get("credit_id"))) return Store.fail(400, "该认证已提交，请等待审核");
+            }
+            st.insert("standing_member", "id", new JSONObject().put("member_id", m.optString("member_id"))
+                    .put("credit_id", r.get("credit_id")).put("type", r.get("type")).put("state", "0")
+                    .put("image_size", r.get("upload_image").length()));
+            return Store.ok("1");
+        });
+        s.on("cooperation", "desc", r -> {
+            if (st.find("member", "member_id", r.get("member_id")) == null) return Store.fail(400, "请登录");
+            JSONObject d = st.find("cooperation_desc", "type", r.get("type"));
+            return d == null ? Store.fail(400, "暂无介绍") : Store.ok(d);
+        });
+        s.on("cooperation", "coupon_info", r -> {
+            JSONObject m = st.find("member", "member_id", r.get("member_id"));
+            if (m == null) return Store.fail(400, "请登录");
+            if (!st.where("coupon_receive", "member_id", r.get("member_id")).isEmpty()) {
+                return Store.fail(400, "您已领取过停车券");
+            }
+            JSONObject got = st.insert("coupon_receive", "receive_id", new JSONObject().put("member_id", r.get("member_id")));
+            return Store.ok(new JSONObject().put("receive_id", got.optString("receive_id")));
+        });
     }
 }

@@ -194,7 +194,7 @@ public class HouseKeeperActivitty extends Activity implements View.OnClickListen
 			break;
 		case R.id.ll_myclientele:
 			Intent intent3 = new Intent(HouseKeeperActivitty.this,
-					MyClienteleActivity.class);
+					MyClienteleXActivity.class);
 			startActivity(intent3);
 			break;
 		case R.id.ll_mydeal:

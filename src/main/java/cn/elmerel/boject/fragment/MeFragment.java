@@ -41,7 +41,6 @@ import cn.elmerel.boject.android.Community_AuthActivity;
 import cn.elmerel.boject.android.FlightOrderActivity;
 import cn.elmerel.boject.android.HBApplication;
 import cn.elmerel.boject.android.HousekeeperIntroduceActivity;
-import cn.elmerel.boject.android.Housekeeper_GuideActivity;
 import cn.elmerel.boject.android.Housekeeper_HomeActivity;
 import cn.elmerel.boject.android.LoginUserActivity;
 import cn.elmerel.boject.android.MainActivity;
@@ -409,7 +408,7 @@ public class MeFragment extends BaseFragment implements OnClickListener
 				}
 				if ("200".equals(PDWL)){
 					if ("0".equals(userdata.getIs_keeper())){
-						intent=new Intent(mActivity,Housekeeper_GuideActivity.class);
+						intent=new Intent(mActivity,HousekeeperIntroduceActivity.class);
 						startActivity(intent);
 					}else if ("1".equals(userdata.getIs_keeper())){
 						intent=new Intent(mActivity,Housekeeper_HomeActivity.class);
