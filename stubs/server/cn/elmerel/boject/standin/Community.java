@@ -31,13 +31,16 @@ class Community {
             return Store.ok("1");
         });
         s.on("cooperation", "desc", r -> {
-            if (st.find("member", "member_id", r.get("member_id")) == null) return Store.fail(400, "请登录");
-            JSONObject d = st.find("cooperation_desc", "type", r.get("type"));
-            return d == null ? Store.fail(400, "暂无介绍") : Store.ok(d);
+            JSONObject m = st.find("member", "member_id", r.get("member_id"));
+            if (m == null || m.optString("company_id").isEmpty()) return Store.fail(400, "不是合作会员");
+            for (JSONObject d : st.where("cooperation_desc", "company_id", m.optString("company_id"))) {
+                if (d.optString("type").equals(r.get("type"))) return Store.ok(d);
+            }
+            return Store.fail(400, "暂无介绍");
         });
         s.on("cooperation", "coupon_info", r -> {
             JSONObject m = st.find("member", "member_id", r.get("member_id"));
-            if (m == null) return Store.fail(400, "请登录");
+            if (m == null || m.optString("company_id").isEmpty()) return Store.fail(400, "不是合作会员");
             if (!st.where("coupon_receive", "member_id", r.get("member_id")).isEmpty()) {
                 return Store.fail(400, "您已领取过停车券");
             }
