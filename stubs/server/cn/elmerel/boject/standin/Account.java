@@ -1,5 +1,5 @@
 /*
- * Stand-in backend: the calls of the log-in, register, passwords, settings screens.
+ * Stand-in backend: the calls of the log-in, register / password reset, change password, settings screens.
  * SMS codes are not sent: the stand-in keeps them in the "sms" table and prints them.
  */
 package cn.elmerel.boject.standin;
@@ -20,12 +20,15 @@ class Account {
         // RegistActivity: is the phone still free ("1"), then a code it compares itself (datas.yzm)
         s.on("app_register", "check_member", r -> st.find("member", "member_mobile", r.get("username")) == null ? "1" : "0");
         s.on("send", "region", r -> Store.ok(new JSONObject().put("yzm", issueCode(st, r.get("phone")))));
+        // The 忘记密码 form sends the same call for a registered phone: its password is reset
         s.on("app_register", "register", r -> {
             String phone = r.get("username");
-            if (st.find("member", "member_mobile", phone) != null) return Store.fail(400, "该手机号已注册");
-            if (st.find("sms", "phone", phone) == null) return Store.fail(400, "请先获取验证码");
-            JSONObject m = newMember(st, phone);
-            m.put("password", r.get("password"));
+            if (!st.delete("sms", "phone", phone)) return Store.fail(400, "请先获取验证码");
+            JSONObject m = st.find("member", "member_mobile", phone);
+            if (m == null) m = newMember(st, phone);
+            synchronized (st) {
+                m.put("password", r.get("password"));
+            }
             return Store.ok(new JSONObject().put("member_id", m.get("member_id")).put("username", phone));
         });
         // LoginUserActivity: phone and password
@@ -106,6 +109,16 @@ class Account {
                 m.put(r.get("field"), r.get("content"));
             }
             return Store.ok(new JSONObject().put(r.get("field"), r.get("content")));
+        });
+        // ModifypwdActivity: the old password, then the new one
+        s.on("member_index", "updatepass", r -> {
+            JSONObject m = store.member(r);
+            if (m == null) return Store.relogin();
+            if (!m.optString("password").equals(r.get("oldpwd"))) return Store.fail(400, "旧密码输入错误");
+            synchronized (store) {
+                m.put("password", r.get("newpwd"));
+            }
+            return Store.ok("1");
         });
         s.on("member_user", "send_feedback", r -> {
             JSONObject m = store.member(r);

@@ -72,7 +72,12 @@ public class RegistActivity extends Activity implements View.OnClickListener {
 			} else {
 				btn_code.setText("60s");
 				time.start();
-				checkPhone();
+				// 忘记密码 is for a registered phone: no check that the phone is still free
+				if (id == null) {
+					checkPhone();
+				} else {
+					getCode();
+				}
 			}
 			break;
 		case R.id.btn_reg:

@@ -30,6 +30,8 @@ import cn.elmerel.boject.R;
 import cn.elmerel.boject.http.FristInterface;
 import cn.elmerel.boject.utils.UpdateManager;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -131,6 +133,9 @@ public class SetUpActivity extends Activity implements OnClickListener,
 			startActivity(intent1);
 			break;
 		case R.id.rl_clearch:
+			// The images HBApplication's loader keeps, which the dialog below reports cleared
+			ImageLoader.getInstance().clearMemoryCache();
+			ImageLoader.getInstance().clearDiskCache();
 			LayoutInflater inflater = getLayoutInflater();
 			View layout = inflater.inflate(R.layout.clean_dialog, null);
 			final Dialog dialog = new Dialog(this, R.style.dialog);
