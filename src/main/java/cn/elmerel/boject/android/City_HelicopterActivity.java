@@ -248,7 +248,7 @@ public class City_HelicopterActivity extends Activity implements OnClickListener
 
                             car.setTitle(object.optString("title"));
                             car.setAircraft_model(object.optString("aircraft_model"));
-                            car.setRoute_date(object.optString("route_date"));
+                            car.setRoute_dates(object.optString("route_date"));
                             car.setId(object.optString("id"));
                             car.setAircraft_name(object.optString("aircraft_name"));
                             car.setAircraft_seat(object.optString("aircraft_seat"));
@@ -269,7 +269,7 @@ public class City_HelicopterActivity extends Activity implements OnClickListener
 
                             car.setTitle(object.optString("title"));
                             car.setAircraft_model(object.optString("aircraft_model"));
-                            car.setRoute_date(object.optString("route_date"));
+                            car.setRoute_dates(object.optString("route_date"));
                             car.setId(object.optString("id"));
                             car.setAircraft_name(object.optString("aircraft_name"));
                             car.setAircraft_seat(object.optString("aircraft_seat"));

@@ -122,6 +122,7 @@ public class Da_Fei_detailsActivity extends Activity implements Handler.Callback
 		
 		DaDe_Date = getIntent().getStringExtra("DaDe_Date");
 		DaDe_Date1 = getIntent().getStringExtra("DaDe_Date1");
+		baodate2 = DaDe_Date1;
 		Da_id = getIntent().getStringExtra("Da_id");
 		is_return = getIntent().getStringExtra("is_return");
 		PD_RETURN = getIntent().getStringExtra("PD_RETURN");
@@ -487,6 +488,7 @@ public class Da_Fei_detailsActivity extends Activity implements Handler.Callback
 									Da_Fei_DeActivity.class);
 							Bundle bundle = new Bundle();
 							bundle.putString("DaDe_Date", DaDe_Date1);
+							bundle.putString("DaDe_Date1", DaDe_Date1);
 							bundle.putString("date1", DaDe_Date);						
 							bundle.putString("ticjet_name1", ticjet_name);
 							bundle.putString("SP_MS1", SP_MS);

@@ -204,7 +204,7 @@ public class In_The_AirActivity extends Activity implements OnClickListener,OnIt
 									car.setTitle(jsonDate.optString("title"));
 									car.setAircraft_model(jsonDate.optString("aircraft_model"));
 									// 日期
-									car.setRoute_date(jsonDate.optString("route_date"));
+									car.setRoute_dates(jsonDate.optString("route_date"));
 									// 方案行程ID
 									car.setId(jsonDate.optString("id"));
 									// 飞机名字
@@ -230,7 +230,7 @@ public class In_The_AirActivity extends Activity implements OnClickListener,OnIt
 								car.setTitle(jsonDate.optString("title"));
 								car.setAircraft_model(jsonDate.optString("aircraft_model"));
 								// 日期
-								car.setRoute_date(jsonDate.optString("route_date"));
+								car.setRoute_dates(jsonDate.optString("route_date"));
 								// 方案行程ID
 								car.setId(jsonDate.optString("id"));
 								// 飞机名字

@@ -218,6 +218,7 @@ public class In_The_Air_TicketActivity extends Activity implements OnClickListen
 		btn_paya.setOnClickListener(this);
 		book_baox_a.setOnClickListener(this);
 	    book_baox.setOnClickListener(this);
+		book_baox_c.setOnClickListener(this);
 		book_sdi.setOnClickListener(this);
 		book_btn.setOnClickListener(this);
 		book_btn_yi.setOnClickListener(this);
@@ -385,6 +386,12 @@ public class In_The_Air_TicketActivity extends Activity implements OnClickListen
 				book_baox.setClickable(true);
 				window.dismiss();
 			}
+			break;
+		case R.id.book_btn_yi:
+			accident_insurance = book_btn_yi.isChecked() ? "1" : "0";
+			break;
+		case R.id.book_btnt:
+			delay_insurance = book_btnt.isChecked() ? "1" : "0";
 			break;
 		case R.id.book_sdi:
 			String name_b = book_name.getText().toString();
@@ -731,7 +738,7 @@ public class In_The_Air_TicketActivity extends Activity implements OnClickListen
 					tv_retic.setText("云帆退票险 ¥55/人X" + list.size());
 					// Deleting prices the order as P times the remaining count. For example, P =
 					// 500 with 1 passenger left shows ¥ 500. sumc is not touched here.
-					int sums = Integer.valueOf(getIntent().getStringExtra("P"));
+					int sums = Double.valueOf(getIntent().getStringExtra("P")).intValue();
 					sums = sums * list.size();
 					book_money.setText("¥  " + sums);
 					book_moneya.setText("¥  " + sums);
@@ -760,9 +767,8 @@ public class In_The_Air_TicketActivity extends Activity implements OnClickListen
 
 	public void Definition() {
 		decide = getIntent().getStringExtra("decide");
-		// P must be a whole-number string. Integer.valueOf throws NumberFormatException on null or
-		// on text such as "500.0", and this runs inside onCreate.
-		sum = Integer.valueOf(getIntent().getStringExtra("P"));
+		// P is the price text, such as "1200.00"; its whole part is kept.
+		sum = Double.valueOf(getIntent().getStringExtra("P")).intValue();
 		sumc = sum;
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		Calendar c = Calendar.getInstance();

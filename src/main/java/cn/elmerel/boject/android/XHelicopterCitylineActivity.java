@@ -216,7 +216,7 @@ public class XHelicopterCitylineActivity extends Activity implements
 									car.setTitle(object1.optString("title"));
 									car.setAircraft_model(object1
 											.optString("aircraft_model"));
-									car.setRoute_date(object1
+									car.setRoute_dates(object1
 											.optString("route_date"));
 									car.setId(object1.optString("id"));
 									car.setAircraft_name(object1
@@ -242,7 +242,7 @@ public class XHelicopterCitylineActivity extends Activity implements
 									car.setTitle(object1.optString("title"));
 									car.setAircraft_model(object1
 											.optString("aircraft_model"));
-									car.setRoute_date(object1
+									car.setRoute_dates(object1
 											.optString("route_date"));
 									car.setId(object1.optString("id"));
 									car.setAircraft_name(object1

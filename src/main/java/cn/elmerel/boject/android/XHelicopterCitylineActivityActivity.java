@@ -384,7 +384,7 @@ public class XHelicopterCitylineActivityActivity extends Activity implements
 									car.setTitle(object.optString("title"));
 									car.setAircraft_model(object
 											.optString("aircraft_model"));
-									car.setRoute_date(object
+									car.setRoute_dates(object
 											.optString("route_date"));
 									car.setId(object.optString("id"));
 									car.setAircraft_name(object
@@ -417,7 +417,7 @@ public class XHelicopterCitylineActivityActivity extends Activity implements
 									car.setTitle(object.optString("title"));
 									car.setAircraft_model(object
 											.optString("aircraft_model"));
-									car.setRoute_date(object
+									car.setRoute_dates(object
 											.optString("route_date"));
 									car.setId(object.optString("id"));
 									car.setAircraft_name(object

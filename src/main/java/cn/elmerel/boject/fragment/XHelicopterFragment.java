@@ -84,9 +84,6 @@ public class XHelicopterFragment extends BaseFragment implements View.OnClickLis
     private String city,en_city;
     private TextView tv_title;
     private LinearLayout btn_huan,btn_activity,btn_hd,btn_message,my_class;
-    /**
-     * jso4 is the only list created at declaration. getData appends to it and never replaces it.
-     */
     private ArrayList<Query_bin> jso5,jso4=new ArrayList<>(),jso6,jso7,jso2;
     private TextView text_see,xhelicopter_dataf;
     private ScrollView sv;
@@ -687,6 +684,7 @@ public class XHelicopterFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
+                jso4 = new ArrayList<>();
                 jso5 = new ArrayList<>();
                 jso6= new ArrayList<>();
                 jso7= new ArrayList<>();

@@ -16,7 +16,7 @@ public class Urls {
     public static final String HELICOPTER_DETAILS = URL+"act=plane_lbj&op=helicopterinfo&id=%s";
      public static final String BUSINESS_HOME_DETAILS_PIC = URL+"http://app.example/data/upload/plane/banner/1/";
 //     -----------------------------推广首页相机地址------------------------------------------------
-    public static final String TG_URL = URL+"http://app.example/data/upload/shop/tuiguang/1/";
+    public static final String TG_URL = "http://app.example/data/upload/shop/tuiguang/1/";
 
 //   -----------------------------我的地址-------------------------------------------------------------
     public static final String LOGIN = URL + "act=login";
