@@ -147,6 +147,10 @@ public class BusinessMedplaActivity extends Activity implements
     @Override
     public void onItemClick(AdapterView<?> perent, View v, int position,
                             long id) {
+        PDXX = myAdapter.PDID(position);
+        Intent intent = new Intent(this, Business_Medpla_XXActivity.class);
+        intent.putExtra("PDXX", PDXX);
+        startActivity(intent);
     }
 
     @Override
@@ -268,11 +272,11 @@ public class BusinessMedplaActivity extends Activity implements
         tv.setText("Skywing全球医疗包机服务");
         tv1.setText("7*24瞬间启动的全球紧急救援体系;\n全球56个国家或地区合作，400名医护人员可供调遣；\n能护送病人至全球2000多家医院提供紧急医疗协助；\n能护送病人至全球2000多家医院提供紧急医疗协助；\n危重病人全球转运服务；\n为危重病人实现全球无界限医疗服务。\n");
         ImageView qq = (ImageView) view.findViewById(R.id.qiang_qq);
-        // The close icon dismisses the popup and restores the aircraft button's clickability.
+        // The close icon dismisses the popup and restores the why button's clickability.
         qq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                aircraft.setClickable(true);
+                why.setClickable(true);
                 window.dismiss();
             }
         });
@@ -310,7 +314,7 @@ public class BusinessMedplaActivity extends Activity implements
         qq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                why.setClickable(true);
+                aircraft.setClickable(true);
                 window.dismiss();
             }
         });

@@ -459,11 +459,11 @@ public class OneKeyCharterFragment extends BaseFragment implements
 		JSONArray array = object.getJSONArray("indextype_list");
 
 		ArrayList<Query_bin> citys = new ArrayList<Query_bin>();
+		jso = new ArrayList<>();
 		if (array != null && !array.equals("[]")) {
 			for (int j = 0; j < array.length(); j++) {
 				JSONArray array2 = ((JSONObject) array.opt(j))
 						.getJSONArray("plane_list");
-				jso = new ArrayList<>();
 
 				if (array2 != null && !array2.equals("[]")) {
 					for (int i = 0; i < array2.length(); i++) {

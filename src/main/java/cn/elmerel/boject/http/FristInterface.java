@@ -1632,7 +1632,7 @@ public class FristInterface {
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
-			paramList.add(new BasicNameValuePair("id ",id));
+			paramList.add(new BasicNameValuePair("id",id));
 			HttpEntity param = new UrlEncodedFormEntity(paramList, "UTF-8");
 			httpPostReq.setEntity(param);
 			HttpResponse resp = httpClient.execute(httpPostReq);

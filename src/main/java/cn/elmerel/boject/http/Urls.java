@@ -14,7 +14,7 @@ public class Urls {
     public static final String BUSINESS_HOME_ONEKEY = URL+"act=plane_lbj&op=typelist&cateid=%s";
     public static final String BUSINESS_HOME_DETAILS = URL +"act=plane_lbj&op=planeinfo&id=%s";
     public static final String HELICOPTER_DETAILS = URL+"act=plane_lbj&op=helicopterinfo&id=%s";
-     public static final String BUSINESS_HOME_DETAILS_PIC = URL+"http://app.example/data/upload/plane/banner/1/";
+     public static final String BUSINESS_HOME_DETAILS_PIC = "http://app.example/data/upload/plane/banner/1/";
 //     -----------------------------推广首页相机地址------------------------------------------------
     public static final String TG_URL = URL+"http://app.example/data/upload/shop/tuiguang/1/";
 
@@ -44,7 +44,7 @@ public class Urls {
     public static final String TRAVEL_PERSON = URL+"act=plane_userorder&order_state=%s&key=%s";
 
 //    为你计划页面数据
-    public static final String HELICOPTER_SKYSEE_PUBLIC = URL+"http://app.example/data/upload/plane/banner/1/";
+    public static final String HELICOPTER_SKYSEE_PUBLIC = "http://app.example/data/upload/plane/banner/1/";
     public static final String HELICOPTER_SKYSEE = URL+"act=plane_lbj&op=helicoptertypelist&cateid=%s";
 
 //    新直升机界面
