@@ -41,7 +41,6 @@ import cn.elmerel.boject.android.Community_AuthActivity;
 import cn.elmerel.boject.android.FlightOrderActivity;
 import cn.elmerel.boject.android.HBApplication;
 import cn.elmerel.boject.android.HousekeeperIntroduceActivity;
-import cn.elmerel.boject.android.Housekeeper_GuideActivity;
 import cn.elmerel.boject.android.Housekeeper_HomeActivity;
 import cn.elmerel.boject.android.LoginUserActivity;
 import cn.elmerel.boject.android.MainActivity;
@@ -55,8 +54,8 @@ import cn.elmerel.boject.android.Prize_Dialog;
 import cn.elmerel.boject.android.SetUpActivity;
 import cn.elmerel.boject.android.Three_Dialig;
 import cn.elmerel.boject.android.Two_Dialig;
-import cn.elmerel.boject.android.Two_Img_A;
-import cn.elmerel.boject.android.Two_Img_B;
+import cn.elmerel.boject.android.Two_Img_XXA;
+import cn.elmerel.boject.android.Two_Img_XXB;
 import cn.elmerel.boject.http.HttpClient;
 import cn.elmerel.boject.http.Urls;
 import cn.elmerel.boject.library.CircleImageView;
@@ -409,7 +408,7 @@ public class MeFragment extends BaseFragment implements OnClickListener
 				}
 				if ("200".equals(PDWL)){
 					if ("0".equals(userdata.getIs_keeper())){
-						intent=new Intent(mActivity,Housekeeper_GuideActivity.class);
+						intent=new Intent(mActivity,HousekeeperIntroduceActivity.class);
 						startActivity(intent);
 					}else if ("1".equals(userdata.getIs_keeper())){
 						intent=new Intent(mActivity,Housekeeper_HomeActivity.class);
@@ -602,7 +601,7 @@ public class MeFragment extends BaseFragment implements OnClickListener
 		img_two_img_1.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent =new Intent(mActivity,Two_Img_A.class);
+				Intent intent =new Intent(mActivity,Two_Img_XXA.class);
 				intent.putExtra("two_img",two_img_1);
 				startActivity(intent);
 			}
@@ -610,7 +609,7 @@ public class MeFragment extends BaseFragment implements OnClickListener
 		img_two_img_2.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent =new Intent(mActivity,Two_Img_B.class);
+				Intent intent =new Intent(mActivity,Two_Img_XXB.class);
 				intent.putExtra("two_img",two_img_2);
 				startActivity(intent);
 			}
