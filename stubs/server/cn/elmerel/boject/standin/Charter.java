@@ -27,7 +27,12 @@ class Charter {
             for (String section : new String[]{"recommend1", "everyday", "fight", "recommend2"}) {
                 datas.put(section, planes(st.where("business_plane", "home", section)));
             }
-            return Store.ok(datas.put("banner", Store.array(st.table("charter_banner"))));
+            JSONArray banner = new JSONArray(); // links to the messages (the "news" table) that SystemNewsActivity shows
+            for (JSONObject n : st.table("news")) {
+                banner.put(new JSONObject().put("news_id", n.get("id")).put("news_name", n.opt("title"))
+                        .put("news_img", "http://images.example/data/upload/news/" + n.get("id") + ".png"));
+            }
+            return Store.ok(datas.put("banner", banner));
         });
         // The category lists (BusinessSpespa 4, Spemac 5, Wedding 7, Golf 8, Travel 14): the first plane heads it
         s.on("corporate", "list", r -> {
