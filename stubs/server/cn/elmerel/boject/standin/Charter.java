@@ -1,9 +1,10 @@
 /*
  * Stand-in backend: the calls of the business charter screens. Planes of the business-jet home and its
- * category lists ("business_plane", aircraft_cate 4/5/7/8/14), their gifts ("plane_gift", offered from min_price up),
- * one-key charter aircraft ("charter_plane", priced per flight hour in 万) on routes ("charter_route", hours),
- * the medical charter pages ("medica"); orders ("plane_order", "charter_order") and consultations
- * ("medical_consultation") are stored per member.
+ * category lists ("business_plane", aircraft_cate 4/5/7/8/14), their gifts ("plane_gift", offered from
+ * min_price up), the members' coupons ("coupon", from coupon_limit up), one-key charter aircraft
+ * ("charter_plane", priced per flight hour in 万) on routes ("charter_route", hours), the medical charter
+ * pages ("medica"); orders ("plane_order", "charter_order") and consultations ("medical_consultation")
+ * are stored per member.
  */
 package cn.elmerel.boject.standin;
 
@@ -74,6 +75,18 @@ class Charter {
                     .put("start_place", p.get("start_place")).put("end_place", p.get("end_place"))
                     .put("aircraft_advance", p.get("aircraft_advance")).put("order_state", "0"));
             return Store.ok(new JSONObject().put("order_id", o.get("order_id")));
+        });
+        // The member's unused coupons ("coupon"), those of a type that a price reaches when the booking forms ask
+        s.on("lbj_coupon", "list", r -> {
+            List<JSONObject> rows = new ArrayList<>();
+            double price = number(r.get("price"));
+            for (JSONObject c : st.where("coupon", "member_id", r.get("member_id"))) {
+                if (!"0".equals(c.optString("coupon_state"))) continue;
+                if (!r.get("type").isEmpty() && !r.get("type").equals(c.optString("coupon_type"))) continue;
+                if (!Double.isNaN(price) && number(c.optString("coupon_limit")) > price) continue;
+                rows.add(c);
+            }
+            return rows.isEmpty() ? Store.fail(400, "没有适用优惠券") : Store.ok(new JSONObject().put("result", Store.array(rows)));
         });
         // GwJiThcTicketActivity: contact, gift address, insurance, invoice and coupon; the deposit less the coupon is due
         s.on("plane_order", "editorder", r -> {

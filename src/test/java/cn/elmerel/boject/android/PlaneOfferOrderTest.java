@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class PlaneOfferOrderTest {
 
     @Test
-    public void anOfferIsBookedWithTheChosenGiftAndItsDepositSentToPayment() {
+    public void anOfferIsBookedWithTheChosenGiftAndCouponAndItsDepositSentToPayment() {
         Wait.loggedIn("13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("onekey", "3")).setup().get();
         AdapterView<?> recommend = (AdapterView<?>) main.findViewById(R.id.lv_frist);
@@ -46,6 +46,7 @@ public class PlaneOfferOrderTest {
 
         GwJiThcTicketActivity order = next(offer, GwJiThcTicketActivity.class);
         assertEquals("赠送： 高尔夫球具", text(order, R.id.sending));
+        Wait.until(() -> text(order, R.id.coupon_name).equals("包机立减500")); // the one coupon a 20000 deposit reaches
         type(order, R.id.book_name, "张明");
         type(order, R.id.book_dh, "13800000001");
         order.findViewById(R.id.book_sdi).performClick();
@@ -56,10 +57,11 @@ public class PlaneOfferOrderTest {
         order.findViewById(R.id.btn_pay).performClick();
 
         PayWayActivity pay = next(order, PayWayActivity.class);
-        assertEquals("￥20000", text(pay, R.id.pay_p));
+        assertEquals("￥19500", text(pay, R.id.pay_p));
         JSONObject stored = Wait.standIn().store.find("plane_order", "pay_sn", pay.getIntent().getStringExtra("pay_sn"));
         assertEquals("2", stored.optString("gift_ids"));
         assertEquals("7", stored.optString("address_id"));
+        assertEquals("1", stored.optString("user_coupon_id"));
         assertEquals("10", stored.optString("order_state"));
         pay.findViewById(R.id.apipay).performClick();
         assertEquals(stored.optString("order_id"), started(pay, cn.elmerel.boject.alipay.PayDemoActivity.class).getStringExtra("order_id"));
