@@ -4,6 +4,7 @@ import static cn.elmerel.boject.android.CharterFlow.count;
 import static cn.elmerel.boject.android.CharterFlow.next;
 import static cn.elmerel.boject.android.CharterFlow.pick;
 import static cn.elmerel.boject.android.CharterFlow.row;
+import static cn.elmerel.boject.android.CharterFlow.started;
 import static cn.elmerel.boject.android.CharterFlow.text;
 import static cn.elmerel.boject.android.CharterFlow.type;
 import static org.junit.Assert.assertEquals;
@@ -15,6 +16,7 @@ import android.widget.ListView;
 
 import cn.elmerel.boject.R;
 import cn.elmerel.boject.Wait;
+import cn.elmerel.boject.fragment.OneKeyCharterFragment;
 
 import java.util.List;
 
@@ -80,5 +82,19 @@ public class OneKeyCharterTest {
         Intent alipay = shadowOf(pay).getNextStartedActivity();
         assertEquals("41400", alipay.getStringExtra("total_amount"));
         assertEquals(stored.optString("order_id"), alipay.getStringExtra("order_id"));
+    }
+
+    @Test
+    public void theOneKeyFragmentListsEveryCategorysPlanesAndOpensThem() {
+        Wait.loggedIn("13800000001");
+        MainActivity host = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("onekey", "3")).setup().get();
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.fl_contain, new OneKeyCharterFragment()).commitNow();
+        ListView list = (ListView) host.findViewById(R.id.lv_charter);
+        Wait.until(() -> count(list) == Wait.standIn().store.table("business_plane").size());
+        assertEquals("深圳", text(row(list, 0), R.id.frist_from));
+        list.performItemClick(null, 14, 14);
+        Intent offer = started(host, Preferential_Activity.class);
+        assertEquals("15", offer.getStringExtra("id_frist"));
+        assertEquals("4", offer.getStringExtra("decide"));
     }
 }
