@@ -62,8 +62,9 @@ public class StandIn {
         return s;
     }
 
+    /** Registers a call; each act/op has one owner, so a second registration is a mistake. */
     public void on(String act, String op, Route route) {
-        routes.put(act + "/" + op, route);
+        if (routes.put(act + "/" + op, route) != null) throw new IllegalStateException("registered twice: " + act + "/" + op);
     }
 
     private void handle(HttpExchange ex) throws IOException {
