@@ -251,8 +251,8 @@ public class PrivBookTicketActivity extends Activity implements View.OnClickList
                 gift_ids = getIntent().getStringExtra("ticjet_id");
                 contacts_name = book_name.getText().toString();
                 contacts_phone = book_dh.getText().toString();
-                // front_money is read here, but financial() sends the displayed book_money text
-                // instead.
+                // front_money is read here, but no caller puts it: financial() sends the deposit
+                // of the order details instead.
                 front_money= getIntent().getStringExtra("front_money");
                 String namelian = book_name.getText().toString();
                 String hma = book_dh.getText().toString();
@@ -310,9 +310,8 @@ public class PrivBookTicketActivity extends Activity implements View.OnClickList
             @Override
             public void run() {
                 super.run();
-                // Sends the displayed label text, "订金:￥" followed by the amount, as set in
-                // getServices.
-                String front_moneya = book_money.getText().toString();
+                // Sends the deposit amount of the order details, as read in getServices.
+                String front_moneya = objecta.optString("front_money");
                 FristInterface frisi = new FristInterface();
                 JSONObject jsonObject = frisi
                         .hangar_order(key, order_id, gift_ids, address_id, contacts_name, contacts_phone, invoice_header,

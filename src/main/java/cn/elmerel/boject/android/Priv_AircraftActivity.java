@@ -110,7 +110,7 @@ public class Priv_AircraftActivity extends Activity implements View.OnClickListe
     };
 
     public void getData(){
-        HttpClient.getUrl("http://app.aircharter.example/mobile/index.php?act=private_airplane_type&op=filter", new JsonHttpResponseHandler() {
+        HttpClient.getUrl("http://app.aircharter.example/mobile/index.php?act=private_airplane_type&op=filter&id=" + id, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -130,6 +130,8 @@ public class Priv_AircraftActivity extends Activity implements View.OnClickListe
                 // Called after the list is replaced so the pager picks up the new count and builds
                 // its pages.
                 pagerAdapter.notifyDataSetChanged();
+                // The labels of page 0, in place of the last entry's that the loop left.
+                opcl.onPageSelected(0);
             }
 
             @Override
