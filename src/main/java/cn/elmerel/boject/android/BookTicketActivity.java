@@ -507,6 +507,9 @@ public class BookTicketActivity extends Activity  implements View.OnClickListene
 						if("1".equals(accident_insurance)){
 							sumc = sumc + list.size()* 80 ;
 						}
+						if("1".equals(delay_insurance)){
+							sumc = sumc + list.size()* 110 ;
+						}
 						if("1".equals(voucher)){
 							sumc = sumc+ 10 ;
 						}
@@ -524,6 +527,9 @@ public class BookTicketActivity extends Activity  implements View.OnClickListene
 						sumc = sum *list.size() ;
 						if("1".equals(accident_insurance)){
 							sumc = sumc + list.size()* 40 ;
+						}
+						if("1".equals(delay_insurance)){
+							sumc = sumc + list.size()* 55 ;
 						}
 						if("1".equals(voucher)){
 							sumc = sumc+ 10 ;
@@ -733,7 +739,7 @@ public class BookTicketActivity extends Activity  implements View.OnClickListene
 				FristInterface frisi = new FristInterface();
 				JSONObject jsonObject = frisi.editorder(key, order_id, name, phone,
 						sb +"", adress_id,accident_insurance,delay_insurance, voucher, invoice_header,
-						send_name, send_phone,  provincial_city,  address, "");
+						send_name, send_phone,  provincial_city,  address, user_coupon_id);
 				Message msg = new Message();
 				msg.what = 2;
 				msg.obj = jsonObject;
@@ -828,14 +834,13 @@ public class BookTicketActivity extends Activity  implements View.OnClickListene
 	//初始化程序
 	public  void Definition(){
 		// decide picks the base price: "3", "6" and "5" use the "P" extra, and all others use
-		// "ft_advance". Integer.valueOf throws NumberFormatException unless that extra is a plain
-		// integer string.
+		// "ft_advance". A price such as "1200.00" counts as 1200.
 		decide = getIntent().getStringExtra("decide");
 		//反馈信息
 		if ("3".equals(decide) || "6".equals(decide)|| "5".equals(decide) ){
-			sum =  Integer.valueOf(getIntent().getStringExtra("P"));
+			sum =  (int) Double.parseDouble(getIntent().getStringExtra("P"));
 		}else {
-			sum =  Integer.valueOf(getIntent().getStringExtra("ft_advance"));
+			sum =  (int) Double.parseDouble(getIntent().getStringExtra("ft_advance"));
 		}
 		// Before any passenger is chosen, the total is the one-ticket base price.
 		sumc = sum  ;
@@ -984,6 +989,21 @@ public class BookTicketActivity extends Activity  implements View.OnClickListene
 				}
 			}
 		});
+		//退票险: 110 per passenger for a round trip, 55 one way, as the passenger delete handler counts it
+		book_btnt.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				delay_insurance = isChecked ? "1" : "0";
+				if (list != null) {
+					sumc = sumc + (isChecked ? 1 : -1) * list.size() * ("1".equals(is_return) ? 110 : 55);
+					book_money.setText("￥ " + sumc);
+					book_moneya.setText("￥ " + sumc);
+					price_yhq = ""+sumc ;
+					jso.clear();
+					getData();
+				}
+			}
+		});
 
 		// 初始化上个界面请求过来的信息
 		// 报销人姓名
@@ -1114,7 +1134,7 @@ public class BookTicketActivity extends Activity  implements View.OnClickListene
 					if("1".equals(is_return)){
 						tv_accin.setText("航空意外险 ¥80/人X" + list.size());
 						tv_retic .setText("云途退票险 ¥110/人X" + list.size());
-						int sums = Integer.valueOf(getIntent().getStringExtra("P"));
+						int sums = (int) Double.parseDouble(getIntent().getStringExtra("P"));
 						sums = sums * list.size() ;
 						if("1".equals(accident_insurance)){
 							sumc = list.size()* 80 + sums;
@@ -1139,7 +1159,7 @@ public class BookTicketActivity extends Activity  implements View.OnClickListene
 						}
 					}else {
 					tv_accin.setText("航空意外险 ¥40/人X" + list.size());
-					int sums = Integer.valueOf(getIntent().getStringExtra("P"));
+					int sums = (int) Double.parseDouble(getIntent().getStringExtra("P"));
 					sums = sums * list.size();
 					if("1".equals(accident_insurance)){
 						sumc = list.size()* 40 + sums;

@@ -12,6 +12,8 @@ import cn.elmerel.boject.library.DatePickerController;
 import cn.elmerel.boject.library.DayPickerView;
 import cn.elmerel.boject.library.SimpleMonthAdapter;
 
+import java.util.Calendar;
+
 /**
  * Calendar screen. A picked day is either handed back to the caller or forwarded to the next
  * booking screen, depending on the "PD" extra.
@@ -45,7 +47,8 @@ public class CalendardayActivity extends Activity implements DatePickerControlle
 
     @Override
     public int getMaxYear() {
-        return 2025;
+        // The calendar runs through next year (it held 2025, which has passed: no month showed).
+        return Calendar.getInstance().get(Calendar.YEAR) + 1;
     }
 
     @Override

@@ -152,10 +152,10 @@ public class Fight_TicketActivity extends Activity implements View.OnClickListen
         goods_hma = (TextView) findViewById(R.id.goods_hma);//收件号码
         goods_di = (TextView) findViewById(R.id.goods_di);//收件地址
         goods_xdi = (TextView) findViewById(R.id.goods_xdi);//收件详情地址
-        book_btn = (CheckBox) findViewById(R.id.book_btn);//医疗/意外保障
+        book_btn = (CheckBox) findViewById(R.id.book_btn);//发票
         book_baox_c= (ImageView) findViewById(R.id.book_baox_c);// 医疗/意外保障
-        book_btn_yi = (CheckBox) findViewById(R.id.book_btn_yi);// 航班延误保障
-        book_btnt = (CheckBox) findViewById(R.id.book_btnt);// 发票抬头
+        book_btn_yi = (CheckBox) findViewById(R.id.book_btn_yi);// 医疗/意外保障
+        book_btnt = (CheckBox) findViewById(R.id.book_btnt);// 退票保障
         book_lin = (LinearLayout) findViewById(R.id.book_lin);// 发票抬头
         book_sdi = (RelativeLayout) findViewById(R.id.book_sdi);// 礼品配送
         name_sz = (TextView) findViewById(R.id.name_sz);// 启程地
@@ -192,6 +192,7 @@ public class Fight_TicketActivity extends Activity implements View.OnClickListen
 
         book_baox_a.setOnClickListener(this);
         book_baox.setOnClickListener(this);
+        book_baox_c.setOnClickListener(this);
 
         book_sdi.setOnClickListener(this);
 
@@ -308,6 +309,12 @@ public class Fight_TicketActivity extends Activity implements View.OnClickListen
                     book_baox.setClickable(true);
                     window.dismiss();
                 }
+                break;
+            case R.id.book_btn_yi: // 意外险
+                accident_insurance = book_btn_yi.isChecked() ? "1" : "0";
+                break;
+            case R.id.book_btnt: // 退票险
+                delay_insurance = book_btnt.isChecked() ? "1" : "0";
                 break;
             case R.id.book_baox_c: // 意外险
                 dialog();
@@ -954,12 +961,11 @@ public class Fight_TicketActivity extends Activity implements View.OnClickListen
         decide=getIntent().getStringExtra("decide");//接受用户是从哪里过来的（便捷下单，预定）
 
         // decide "3", "5" and "6" take the per-person price from "P"; every other value uses
-        // "ft_advance". The chosen extra must hold a plain integer string. A missing extra or a
-        // value like "1200.00" makes Integer.valueOf throw NumberFormatException.
+        // "ft_advance". A missing extra makes it throw; a value like "1200.00" counts as 1200.
         if("3".equals(decide)||"6".equals(decide)||"5".equals(decide)){
-            sum = Integer.valueOf(getIntent().getStringExtra("P"));
+            sum = (int) Double.parseDouble(getIntent().getStringExtra("P"));
         }else {
-            sum = Integer.valueOf(getIntent().getStringExtra("ft_advance"));
+            sum = (int) Double.parseDouble(getIntent().getStringExtra("ft_advance"));
         }
         sumc=sum;
 
@@ -1165,7 +1171,7 @@ public class Fight_TicketActivity extends Activity implements View.OnClickListen
 
                     // The total after a deletion is "ft_advance" times the remaining count. For
                     // example, 900 × 2 = 1800. sumc is not touched here.
-                    int sums = Integer.valueOf(getIntent().getStringExtra("ft_advance"));
+                    int sums = (int) Double.parseDouble(getIntent().getStringExtra("ft_advance"));
                     sums = sums * list.size();
                     book_money.setText("¥  " + sums);
                     book_moneya.setText("¥  " + sums);

@@ -341,7 +341,9 @@ public class QueryTicketActivity extends Activity implements View.OnClickListene
 				int day = (calendar.get(Calendar.DATE)) - 1;
 				calendar.set(Calendar.DATE, day);
 				day_a = calendar.get(Calendar.DATE);
-				date = day_a + "";
+				date = sdf.format(calendar.getTime());
+				query_data.setText(date);
+				checkGiveTicketCard();
 				int mYear = calendar.get(Calendar.YEAR);
 				int mMonth = calendar.get(Calendar.MONTH);
 				int mDay = calendar.get(Calendar.DAY_OF_MONTH);
@@ -415,8 +417,8 @@ public class QueryTicketActivity extends Activity implements View.OnClickListene
 			holder.tv6 = (TextView) view.findViewById(R.id.tv_money);
 			holder.tv7 = (TextView) view.findViewById(R.id.n);
 			holder.tv8 = (TextView) view.findViewById(R.id.cabintype);
-			holder.tv1.setText(query.getSairdrome() + query.getAirTerminal_e());
-			holder.tv2.setText(query.getEairdrome() + query.getAirTerminal_s());
+			holder.tv1.setText(query.getSairdrome() + query.getAirTerminal_s());
+			holder.tv2.setText(query.getEairdrome() + query.getAirTerminal_e());
 			holder.tv3.setText(query.getAircn() + query.getFlightno());
 			holder.tv4.setText(query.getStime());
 			holder.tv5.setText(query.getEtime());
