@@ -3,7 +3,8 @@
  * the code writes), which cannot be had here. An HTTP server on port 80 of the address the hosts file
  * gives app.example (127.0.0.1 by default); it routes /mobile/index.php on the query's act and op, reads
  * GET query and POST form fields (urlencoded or multipart), answers JSON computed from the Store (or the
- * plain text a few calls read), and answers every other address (images) with a small placeholder picture.
+ * plain text a few calls read), and answers every other address (images) with the picture uploaded there
+ * (table "upload": path, base64 data) or else a small placeholder picture.
  */
 package cn.elmerel.boject.standin;
 
@@ -20,6 +21,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -72,7 +74,8 @@ public class StandIn {
         try {
             Request r = parse(ex);
             if (!ex.getRequestURI().getPath().endsWith("index.php") || r.get("act").isEmpty()) {
-                body = Store.PLACEHOLDER_PNG;
+                JSONObject upload = store.find("upload", "path", ex.getRequestURI().getPath());
+                body = upload == null ? Store.PLACEHOLDER_PNG : Base64.getDecoder().decode(upload.getString("data"));
                 type = "image/png";
             } else {
                 Route route = routes.get(r.get("act") + "/" + r.get("op"));

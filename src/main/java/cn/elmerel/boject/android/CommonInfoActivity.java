@@ -528,10 +528,14 @@ public class CommonInfoActivity extends Activity implements AdapterView.OnItemCl
             hodler.iv_edite.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The edit screen receives only the passenger id, not the booking extras.
+                    // The edit screen receives the passenger (PD_ZX "2" fills its form), not the booking extras.
                     id = ((CommonInfo) cominfos.get(position)).getId();
                     Intent intent = new Intent(CommonInfoActivity.this, AddPersonActivity.class);
                     intent.putExtra("id", id);
+                    intent.putExtra("name", ((CommonInfo) cominfos.get(position)).getName());
+                    intent.putExtra("cert", ((CommonInfo) cominfos.get(position)).getCertificate_num());
+                    intent.putExtra("numtyp", ((CommonInfo) cominfos.get(position)).getNumtype());
+                    intent.putExtra("PD_ZX", "2");
                     startActivity(intent);
                 }
             });

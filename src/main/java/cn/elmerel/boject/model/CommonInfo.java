@@ -6,6 +6,7 @@ public class CommonInfo extends SuperModel {
     private String id;
     private String name;
     private String certificate_num;
+    private String numtype;
 
     @Override
     public Object changeType(String value, String type) {
@@ -22,5 +23,9 @@ public class CommonInfo extends SuperModel {
 
     public String getCertificate_num() {
         return certificate_num;
+    }
+
+    public String getNumtype() {
+        return numtype;
     }
 }
