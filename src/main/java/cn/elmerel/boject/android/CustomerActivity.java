@@ -245,8 +245,8 @@ public class CustomerActivity extends Activity implements OnClickListener, IXLis
             holder.linear = (LinearLayout) view.findViewById(R.id.to_fly_linear);
 
             holder.tv1.setText(query.getPurchases_name());
-            holder.tv2.setText(query.getPurchases_departure());
-            holder.tv3.setText(query.getPurchases_come());
+            holder.tv2.setText(query.getPurchases_come());
+            holder.tv3.setText(query.getPurchases_departure());
             holder.tv4.setText("空乘号:" + query.getStewardess_private());
             holder.tv5.setText(query.getOrdel_time());
             Glide.with(CustomerActivity.this).load(query.getStewardess_imgs()).centerCrop().into(holder.iv_image);

@@ -458,7 +458,7 @@ public class Edit_DataActivity extends Activity implements View.OnClickListener 
 		params.add("cure_and_nurse",stringcure_and_nurse);
 		params.add("qianming",qianming);
 		params.add("img_id",img_id);
-		params.add("native_placea",stringnative_place);
+		params.add("native_place",stringnative_place);
 		HttpClient.getUrl(Urls.REVISE_EXIT, params, new JsonHttpResponseHandler() {
 
 
@@ -646,7 +646,8 @@ public class Edit_DataActivity extends Activity implements View.OnClickListener 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (data != null) {
+		// the camera writes to tempFile and returns no data
+		if (data != null || requestCode == PHOTO_CARMERA) {
 			String empty="";
 			String ceremony="";
 			String theatre="";

@@ -220,7 +220,7 @@ public class JournalActivity extends Activity implements View.OnClickListener, X
                     //遍历其他日志
                     JSONArray jsonArray1 = jsonObject.getJSONArray("myduary_list");
                     jso1 = new ArrayList<>();
-                    if (jsonArray != null && !jsonArray1.equals("[]")) {
+                    if (jsonArray1 != null && !jsonArray1.equals("[]")) {
                         for (int i = 0; i < jsonArray1.length(); i++) {
                             JSONObject jsonObject1 = jsonArray1.getJSONObject(i);
                             Query_bin car = new Query_bin();

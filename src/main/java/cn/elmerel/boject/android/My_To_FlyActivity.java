@@ -338,8 +338,8 @@ public class My_To_FlyActivity extends Activity implements OnClickListener, IXLi
 			holder.linear=(LinearLayout)view.findViewById(R.id.to_fly_linear);
 			
 			holder.tv1.setText(query.getPurchases_name());
-			holder.tv2.setText(query.getPurchases_departure());
-			holder.tv3.setText(query.getPurchases_come());
+			holder.tv2.setText(query.getPurchases_come());
+			holder.tv3.setText(query.getPurchases_departure());
 			// With title "A", position "5" and pice "300", this shows "A 5座 300".
 			holder.tv4.setText(query.getPurchases_title()+" "+query.getPurchases_position()+"座 "+query.getPurchases_pice());
 			holder.tv5.setText(query.getOrdel_time());
