@@ -46,6 +46,13 @@ public class StewardessHomeTest {
         return started[0];
     }
 
+    /** Taps a view of a stewardess home until it opens the screen with her name_id (once her profile is in). */
+    static Intent hers(Activity home, int view, Class<? extends Activity> screen) {
+        Intent[] started = new Intent[1];
+        Wait.until(() -> !String.valueOf((started[0] = tapUntil(home, view, screen)).getStringExtra("name_id")).matches("null|"));
+        return started[0];
+    }
+
     @Test
     public void theHomeShowsTheStewardessesAndOneIsInvitedToFly() {
         JSONObject member = Wait.loggedIn("13800000001");
@@ -90,7 +97,7 @@ public class StewardessHomeTest {
         StewardessActivity home = Robolectric.buildActivity(StewardessActivity.class).setup().get();
         AdapterView<?> recommended = (AdapterView<?>) home.findViewById(R.id.lv_frist);
         Wait.until(() -> count(recommended) == 2 && count((AdapterView<?>) home.findViewById(R.id.gallery)) == 3);
-        Wait.until(() -> "1".equals(tapUntil(home, R.id.title, My_MessageActivity.class).getStringExtra("name_id"))); // her info card
+        assertEquals("1", hers(home, R.id.title, My_MessageActivity.class).getStringExtra("name_id")); // her info card
     }
 
     @Test
