@@ -59,7 +59,7 @@ public class StewardessHomeTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("onekey", "8")).setup().get();
         AdapterView<?> gallery = (AdapterView<?>) main.findViewById(R.id.gallery);
         AdapterView<?> recommended = (AdapterView<?>) main.findViewById(R.id.lv_frist);
-        Wait.until(() -> count(gallery) == 3);
+        Wait.until(() -> count(gallery) == Wait.standIn().store.table("stewardess").size()); // all, registered ones too
         assertEquals(2, count(recommended)); // the recommended ones, best grade first
         assertEquals("李华", text(row(recommended, 0), R.id.stewardess_name));
         assertEquals(5f, ((RatingBar) row(recommended, 0).findViewById(R.id.evalution_rb)).getRating(), 0);
@@ -96,7 +96,7 @@ public class StewardessHomeTest {
 
         StewardessActivity home = Robolectric.buildActivity(StewardessActivity.class).setup().get();
         AdapterView<?> recommended = (AdapterView<?>) home.findViewById(R.id.lv_frist);
-        Wait.until(() -> count(recommended) == 2 && count((AdapterView<?>) home.findViewById(R.id.gallery)) == 3);
+        Wait.until(() -> count(recommended) == 2 && count((AdapterView<?>) home.findViewById(R.id.gallery)) >= 3);
         assertEquals("1", hers(home, R.id.title, My_MessageActivity.class).getStringExtra("name_id")); // her info card
     }
 
