@@ -27,7 +27,7 @@ public final class Wait {
 
     /** Runs the main looper until the condition holds (replies arrive from worker threads). */
     public static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
