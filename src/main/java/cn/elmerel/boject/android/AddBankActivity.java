@@ -100,7 +100,7 @@ public class AddBankActivity extends Activity implements View.OnClickListener {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
-                Toast.makeText(AddBankActivity.this, "添加成功", Toast.LENGTH_SHORT).show();
+                Toast.makeText(AddBankActivity.this, response.optInt("code") == 200 ? "添加成功" : "添加失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -146,6 +146,7 @@ public class HouseKeeperActivitty extends Activity implements View.OnClickListen
 		ll_mydeal.setOnClickListener(this);
 
 		getProductData();
+		getCommissionData();
 	}
 
 

@@ -230,9 +230,9 @@ public class HouseKeeper_TeamActivity extends Activity implements
 							e.printStackTrace();
 						}
 
-						// The adapter is replaced only when the subordinate count is not "0". With
-						// a count of "0" the list keeps whatever rows it showed before.
-						if (!"0".equals(PDSJ)) {
+						// The adapter is replaced only when the subordinate count is not "0" and a
+						// list was read. Otherwise the list keeps whatever rows it showed before.
+						if (!"0".equals(PDSJ) && jso != null) {
 							MyAdapter adapter = new MyAdapter(jso);// 自定义的Adapter
 							lv_ticket.setAdapter(adapter);// 传入listview
 						}

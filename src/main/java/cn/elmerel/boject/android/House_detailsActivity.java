@@ -36,7 +36,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Product details screen for id_frist. It also lists the gifts for the "price" extra and submits
+ * Product details screen for id_frist. It also lists the gifts for the plane's price and submits
  * an order with the chosen gift. Three worker threads post results as what 1 (product info), 2
  * (gift list) and 3 (order result). The Handler is built on the main thread with this class as its
  * callback, so handleMessage can touch views.
@@ -95,7 +95,6 @@ public class House_detailsActivity extends Activity implements
 		setContentView(R.layout.activity_house_details);
 		Intent intent = getIntent();
 		id_frist = intent.getStringExtra("id_frist");
-		price = intent.getStringExtra("price");
 		decide = intent.getStringExtra("decide");
 		tv_title = (TextView) findViewById(R.id.tv_title);
 		iv_back = (ImageView) findViewById(R.id.iv_back);
@@ -117,7 +116,6 @@ public class House_detailsActivity extends Activity implements
 		baojidetails_data = (TextView) findViewById(R.id.baojidetails_data);
 		baojidetails_data.setOnClickListener(this);
 		GetPlaneinfo();
-		checkGiveTicketCard();
 
 	}
 
@@ -193,6 +191,9 @@ public class House_detailsActivity extends Activity implements
 					scity = temp.optString("start_place"); // 出发城市
 					ecity = temp.optString("end_place"); // 抵达城市
 					P = temp.optString("aircraft_price"); // 价格
+					// The gifts a price earns are asked for once the plane's price is known.
+					price = P;
+					checkGiveTicketCard();
 					ft_advance = temp.optString("aircraft_advance"); // 定金
 					end_airport = temp.optString("aircraft_name"); // 飞机名称
 					eairdrome = temp.optString("start_airport"); // 出发机场
@@ -209,9 +210,7 @@ public class House_detailsActivity extends Activity implements
 							+ "  " + temp.optString("start_time"));
 					aircraft_model.setText(temp.optString("aircraft_type"));
 					aircraft_seat.setText(aircraft_seata + "席位");
-					// The displayed date comes from the launching intent. The date field below,
-					// sent on with the order, comes from the response.
-					flightdate.setText(getIntent().getStringExtra("flightdate"));
+					flightdate.setText(temp.optString("flightdate"));
 					tv_price1.setText("¥" + aircraft_price_html);
 					tv_price.setText("¥" + aircraft_price_html);
 					businee_dd.setText("支付订金:" + ft_advance);

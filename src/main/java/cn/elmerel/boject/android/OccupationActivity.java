@@ -186,110 +186,88 @@ public class OccupationActivity extends Activity implements View.OnClickListener
     /**
      * Joins the labels of the checked position boxes with commas, in fixed order: general manager,
      * manager, chief inspector, sale, elite, other_a. For example, general manager and manager
-     * checked gives "总经理,经理". Each field is set back to "1" after its label is appended.
+     * checked gives "总经理,经理". Built afresh on each click from the boxes ticked now.
      */
     public String Industry() {
-
+        Sum = "";
         // Only this first entry is appended without a leading comma. Every later entry is prefixed
-        // with ",".
+        // with ",", which is dropped again when the first box is not ticked.
         if (!"1".equals(_general_manager)) {
             Sum += _general_manager;
-            _general_manager = "1";
         }
         if (!"1".equals(_manager)) {
             Sum = Sum + "," + _manager;
-            _manager = "1";
         }
         if (!"1".equals(_chief_inspector)) {
             Sum = Sum + "," +_chief_inspector;
-            _chief_inspector = "1";
         }
         if (!"1".equals(_sale)) {
             Sum = Sum + "," + _sale;
-            _sale = "1";
         }
         if (!"1".equals(_elite)) {
             Sum = Sum + "," + _elite;
-            _elite = "1";
         }
         if (!"1".equals(_other_a)) {
             Sum = Sum + "," + _other_a;
-            _other_a = "1";
         }
 
-        return Sum;
+        return Sum.startsWith(",") ? Sum.substring(1) : Sum;
     }
 
     /**
      * Joins the labels of the checked industry boxes with commas, in declaration order starting
-     * with automobile. For example, automobile and finance checked gives "汽车,金融". Each field is
-     * set back to "1" after its label is appended.
+     * with automobile. For example, automobile and finance checked gives "汽车,金融".
      */
     public String Position() {
-
+        sum = "";
         // Only this first entry is appended without a leading comma. Every later entry is prefixed
-        // with ",".
+        // with ",", which is dropped again when the first box is not ticked.
         if (!"1".equals(_automobile)) {
             sum = sum + _automobile;
-            _automobile = "1";
         }
         if (!"1".equals(_finance)) {
             sum = sum + "," + _finance;
-            _finance = "1";
         }
         if (!"1".equals(_real_estate)) {
             sum = sum + "," + _real_estate;
-            _real_estate = "1";
         }
         if (!"1".equals(_jewellery)) {
             sum = sum + "," + _jewellery;
-            _jewellery = "1";
         }
         if (!"1".equals(_tourism)) {
             sum = sum + "," + _tourism;
-            _tourism = "1";
         }
         if (!"1".equals(_luxury_goods)) {
             sum = sum + "," + _luxury_goods;
-            _luxury_goods = "1";
         }
         if (!"1".equals(_internet)) {
             sum = sum + "," + _internet;
-            _internet = "1";
         }
         if (!"1".equals(_trade)) {
             sum = sum + "," + _trade;
-            _trade = "1";
         }
         if (!"1".equals(_work_of_art)) {
             sum = sum + "," + _work_of_art;
-            _work_of_art = "1";
         }
         if (!"1".equals(_media)) {
             sum = sum + "," + _media;
-            _media = "1";
         }
         if (!"1".equals(_government)) {
             sum = sum + "," + _government;
-            _government = "1";
         }
         if (!"1".equals(_traffic)) {
             sum = sum + "," + _traffic;
-            _traffic = "1";
         }
         if (!"1".equals(_service_industry)) {
             sum = sum + "," + _service_industry;
-            _service_industry = "1";
         }
         if (!"1".equals(_manufacturing_industry)) {
             sum = sum + "," + _manufacturing_industry;
-            _manufacturing_industry = "1";
         }
         if (!"1".equals(_other)) {
             sum = sum + "," + _other;
-            _other = "1";
         }
-        return sum;
+        return sum.startsWith(",") ? sum.substring(1) : sum;
     }
 
     /**

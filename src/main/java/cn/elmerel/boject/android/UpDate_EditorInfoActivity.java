@@ -71,7 +71,7 @@ public class UpDate_EditorInfoActivity extends Activity implements View.OnClickL
     private String model = "1";
     private String position_sum = "";
     /**
-     * Star level sent as start_level. It stays "2" until the rating bar's listener fires.
+     * Star level sent as start_level: the client's own level ("xx") until the rating bar changes it.
      */
     private String xx = "2";
     private RatingBar evalution_rb;
@@ -122,6 +122,7 @@ public class UpDate_EditorInfoActivity extends Activity implements View.OnClickL
         // The "xx" extra must hold an integer string such as "4". Anything else, including a
         // missing extra, makes parseInt throw and the screen fails to open.
         int yy =Integer.parseInt(xx_extra);
+        xx = String.valueOf(yy);
         // The rating is set before the listener below is attached, so this value does not reach
         // xx.
         evalution_rb.setRating(yy);
