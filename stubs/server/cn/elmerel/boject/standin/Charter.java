@@ -198,7 +198,7 @@ class Charter {
         JSONObject out = new JSONObject(p.toString());
         String id = p.getString("id");
         return out.put("aircraft_price_html", p.get("aircraft_price")).put("aircraft_originalprice_html", p.get("aircraft_originalprice"))
-                .put("datetime", p.get("flight_date")).put("plane_type", p.get("aircraft_model")).put("unit", "元")
+                .put("datetime", p.get("flight_date")).put("flightdate", p.get("flight_date")).put("plane_type", p.get("aircraft_model")).put("unit", "元")
                 .put("aircraft_image", IMG + "banner/1/" + id + ".png")
                 .put("desc", IMG + "desc/" + id + "-1.png," + IMG + "desc/" + id + "-2.png");
     }
