@@ -3,7 +3,8 @@
  * the code writes), which cannot be had here. An HTTP server on port 80 of the address the hosts file
  * gives app.example (127.0.0.1 by default); it routes /mobile/index.php on the query's act and op, reads
  * GET query and POST form fields (urlencoded or multipart), answers JSON computed from the Store (or the
- * plain text a few calls read), and answers every other address (images) with a small placeholder picture.
+ * plain text a few calls read), and answers every other address (images) with the picture uploaded there
+ * (table "upload": path, base64 data) or else a small placeholder picture.
  */
 package cn.elmerel.boject.standin;
 
@@ -20,6 +21,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -62,8 +64,9 @@ public class StandIn {
         return s;
     }
 
+    /** Registers a call; each act/op has one owner, so a second registration is a mistake. */
     public void on(String act, String op, Route route) {
-        routes.put(act + "/" + op, route);
+        if (routes.put(act + "/" + op, route) != null) throw new IllegalStateException("registered twice: " + act + "/" + op);
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -72,7 +75,8 @@ public class StandIn {
         try {
             Request r = parse(ex);
             if (!ex.getRequestURI().getPath().endsWith("index.php") || r.get("act").isEmpty()) {
-                body = Store.PLACEHOLDER_PNG;
+                JSONObject upload = store.find("upload", "path", ex.getRequestURI().getPath());
+                body = upload == null ? Store.PLACEHOLDER_PNG : Base64.getDecoder().decode(upload.getString("data"));
                 type = "image/png";
             } else {
                 Route route = routes.get(r.get("act") + "/" + r.get("op"));

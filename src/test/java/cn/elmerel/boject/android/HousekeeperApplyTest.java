@@ -131,6 +131,29 @@ public class HousekeeperApplyTest {
     }
 
     @Test
+    public void theOlderIndustryStepNeedsABoxOfEachGroupAndSubmitsTheMembersApplication() throws Exception {
+        Wait.loggedIn("13800000002");
+        Store store = Wait.standIn().store;
+        JSONObject application = store.insert("keeper_apply", "keeperid", new JSONObject().put("member_id", "2"));
+        try {
+            ApplicationManagerTwoActivity two = Robolectric.buildActivity(ApplicationManagerTwoActivity.class).setup().get();
+            two.findViewById(R.id.btn_applyfor).performClick();
+            assertEquals("行业至少选择一项", ShadowToast.getTextOfLatestToast());
+            tick(two, R.id.ck_car, R.id.ck_money);
+            two.findViewById(R.id.btn_applyfor).performClick();
+            assertEquals("职位至少选择一项", ShadowToast.getTextOfLatestToast());
+            tick(two, R.id.ck_sell);
+            two.findViewById(R.id.btn_applyfor).performClick();
+            started(two, ApplicationManagerThreeActivity.class);
+            Wait.until(() -> application.has("industry"));
+            assertEquals("汽车,金融,", application.optString("industry"));
+            assertEquals("CEO,", application.optString("position"));
+        } finally {
+            store.delete("keeper_apply", "keeperid", application.getString("keeperid"));
+        }
+    }
+
+    @Test
     public void occupationNeedsBothGroupsAndSendsTheBoxesTickedAtEachNext() throws Exception {
         Wait.loggedIn("13800000002");
         Store store = Wait.standIn().store;

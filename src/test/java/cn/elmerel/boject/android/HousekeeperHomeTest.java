@@ -84,6 +84,8 @@ public class HousekeeperHomeTest {
         assertEquals(("1".equals(first.optString("type")) ? PromotedDetailsActivity.class : HPromotedDetailsActivityActivity.class)
                 .getName(), details.getComponent().getClassName());
         assertEquals(first.optString("id"), details.getStringExtra("id"));
+        home.findViewById(R.id.way).performClick();
+        started(home, Way_HousekeeperActivity.class);
     }
 
     @Test

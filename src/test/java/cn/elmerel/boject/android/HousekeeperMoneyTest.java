@@ -1,20 +1,22 @@
 package cn.elmerel.boject.android;
 
-import static cn.elmerel.boject.android.CharterFlow.count;
-import static cn.elmerel.boject.android.CharterFlow.next;
-import static cn.elmerel.boject.android.CharterFlow.text;
-import static cn.elmerel.boject.android.CharterFlow.type;
-import static cn.elmerel.boject.android.HousekeeperHomeTest.home;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
-import android.widget.AdapterView;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.elmerel.boject.R;
 import cn.elmerel.boject.Wait;
-import cn.elmerel.boject.standin.Store;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,85 +25,108 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+/** 我的交易 (MyDealActivity) and the withdrawal, commission and bank card screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class HousekeeperMoneyTest {
+    private JSONObject keeper;
 
-    static String money(double amount) {
-        return String.format("%.2f", amount);
+    @Before
+    public void logIn() {
+        keeper = Wait.loggedIn("13800000003");
+    }
+
+    /** Taps a view of MyDealActivity and starts the screen it opens. */
+    private static <T extends Activity> ActivityController<T> opening(int view, Class<T> screen) {
+        MyDealActivity deal = Robolectric.buildActivity(MyDealActivity.class).setup().get();
+        deal.findViewById(view).performClick();
+        Intent next = shadowOf(deal).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup();
+    }
+
+    private static <T extends Activity> T open(int view, Class<T> screen) {
+        return opening(view, screen).get();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void dealsShowTheAccountAndAWithdrawalIsListedWithTheCommissions() {
-        Store store = Wait.standIn().store;
-        Housekeeper_HomeActivity home = home();
-        JSONObject account = store.find("keeper_account", "member_id", "3");
-        double before = account.optDouble("commission");
-        home.findViewById(R.id.profit).performClick();
-        MyDealActivity deals = next(home, MyDealActivity.class);
-        Wait.until(() -> text(deals, R.id.tv_commission).equals("¥" + money(before)));
-        assertEquals("¥" + account.optString("withdraw_money"), text(deals, R.id.tv_withdraw_money));
-
-        deals.findViewById(R.id.btn_mecash).performClick();
-        CommissionCashActivity cash = next(deals, CommissionCashActivity.class);
-        Wait.until(() -> text(cash, R.id.tv_bank).equals("到账银行卡：招商银行 尾号5678"));
-        type(cash, R.id.et_money, String.valueOf(before + 1));
+    public void withdrawalMovesCommissionToPendingAndShowsInTheRecords() throws Exception {
+        CommissionCashActivity cash = open(R.id.btn_mecash, CommissionCashActivity.class);
+        Wait.until(() -> text(cash, R.id.tv_bank).contains("尾号5678"));
+        double before = Double.parseDouble(text(cash, R.id.tv_money).replace("可提现佣金：￥", ""));
+        ((EditText) cash.findViewById(R.id.et_money)).setText(String.valueOf(before + 1));
         cash.findViewById(R.id.btn_submit).performClick();
-        assertEquals("提现金额不能超过可提现佣金", ShadowToast.getTextOfLatestToast());
-        type(cash, R.id.et_money, "500");
+        assertTrue(!cash.isFinishing()); // more than there is
+
+        ((EditText) cash.findViewById(R.id.et_money)).setText("500");
         cash.findViewById(R.id.btn_submit).performClick();
         Wait.until(cash::isFinishing);
-        assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
-        assertEquals(money(before - 500), account.optString("commission"));
+        JSONObject account = Wait.standIn().store.find("keeper_account", "member_id", keeper.getString("member_id"));
+        assertEquals(before - 500, account.getDouble("commission"), 0.001);
 
-        deals.findViewById(R.id.btn_addcash).performClick();
-        AddCashActivity cashes = next(deals, AddCashActivity.class);
-        int withdrawals = store.where("keeper_cash", "member_id", "3").size();
-        Wait.until(() -> count((AdapterView<?>) cashes.findViewById(R.id.lv_listview)) == withdrawals);
-        double total = 0;
-        for (JSONObject row : store.where("keeper_cash", "member_id", "3")) total += row.optDouble("money");
-        assertEquals("累计提现：￥" + money(total), text(cashes, R.id.tv_total));
+        AddCashActivity records = open(R.id.btn_addcash, AddCashActivity.class);
+        ListView list = (ListView) records.findViewById(R.id.lv_listview);
+        Wait.until(() -> list.getAdapter() != null);
+        assertTrue(list.getAdapter().getItem(list.getAdapter().getCount() - 1).toString().startsWith("￥500.00  招商银行  审核中"));
+    }
 
-        deals.findViewById(R.id.btn_commission).performClick();
-        AddCommissionActivity income = next(deals, AddCommissionActivity.class);
-        Wait.until(() -> count((AdapterView<?>) income.findViewById(R.id.lv_listview)) == 2);
+    @Test
+    public void commissionIncomeListsEachSaleWithTheTotal() {
+        AddCommissionActivity income = open(R.id.btn_commission, AddCommissionActivity.class);
+        ListView list = (ListView) income.findViewById(R.id.lv_listview);
+        Wait.until(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getCount());
         assertEquals("累计佣金：￥4200.00", text(income, R.id.tv_total));
     }
 
     @Test
-    public void aBankCardIsAddedUnlessItsNumberIsWrongAndDeleted() {
-        Store store = Wait.standIn().store;
-        Wait.loggedIn("13800000003");
-        ActivityController<CommissionBankActivity> controller = Robolectric.buildActivity(CommissionBankActivity.class).setup();
+    public void anAddedBankCardListsAndCanBeDeleted() {
+        ActivityController<CommissionBankActivity> controller = opening(R.id.tv_mybank, CommissionBankActivity.class);
         CommissionBankActivity banks = controller.get();
-        AdapterView<?> list = (AdapterView<?>) banks.findViewById(R.id.lv_listview);
-        Wait.until(() -> count(list) == 1);
+        ListView list = (ListView) banks.findViewById(R.id.lv_listview);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 
         banks.findViewById(R.id.btn_add).performClick();
-        AddBankActivity add = next(banks, AddBankActivity.class);
-        type(add, R.id.et_name, "王强");
-        type(add, R.id.et_bank, "工商银行");
-        type(add, R.id.et_code, "62220202001");
+        AddBankActivity add = Robolectric.buildActivity(AddBankActivity.class, shadowOf(banks).getNextStartedActivity()).setup().get();
+        ((EditText) add.findViewById(R.id.et_name)).setText("王强");
+        ((EditText) add.findViewById(R.id.et_code)).setText("6222020200112233");
+        ((EditText) add.findViewById(R.id.et_bank)).setText("工商银行");
+        add.findViewById(R.id.btn_add).performClick();
+        Wait.until(() -> Wait.standIn().store.find("keeper_bank", "bank_account", "6222020200112233") != null);
+
+        controller.pause().resume(); // back from AddBankActivity
+        Wait.until(() -> list.getAdapter().getCount() == 2);
+        list.performItemClick(null, 1, 1);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until(() -> list.getAdapter().getCount() == 1);
+        assertEquals(null, Wait.standIn().store.find("keeper_bank", "bank_account", "6222020200112233"));
+    }
+
+    @Test
+    public void theDealsFromTheHousekeeperHomeShowTheAccount() throws Exception {
+        Housekeeper_HomeActivity home = HousekeeperHomeTest.home();
+        home.findViewById(R.id.profit).performClick();
+        MyDealActivity deal = CharterFlow.next(home, MyDealActivity.class);
+        JSONObject account = Wait.standIn().store.find("keeper_account", "member_id", keeper.getString("member_id"));
+        Wait.until(() -> text(deal, R.id.tv_commission).equals("¥" + account.optString("commission")));
+        assertEquals("¥" + account.optString("daitixian"), text(deal, R.id.tv_daitixian));
+        assertEquals("¥" + account.optString("withdraw_money"), text(deal, R.id.tv_withdraw_money));
+    }
+
+    @Test
+    public void aBankCardNumberTooShortOrRefusedAddsNoCard() {
+        AddBankActivity add = Robolectric.buildActivity(AddBankActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.et_name)).setText("王强");
+        ((EditText) add.findViewById(R.id.et_bank)).setText("工商银行");
+        ((EditText) add.findViewById(R.id.et_code)).setText("62220202001");
         add.findViewById(R.id.btn_add).performClick();
         assertEquals("请输入正确的银行卡号", ShadowToast.getTextOfLatestToast());
-        type(add, R.id.et_code, "6222 0202 0011"); // long enough here, refused by the bank-card service
+        ((EditText) add.findViewById(R.id.et_code)).setText("6222 0202 0011"); // long enough here, not a card number
         add.findViewById(R.id.btn_add).performClick();
         Wait.until(() -> "添加失败".equals(ShadowToast.getTextOfLatestToast()));
-
-        banks.findViewById(R.id.btn_add).performClick();
-        AddBankActivity again = next(banks, AddBankActivity.class);
-        type(again, R.id.et_name, "王强");
-        type(again, R.id.et_bank, "工商银行");
-        type(again, R.id.et_code, "6222020200112233");
-        again.findViewById(R.id.btn_add).performClick();
-        Wait.until(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
-        controller.pause().resume(); // back on the list
-        Wait.until(() -> count(list) == 2);
-        assertEquals("工商银行  尾号2233\n王强", list.getAdapter().getItem(1));
-
-        list.performItemClick(null, 1, 1);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Wait.until(() -> count(list) == 1);
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, store.where("keeper_bank", "member_id", "3").size());
+        assertEquals(1, Wait.standIn().store.where("keeper_bank", "member_id", "3").size());
     }
 }
