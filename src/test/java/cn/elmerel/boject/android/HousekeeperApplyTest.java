@@ -11,14 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.CheckBox;
 
 import cn.elmerel.boject.R;
 import cn.elmerel.boject.Wait;
 import cn.elmerel.boject.standin.Store;
-
-import java.io.ByteArrayInputStream;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -54,15 +51,6 @@ public class HousekeeperApplyTest {
         for (int box : boxes) ((CheckBox) screen.findViewById(box)).setChecked(true);
     }
 
-    static void photo(Activity screen, int view, String name) {
-        Uri uri = Uri.parse("content://photos/" + name);
-        shadowOf(screen.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(new byte[] {1, 2, 3}));
-        screen.findViewById(view).performClick();
-        shadowOf(screen).getNextStartedActivity(); // the picker, in the list of all starts
-        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(uri));
-    }
-
     @Test
     public void aMemberAppliesFromTheMemberCentreAndWithdrawsTheApplication() {
         JSONObject member = Wait.loggedIn("13800000001");
@@ -87,8 +75,8 @@ public class HousekeeperApplyTest {
         occupation.findViewById(R.id.next_step).performClick();
 
         Photo_UploadActivity photos = next(occupation, Photo_UploadActivity.class);
-        photo(photos, R.id.iv_idcard, "idcard");
-        photo(photos, R.id.iv_card, "card");
+        HousekeeperPagesTest.pick(photos, R.id.iv_idcard, "idcard");
+        HousekeeperPagesTest.pick(photos, R.id.iv_card, "card");
         photos.findViewById(R.id.btn_submit).performClick();
 
         ApplicationManagerThreeActivity submitted = next(photos, ApplicationManagerThreeActivity.class);
@@ -123,11 +111,12 @@ public class HousekeeperApplyTest {
         type(form, R.id.et_codes, "123456");
         form.findViewById(R.id.btn_next).performClick();
         assertEquals("没有获取验证码", ShadowToast.getTextOfLatestToast());
-        String code = askCode(form, "13800000001");
+        String code = askCode(form, "13700000999");
         type(form, R.id.et_codes, code.equals("123456") ? "654321" : "123456");
         form.findViewById(R.id.btn_next).performClick();
         assertEquals("验证码不一至", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(form).getNextStartedActivity());
+        Wait.standIn().store.delete("sms", "phone", "13700000999");
     }
 
     @Test

@@ -33,6 +33,15 @@ public class HousekeeperTeamTest {
         return text(row(list, 0), R.id.team_name);
     }
 
+    /** Taps a sort button and waits for the list the reply builds; returns the first member's name. */
+    static String sorted(HouseKeeper_TeamActivity team, int button) {
+        AdapterView<?> list = (AdapterView<?>) team.findViewById(R.id.lv_ticket);
+        Object before = CharterFlow.adapter(list);
+        team.findViewById(button).performClick();
+        Wait.until(() -> CharterFlow.adapter(list) != before);
+        return firstName(list);
+    }
+
     @Test
     public void myTeamListsItsMembersAndOneMembersSales() {
         Wait.loggedIn("13800000003");
@@ -60,12 +69,9 @@ public class HousekeeperTeamTest {
         Wait.until(() -> count(list) == 2);
         assertEquals("2人", text(team, R.id.people));
         assertEquals("赵磊", firstName(list)); // the newest first
-        team.findViewById(R.id.pxzw).performClick();
-        Wait.until(() -> firstName(list).equals("李娜"));
-        team.findViewById(R.id.baopxp).performClick(); // the smallest commission first
-        Wait.until(() -> firstName(list).equals("李娜") && count(list) == 2);
-        team.findViewById(R.id.baopxp).performClick();
-        Wait.until(() -> firstName(list).equals("赵磊"));
+        assertEquals("李娜", sorted(team, R.id.pxzw));
+        assertEquals("李娜", sorted(team, R.id.baopxp)); // the smallest commission first
+        assertEquals("赵磊", sorted(team, R.id.baopxp));
 
         list.performItemClick(null, 1, 0); // under the pull-to-refresh header
         Wait.until(() -> popup() != null && popup().isShowing());
