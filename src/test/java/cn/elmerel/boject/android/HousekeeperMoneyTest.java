@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** 我的交易 (MyDealActivity) and the withdrawal, commission and bank card screens it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,5 +103,30 @@ public class HousekeeperMoneyTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Wait.until(() -> list.getAdapter().getCount() == 1);
         assertEquals(null, Wait.standIn().store.find("keeper_bank", "bank_account", "6222020200112233"));
+    }
+
+    @Test
+    public void theDealsFromTheHousekeeperHomeShowTheAccount() throws Exception {
+        Housekeeper_HomeActivity home = HousekeeperHomeTest.home();
+        home.findViewById(R.id.profit).performClick();
+        MyDealActivity deal = CharterFlow.next(home, MyDealActivity.class);
+        JSONObject account = Wait.standIn().store.find("keeper_account", "member_id", keeper.getString("member_id"));
+        Wait.until(() -> text(deal, R.id.tv_commission).equals("¥" + account.optString("commission")));
+        assertEquals("¥" + account.optString("daitixian"), text(deal, R.id.tv_daitixian));
+        assertEquals("¥" + account.optString("withdraw_money"), text(deal, R.id.tv_withdraw_money));
+    }
+
+    @Test
+    public void aBankCardNumberTooShortOrRefusedAddsNoCard() {
+        AddBankActivity add = Robolectric.buildActivity(AddBankActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.et_name)).setText("王强");
+        ((EditText) add.findViewById(R.id.et_bank)).setText("工商银行");
+        ((EditText) add.findViewById(R.id.et_code)).setText("62220202001");
+        add.findViewById(R.id.btn_add).performClick();
+        assertEquals("请输入正确的银行卡号", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.et_code)).setText("6222 0202 0011"); // long enough here, not a card number
+        add.findViewById(R.id.btn_add).performClick();
+        Wait.until(() -> "添加失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, Wait.standIn().store.where("keeper_bank", "member_id", "3").size());
     }
 }
