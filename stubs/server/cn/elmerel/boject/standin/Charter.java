@@ -11,6 +11,7 @@ package cn.elmerel.boject.standin;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -73,7 +74,7 @@ class Charter {
             JSONObject o = st.insert("plane_order", "order_id", new JSONObject().put("member_id", m.get("member_id"))
                     .put("plane_id", p.get("id")).put("aircraft_type", r.get("aircraft_type")).put("gift_ids", r.get("gift_ids"))
                     .put("start_place", p.get("start_place")).put("end_place", p.get("end_place"))
-                    .put("aircraft_advance", p.get("aircraft_advance")).put("order_state", "0"));
+                    .put("aircraft_advance", p.get("aircraft_advance")).put("order_state", "0").put("ordertimeymd", LocalDate.now().toString()));
             return Store.ok(new JSONObject().put("order_id", o.get("order_id")));
         });
         // The member's unused coupons ("coupon"), those of a type that a price reaches when the booking forms ask
@@ -153,7 +154,7 @@ class Charter {
                     .put("planedata_id", c.get("id")).put("aircraft_type", c.get("aircraft_type")).put("go_time", go)
                     .put("return_time", back).put("gift_ids", r.get("gift_ids")).put("start_city", r.get("start_city"))
                     .put("end_city", r.get("end_city")).put("order_amount", money(amount)).put("front_money", money(amount / 5))
-                    .put("order_state", "0"));
+                    .put("order_state", "0").put("ordertimeymd", LocalDate.now().toString()));
             return Store.ok(new JSONObject().put("order_id", o.get("order_id")));
         });
         // BaoBookTicketActivity: contact, gift address, insurance and invoice; the deposit is due

@@ -10,6 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.math.BigDecimal;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashSet;
@@ -92,7 +93,7 @@ class Helicopters {
             if (r.get("route_date").isEmpty()) return Store.fail(400, "请选择出发日期");
             JSONObject o = st.insert("helicopter_order", "order_id", new JSONObject().put("member_id", m.getString("member_id"))
                     .put("plane_id", r.get("plane_id")).put("gift_ids", r.get("gift_ids")).put("number", r.get("number"))
-                    .put("route_date", r.get("route_date")).put("order_state", "10"));
+                    .put("route_date", r.get("route_date")).put("order_state", "10").put("ordertimeymd", LocalDate.now().toString()));
             return Store.ok(new JSONObject().put("order_id", o.getString("order_id")));
         });
         // Da_Fei_detailsActivity, return leg: the second line joins the outbound order

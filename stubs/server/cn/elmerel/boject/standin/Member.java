@@ -156,7 +156,7 @@ class Member {
             String tab = r.get("order_state");
             List<List<String>> states = "1".equals(tab) ? UNPAID : "2".equals(tab) ? TO_TICKET : "3".equals(tab) ? DONE : null;
             JSONArray list = new JSONArray();
-            for (JSONObject o : st.where("trip_order", "member_id", m.optString("member_id"))) {
+            for (JSONObject o : trips(st, m.optString("member_id"))) {
                 int type = Integer.parseInt(o.optString("type")) - 1;
                 if (states == null || states.get(type).contains(o.optString("order_state"))) list.put(o);
             }
@@ -170,11 +170,92 @@ class Member {
     private static JSONObject detail(Store st, StandIn.Request r, String id, String... types) throws Exception {
         JSONObject m = st.member(r);
         if (m == null) return Store.relogin();
-        JSONObject o = st.find("trip_order", "order_id", id);
-        if (o == null || !o.optString("member_id").equals(m.optString("member_id")) || !Arrays.asList(types).contains(o.optString("type"))) {
-            return Store.fail(400, "订单不存在");
+        for (JSONObject o : trips(st, m.optString("member_id"))) {
+            if (o.optString("order_id").equals(id) && Arrays.asList(types).contains(o.optString("type"))) return Store.ok(o);
         }
-        return Store.ok(o);
+        return Store.fail(400, "订单不存在");
+    }
+
+    /**
+     * The member's trip orders: the seeded trip_order rows, then the orders he booked in the app, each in
+     * their shape: first class (plane_order of type "3") as type 3; business-jet offers (the other
+     * plane_order rows), one-key charter (charter_order) and private jets (priv_order) as type 1;
+     * helicopters (helicopter_order) as type 2.
+     */
+    private static List<JSONObject> trips(Store st, String member) throws Exception {
+        List<JSONObject> out = st.where("trip_order", "member_id", member);
+        for (JSONObject o : st.where("plane_order", "member_id", member)) {
+            if ("3".equals(o.optString("type"))) {
+                JSONObject f = "2".equals(o.optString("is_return")) ? Flights.leg(st, o.optString("first"))
+                        : Flights.flight(st, o.optString("first"), o.optString("second"));
+                String day = o.optString("start_date");
+                out.add(trip(st, o, "3", o.optString("aircraft_price"), o.optString("aircraft_advance"), day, new JSONObject()
+                        .put("flight_time", f.optString("Stime")).put("start_city", f.optString("Scity")).put("end_city", f.optString("Ecity"))
+                        .put("first_company", f.optString("Aircn")).put("start_time", day + " " + f.optString("Stime"))
+                        .put("end_time", day + " " + f.optString("Etime"))
+                        .put("start_airport", f.optString("Sairdrome") + f.optString("AirTerminal_s"))
+                        .put("end_airport", f.optString("Eairdrome") + f.optString("AirTerminal_e"))));
+            } else {
+                JSONObject p = st.find("business_plane", "id", o.optString("plane_id"));
+                out.add(trip(st, o, "1", p.optString("aircraft_price"), o.optString("order_amount", o.optString("aircraft_advance")),
+                        p.optString("flight_date"), place(p.optString("start_place"), p.optString("end_place"), p.optString("aircraft_name"),
+                        p.optString("flight_date")).put("start_airport", p.optString("start_airport")).put("end_airport", p.optString("end_airport"))));
+            }
+        }
+        for (JSONObject o : st.where("charter_order", "member_id", member)) {
+            out.add(trip(st, o, "1", o.optString("order_amount"), o.optString("front_money"), o.optString("go_time"),
+                    place(o.optString("start_city"), o.optString("end_city"), o.optString("aircraft_type"), o.optString("go_time"))));
+        }
+        for (JSONObject o : st.where("helicopter_order", "member_id", member)) {
+            JSONObject h = st.find("helicopter", "id", o.optString("plane_id"));
+            String due = o.optString("aircraft_advance", h.optString("aircraft_price"));
+            out.add(trip(st, o, "2", due, due, o.optString("route_date"), place(h.optString("start_place"), h.optString("end_place"),
+                    h.optString("aircraft_model"), o.optString("route_date")).put("start_airport", h.optString("start_airport"))
+                    .put("end_airport", h.optString("end_airport"))));
+        }
+        for (JSONObject o : st.where("priv_order", "member_id", member)) {
+            JSONObject p = st.find("priv_model", "id", o.optString("hangarid"));
+            out.add(trip(st, o, "1", p.optString("cost_price"), o.optString("front_money", p.optString("front_money")), o.optString("go_time"),
+                    place(o.optString("start_city"), o.optString("end_city"), p.optString("version"), o.optString("go_time"))));
+        }
+        return out;
+    }
+
+    private static JSONObject place(String from, String to, String aircraft, String start) throws Exception {
+        return new JSONObject().put("start_place", from).put("end_place", to).put("aircraft_type", aircraft).put("start_time", start);
+    }
+
+    /**
+     * A booked order as a trip_order row. Its state: a row not yet paid (a new "0", a submitted "10", a
+     * private-jet 预约/待支付) is the type's unpaid "0", a paid "20" the type's first paid state "1".
+     */
+    private static JSONObject trip(Store st, JSONObject o, String type, String price, String advance, String day, JSONObject info)
+            throws Exception {
+        String state = o.optString("order_state", "0");
+        String name = o.optString("name", o.optString("contacts_name")), phone = o.optString("phone", o.optString("contacts_phone"));
+        JSONObject a = st.find("member_address", "address_id", o.optString("address_id"));
+        JSONObject t = new JSONObject().put("order_id", o.optString("order_id")).put("member_id", o.optString("member_id"))
+                .put("type", type).put("order_state", "10".equals(state) ? "0" : "20".equals(state) ? "1" : state)
+                .put("pay_sn", o.optString("pay_sn")).put("scity", info.optString("start_place", info.optString("start_city")))
+                .put("ecity", info.optString("end_place", info.optString("end_city"))).put("aircraft_price", price)
+                .put("aircraft_advance", advance).put("route_dateymd", day).put("ordertimeymd", o.optString("ordertimeymd"))
+                .put("phone", phone).put("3".equals(type) ? "go_info" : "planeinfo", info)
+                .put("address", a != null && a.optString("member_id").equals(o.optString("member_id")) ? a
+                        : new JSONObject().put("true_name", name).put("mob_phone", phone));
+        JSONArray people = new JSONArray();
+        for (String id : o.optString("people_id").split(",")) {
+            JSONObject p = st.find("member_people", "id", id.trim());
+            if (p != null && p.optString("member_id").equals(o.optString("member_id"))) {
+                people.put(new JSONObject().put("member_id", p.optString("certificate_num")));
+            }
+        }
+        if (people.length() > 0) t.put("people_list", people);
+        if (!o.optString("send_name").isEmpty()) {
+            t.put("voucher_list", new JSONObject().put("send_name", o.optString("send_name")).put("send_phone", o.optString("send_phone"))
+                    .put("provincial_city", o.optString("provincial_city"))
+                    .put("address", o.optString("detailed_address", o.optString("address"))).put("send_price", o.optString("invoice_header")));
+        }
+        return t;
     }
 
     /** The member's gifts (Me_MegiftActivity) and one gift (Me_Meguft_detaulsActivity). */

@@ -8,6 +8,7 @@ package cn.elmerel.boject.standin;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,7 +96,7 @@ class PrivateJets {
                     .put("member_id", member.optString("member_id")).put("hangarid", m.get("id"))
                     .put("start_city", r.get("start_city")).put("end_city", r.get("end_city"))
                     .put("go_time", r.get("go_time")).put("return_time", r.get("return_time"))
-                    .put("gift_ids", r.get("gift_ids")).put("state", "预约"));
+                    .put("gift_ids", r.get("gift_ids")).put("state", "预约").put("ordertimeymd", LocalDate.now().toString()));
             return Store.ok(new JSONObject().put("order_id", o.get("order_id")));
         });
         s.on("hangar_order", "order_list", r -> {

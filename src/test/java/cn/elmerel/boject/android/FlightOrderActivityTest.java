@@ -1,6 +1,7 @@
 package cn.elmerel.boject.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -37,11 +38,12 @@ public class FlightOrderActivityTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
+    /** The tab's first rows: the seeded trip orders lead, the orders booked in the app (by other tests too) follow. */
     private static void tab(FlightOrderActivity orders, int tab, String... expected) {
         ListView lv = (ListView) orders.findViewById(R.id.lv_listview);
         orders.findViewById(tab).performClick();
-        Wait.until(() -> lv.getAdapter().getCount() == expected.length && rows(lv).get(0).equals(expected[0]));
-        assertEquals(Arrays.asList(expected), rows(lv));
+        Wait.until(() -> lv.getAdapter().getCount() >= expected.length && rows(lv).get(0).equals(expected[0]));
+        assertEquals(Arrays.asList(expected), rows(lv).subList(0, expected.length));
     }
 
     @Test
@@ -49,8 +51,8 @@ public class FlightOrderActivityTest {
         Wait.loggedIn("13800000001");
         FlightOrderActivity orders = Robolectric.buildActivity(FlightOrderActivity.class, new Intent().putExtra("id", "0")).setup().get();
         ListView lv = (ListView) orders.findViewById(R.id.lv_listview);
-        Wait.until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 6);
-        tab(orders, R.id.ll_pay_for_other, "编号1 待付全款 ￥78000", "编号3 待付全款 ￥6800");
+        Wait.until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() >= 7);
+        tab(orders, R.id.ll_pay_for_other, "编号1 待付全款 ￥78000", "编号3 待付全款 ￥6800", "编号901 待付全款 ￥78000");
         tab(orders, R.id.ll_not_travel, "编号2 待出票 ￥86000", "编号5 待出票 ￥5600");
         tab(orders, R.id.ll_already_travel, "编号4 已完成 ￥2800", "编号6 已出票 ￥6200");
     }
@@ -76,5 +78,34 @@ public class FlightOrderActivityTest {
         assertEquals("08:00 北京-上海 头等舱", text(f, R.id.tv_time));
         assertEquals("中国国际航空", text(f, R.id.tv_china));
         assertEquals("北京 北京市 朝阳区", text(f, R.id.tv_city));
+    }
+
+    @Test
+    public void anOrderBookedInTheAppIsListedUnpaidAndOpensItsDetail() {
+        Wait.loggedIn("13800000001");
+        BookTicketActivity form = FirstClassFlightsTest.open(BookTicketActivity.class, FirstClassFlightsTest.bookingIntent());
+        FirstClassFlightsTest.pickPassengersAndAddress(form);
+        ((TextView) form.findViewById(R.id.book_name)).setText("张明");
+        ((TextView) form.findViewById(R.id.book_dh)).setText("13800000001");
+        form.findViewById(R.id.btn_pay).performClick();
+        Wait.until(() -> shadowOf(form).peekNextStartedActivity() != null);
+        Intent pay = FirstClassFlightsTest.next(form, PayWayActivity.class);
+        String id = pay.getStringExtra("order_id");
+
+        MainActivity main = FirstClassFlightsTest.open(MainActivity.class, new Intent().putExtra("onekey", "5"));
+        Wait.until(() -> FirstClassFlightsTest.text(main, R.id.tv_nickname).length() > 0);
+        main.findViewById(R.id.ll_pay).performClick();
+        FlightOrderActivity orders = FirstClassFlightsTest.open(FlightOrderActivity.class, FirstClassFlightsTest.next(main, FlightOrderActivity.class));
+        ListView lv = (ListView) orders.findViewById(R.id.lv_listview);
+        Wait.until(() -> lv.getAdapter() != null && rows(lv).contains("编号" + id + " 待付全款 ￥7960")); // two tickets of 3980
+
+        OrderDetailsActivity detail = FirstClassFlightsTest.open(OrderDetailsActivity.class, new Intent().putExtra("id", id).putExtra("type", "3"));
+        View v = detail.getWindow().getDecorView();
+        Wait.until(() -> text(v, R.id.tv_orderid).length() > 0);
+        assertEquals(pay.getStringExtra("pay_sn"), text(v, R.id.tv_orderid));
+        assertEquals("待支付", text(v, R.id.tv_type));
+        assertEquals("14:10 深圳-北京 头等舱", text(v, R.id.tv_time));
+        assertEquals("南方航空", text(v, R.id.tv_china));
+        assertEquals("张明", text(v, R.id.tv_truename));
     }
 }
