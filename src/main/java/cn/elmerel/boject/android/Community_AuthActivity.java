@@ -183,12 +183,14 @@ public class Community_AuthActivity extends Activity implements
 				try {
 					if (Js.getInt("code")==200) {
 						// getServicesa must fill tabTitle and tabId before initView builds the
-						// buttons and tabId[0] is read. The first category is loaded without
-						// checking any radio button.
+						// buttons and tabId[0] is read. The first category, if any, is loaded
+						// without checking any radio button.
 						jso=getServicesa(json_array);
 						initView();
-						category_id=tabId[0];
-						Getcredit_standing_list();
+						if (tabId.length > 0) {
+							category_id=tabId[0];
+							Getcredit_standing_list();
+						}
 					} else {
 						Toast.makeText(Community_AuthActivity.this, "该航线查询空", Toast.LENGTH_SHORT).show();
 					}

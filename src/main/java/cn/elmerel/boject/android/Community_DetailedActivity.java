@@ -42,15 +42,15 @@ import org.json.JSONObject;
 
 /**
  * Detail screen for one community activity. Worker threads fetch the picture list and detail HTML
- * (what=1), the verification result (what=2) and the apply id (what=3), and post them to the
- * handler.
+ * (what=1), the verification result (what=2) and, once verified, the apply id (what=3), and post
+ * them to the handler.
  */
 public class Community_DetailedActivity extends Activity implements View.OnClickListener ,Handler.Callback {
 
     private ImageView iv_back;
     private TextView tv_title,tv_actiivty_theme,tv_apply,tv_activity_process,community_date;
     private FristInterface frist  =  new FristInterface();
-    private String key,id_community,person_url,apply_id;
+    private String key,id_community,person_url,apply_id,credit_star;
     /**
      * Built on the main thread, so handleMessage runs on the UI thread and may touch views. Each
      * worker hands back its result through this handler.
@@ -111,9 +111,6 @@ public class Community_DetailedActivity extends Activity implements View.OnClick
         // One pixel of spacing between horizontal thumbnails.
         int spacingInPixels = 1;
         mRecyclerView.addItemDecoration(new SpacesItemDecoration(spacingInPixels));
-        // Fetches apply_id ahead of time so the apply screen opened from the what=2 result can
-        // receive it.
-        Getapply_activity();
     }
 
 
@@ -333,14 +330,9 @@ public class Community_DetailedActivity extends Activity implements View.OnClick
                                 dialogWindow.setAttributes(params);
                                resultDialog.show();
                             }else{
-                                Intent intent = new Intent(this, Community_ApplyActivity.class);
-                                Bundle bundle = new Bundle();
-                                bundle.putString("credit_star",credit_star);
-                                // apply_id is null if the what=3 result has not arrived or did not
-                                // return 200.
-                                bundle.putString("apply_id",apply_id);
-                                intent.putExtras(bundle);
-                                startActivity(intent);
+                                // Verified: joins now; the what=3 result opens the apply screen.
+                                this.credit_star = credit_star;
+                                Getapply_activity();
                             }
                         }
                         else if(jsonObject.getInt("code") == 700) {
@@ -367,6 +359,12 @@ public class Community_DetailedActivity extends Activity implements View.OnClick
                             JSONObject temp = jsonObject.getJSONObject("result");
                             // optString gives "" when "id" is absent rather than throwing.
                             apply_id = temp.optString("id");
+                            Intent intent = new Intent(this, Community_ApplyActivity.class);
+                            Bundle bundle = new Bundle();
+                            bundle.putString("credit_star",credit_star);
+                            bundle.putString("apply_id",apply_id);
+                            intent.putExtras(bundle);
+                            startActivity(intent);
                         }
                         else{
                             Toast.makeText(this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -138,14 +139,17 @@ public class Prize_Dialog extends Activity implements View.OnClickListener {
 
     private Object getHtmlObject() {
         Object insertObj = new Object() {
+            @JavascriptInterface
             public String HtmlcallJava() {
                 return "Html call Java";
             }
 
+            @JavascriptInterface
             public String HtmlcallJava2(final String param) {
                 return "Html call Java : " + param;
             }
 
+            @JavascriptInterface
             public void JavacallHtml() {
                 runOnUiThread(new Runnable() {
 
@@ -156,6 +160,7 @@ public class Prize_Dialog extends Activity implements View.OnClickListener {
                 });
             }
 
+            @JavascriptInterface
             public void JavacallHtml2() {
                 runOnUiThread(new Runnable() {
                     @Override

@@ -57,8 +57,8 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener, 
     private List<SuperModel> newslist;
     private String key;
     /**
-     * Both lists are created once and only appended to, so calling getData again would add
-     * duplicate rows. The adapters read these fields directly.
+     * Both lists are created once and refilled by each getData (the tab's view is built again each
+     * time it is shown). The adapters read these fields directly.
      */
     private List<NewsData> systemData = new ArrayList<>();
     private List<NewsData> newsData = new ArrayList<>();
@@ -150,6 +150,8 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener, 
                     // nothing on screen.
                     if (response.getInt("code")==200) {
                         newslist = JsonTool.getInstance().handle(response.optJSONObject("datas").optJSONArray("list_gift"), NewsData.class);
+                        systemData.clear();
+                        newsData.clear();
                         for (int i = 0; i < newslist.size(); i++) {
                             NewsData newsData = (NewsData) newslist.get(i);
                             if (newsData.getAuthority().equals("1")) {

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 /**
  * Loads the activity list on a worker thread and receives the result back through its own
- * Handler.Callback. Rows whose item equals a string in listTag act as section headers.
+ * Handler.Callback. Rows whose title is a string in listTag act as section headers.
  */
 public class cs extends Activity implements Handler.Callback {
     MyAdapter myAdapter;
@@ -137,13 +137,17 @@ public class cs extends Activity implements Handler.Callback {
             citys = new ArrayList<>();
             Query_bin que = new Query_bin();
             listTag.add("会员中心");
+            que.setAct_title("会员中心");
+            citys.add(que);
             for (int i = 0; i < array.length(); i++) {
                 Query_bin work = new Query_bin();
                 JSONObject obj = array.getJSONObject(i);
-                // Each matching entry overwrites the title on que, so the last type "0" entry
-                // wins. The second loop does the same for type "1".
+                // Each type "0" entry becomes a row under its header. The second loop does the
+                // same for type "1".
                 if ("0".equals(obj.optString("activity_type"))) {
-                    que.setAct_title(obj.optString("act_title"));
+                    work.setAct_title(obj.optString("act_title"));
+                    work.setAct_desc(obj.optString("act_desc"));
+                    citys.add(work);
                 }
                 person_url = obj.optString("act_main_figure");
                 // URLS is indexed like the array, one act_main_figure per entry. An entry without
@@ -151,10 +155,16 @@ public class cs extends Activity implements Handler.Callback {
                 URLS[i] = person_url;
             }
             listTag.add("全球社交");
+            que = new Query_bin();
+            que.setAct_title("全球社交");
+            citys.add(que);
             for (int i = 0; i < array.length(); i++) {
                 JSONObject obj = array.getJSONObject(i);
                 if ("1".equals(obj.optString("activity_type"))) {
+                    que = new Query_bin();
                     que.setAct_title(obj.optString("act_title"));
+                    que.setAct_desc(obj.optString("act_desc"));
+                    citys.add(que);
                 }
             }
         }
@@ -168,6 +178,7 @@ public class cs extends Activity implements Handler.Callback {
 
         public MyAdapter(Context context, int textViewResourceId, List<Query_bin> objects) {
             super(context, textViewResourceId, objects);
+            findworks = (ArrayList<Query_bin>) objects;
         }
 
         @Override
@@ -178,7 +189,7 @@ public class cs extends Activity implements Handler.Callback {
         @Override
         public boolean isEnabled(int position) {
             // Header rows are not clickable. Any other item is enabled.
-            return !listTag.contains(getItem(position));
+            return !listTag.contains(getItem(position).getAct_title());
         }
 
         @Override
@@ -187,7 +198,7 @@ public class cs extends Activity implements Handler.Callback {
             query = this.findworks.get(position);
             // A new view is inflated on every call, and convertView is never reused. Both layouts
             // must contain both ids looked up below.
-            if (listTag.contains(getItem(position))) {
+            if (listTag.contains(query.getAct_title())) {
                 mConvertView = LayoutInflater.from(getContext()).inflate(R.layout.item_calendar, null);
             } else {
                 mConvertView = LayoutInflater.from(getContext()).inflate(R.layout.item2, null);
@@ -195,8 +206,8 @@ public class cs extends Activity implements Handler.Callback {
             TextView textView = (TextView) mConvertView.findViewById(R.id.group_list_item_text);
             TextView textQuit = (TextView) mConvertView.findViewById(R.id.community_act_desc);
 
-            textQuit.setText("");
-            textView.setText("");
+            textQuit.setText(query.getAct_desc());
+            textView.setText(query.getAct_title());
             return mConvertView;
         }
 
