@@ -47,7 +47,7 @@ class Community {
             JSONObject more = st.find("activity_detail", "activity_id", act.getString("id"));
             for (Iterator<String> k = more == null ? null : more.keys(); k != null && k.hasNext(); ) {
                 String n = k.next();
-                detail.put(n, more.get(n));
+                if (!n.equals("activity_id")) detail.put(n, more.get(n));
             }
             return result(new JSONObject().put("standing_category", detail)
                     .put("activity_list", Store.array(st.where("activity_pic", "activity_id", act.getString("id")))));

@@ -420,7 +420,7 @@ public class Community_DetailedActivity extends Activity implements View.OnClick
 
     /**
      * Asks for confirmation, then starts the apply screen without the credit_star and apply_id
-     * extras that the what=2 path passes.
+     * extras that the what=3 path passes.
      */
     protected void dialog(){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
