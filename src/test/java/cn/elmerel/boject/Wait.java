@@ -10,6 +10,7 @@ import cn.elmerel.boject.standin.StandIn;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Test helper: the backend stand-in, waiting for replies on the main looper, a logged-in member. */
@@ -25,11 +26,14 @@ public final class Wait {
         }
     }
 
-    /** Runs the main looper until the condition holds (replies arrive from worker threads). */
+    /**
+     * Runs the main looper, its clock moving on as a device's would (frames, layout, delayed posts),
+     * until the condition holds (replies arrive from worker threads).
+     */
     public static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             try {

@@ -56,6 +56,18 @@ public class MainActivityStartTest {
     }
 
     @Test
+    public void backReachesTheShownTabWhichAsksForASecondPressThenLeavesForHome() {
+        Wait.loggedIn("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onBackPressed();
+        assertEquals("按两次退出应用", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
     public void aStaleKeyIsClearedAndTheLoginScreenOpens() {
         lanbj.edit().putString("key", "stale").putString("member_id", "1").putString("is_cooperation", "0").commit();
         Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("onekey", "5")).setup();
