@@ -161,11 +161,10 @@ public class Priv_AircraftFragment extends BaseFragment implements
                 mActivity.finish();
                 break;
             case R.id.iv_zuo:
-                Toast.makeText(mActivity, "saoiudhqwoi", Toast.LENGTH_SHORT).show();
+                auto.setCurrentItem(auto.getCurrentItem() - 1);
                 break;
             case R.id.iv_you:
-                auto.addOnPageChangeListener(opcl);
-                opcl.onPageSelected(pagerAdapter.getCount() + 1);
+                auto.setCurrentItem(auto.getCurrentItem() + 1);
                 break;
             case R.id.btn_charter:
                 Intent intent1 = new Intent(mActivity,

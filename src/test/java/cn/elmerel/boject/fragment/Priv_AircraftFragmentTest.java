@@ -1,6 +1,7 @@
 package cn.elmerel.boject.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -33,7 +34,13 @@ public class Priv_AircraftFragmentTest {
 
         ViewPager pager = (ViewPager) host.findViewById(R.id.auto);
         Wait.until(() -> pager.getAdapter().getCount() == 7);
-        assertEquals("猎鹰7X  14座位", ((TextView) host.findViewById(R.id.tv_contact)).getText().toString());
+        TextView shown = (TextView) host.findViewById(R.id.tv_contact);
+        assertEquals("猎鹰7X  14座位", shown.getText().toString());
+        host.findViewById(R.id.iv_you).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        assertNotEquals("猎鹰7X  14座位", shown.getText().toString());
+        host.findViewById(R.id.iv_zuo).performClick();
+        assertEquals("猎鹰7X  14座位", shown.getText().toString());
         host.findViewById(R.id.btn_charter).performClick();
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("cn.elmerel.boject.android.Priv_detailsActivity", detail.getComponent().getClassName());
