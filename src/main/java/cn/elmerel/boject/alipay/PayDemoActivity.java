@@ -20,7 +20,8 @@ import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * 支付宝支付: shows the order (SP_MS, total_amount, pay_sn) and asks Alipay to pay it. A paid order
- * goes on to CompleteActivity; an unpaid one stays here and says so.
+ * goes on to CompleteActivity; an unpaid one stays here and says so. The WeChat Pay and UnionPay
+ * screens are this screen asking their own channel.
  */
 public class PayDemoActivity extends Activity implements View.OnClickListener {
     private ImageView iv_back;
@@ -38,13 +39,13 @@ public class PayDemoActivity extends Activity implements View.OnClickListener {
         total_amount = getIntent().getStringExtra("total_amount");
         SP_MS = getIntent().getStringExtra("SP_MS");
         tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_title.setText("支付宝支付");
+        tv_title.setText(title());
         iv_back = (ImageView) findViewById(R.id.iv_back);
         iv_back.setOnClickListener(this);
         pay_name = (TextView) findViewById(R.id.pay_name);
         pay_name.setText(SP_MS);
         pay_price = (TextView) findViewById(R.id.pay_price);
-        pay_price.setText("￥" + total_amount);
+        if (total_amount != null) pay_price.setText("￥" + total_amount);
         pay_number = (TextView) findViewById(R.id.pay_number);
         pay_number.setText("订单号：" + pay_sn);
         pay_state = (TextView) findViewById(R.id.pay_state);
@@ -59,11 +60,11 @@ public class PayDemoActivity extends Activity implements View.OnClickListener {
                 finish();
                 break;
             case R.id.pay:
-                if (Billing.pay(Billing.ALIPAY, pay_sn, total_amount)) {
+                if (Billing.pay(channel(), pay_sn, total_amount)) {
                     Intent intent = new Intent(PayDemoActivity.this, CompleteActivity.class);
                     intent.putExtra("pay_sn", pay_sn);
                     intent.putExtra("P", total_amount);
-                    intent.putExtra("alipay", Billing.ALIPAY);
+                    intent.putExtra("alipay", channel());
                     intent.putExtra("SP_NAME", SP_MS);
                     intent.putExtra("decide", getIntent().getStringExtra("decide"));
                     startActivity(intent);
@@ -74,6 +75,14 @@ public class PayDemoActivity extends Activity implements View.OnClickListener {
                 }
                 break;
         }
+    }
+
+    protected String channel() {
+        return Billing.ALIPAY;
+    }
+
+    protected String title() {
+        return "支付宝支付";
     }
 
     @TargetApi(19)
