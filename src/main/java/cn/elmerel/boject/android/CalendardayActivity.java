@@ -47,7 +47,7 @@ public class CalendardayActivity extends Activity implements DatePickerControlle
 
     @Override
     public int getMaxYear() {
-        // The calendar runs through next year (it held 2025, which has passed: no month showed).
+        // The calendar runs through next year.
         return Calendar.getInstance().get(Calendar.YEAR) + 1;
     }
 

@@ -738,7 +738,7 @@ public class In_The_Air_TicketActivity extends Activity implements OnClickListen
 					tv_retic.setText("云帆退票险 ¥55/人X" + list.size());
 					// Deleting prices the order as P times the remaining count. For example, P =
 					// 500 with 1 passenger left shows ¥ 500. sumc is not touched here.
-					int sums = Double.valueOf(getIntent().getStringExtra("P")).intValue();
+					int sums = (int) Double.parseDouble(getIntent().getStringExtra("P"));
 					sums = sums * list.size();
 					book_money.setText("¥  " + sums);
 					book_moneya.setText("¥  " + sums);
@@ -768,7 +768,7 @@ public class In_The_Air_TicketActivity extends Activity implements OnClickListen
 	public void Definition() {
 		decide = getIntent().getStringExtra("decide");
 		// P is the price text, such as "1200.00"; its whole part is kept.
-		sum = Double.valueOf(getIntent().getStringExtra("P")).intValue();
+		sum = (int) Double.parseDouble(getIntent().getStringExtra("P"));
 		sumc = sum;
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		Calendar c = Calendar.getInstance();

@@ -123,8 +123,6 @@ public class UpDate_EditorInfoActivity extends Activity implements View.OnClickL
         // missing extra, makes parseInt throw and the screen fails to open.
         int yy =Integer.parseInt(xx_extra);
         xx = String.valueOf(yy);
-        // The rating is set before the listener below is attached, so this value does not reach
-        // xx.
         evalution_rb.setRating(yy);
 
         deletebutton= (Button) findViewById(R.id.deletebutton);

@@ -702,7 +702,7 @@ public class XHelicopterFragment extends BaseFragment implements View.OnClickLis
                             // dates, title, model, seats and prices, into jso4 for lv_frist. Every
                             // entry, the first included, also goes into jso5 with just id, image
                             // and cate for the gallery. An empty array leaves both lists
-                            // unchanged.
+                            // empty.
                             if (j == 0) {
                                 car = new Query_bin();
                                 JSONObject object1 = array.getJSONObject(j);

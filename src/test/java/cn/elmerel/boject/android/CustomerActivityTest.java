@@ -16,11 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-// HBApplication joins the build with the missing classes (issue 3)
-@Config(application = android.app.Application.class)
 public class CustomerActivityTest {
 
     /** Drags a list from y to y + dy and lets go. */

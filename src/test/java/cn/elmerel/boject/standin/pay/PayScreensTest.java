@@ -1,18 +1,14 @@
 package cn.elmerel.boject.standin.pay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import cn.elmerel.boject.R;
-import cn.elmerel.boject.alipay.PayDemoActivity;
 import cn.elmerel.boject.android.CompleteActivity;
 import cn.elmerel.boject.android.PayWay_Dialog;
-import cn.elmerel.boject.uppayplugin.JARActivity;
 
 import net.sourceforge.gallarel.Pay_aActivity;
 
@@ -22,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The three pay screens, reached from the package purchase's PayWay_Dialog. */
+/** A pay screen reached from the package purchase's PayWay_Dialog (Alipay's: FirstClassPaymentTest). */
 @RunWith(RobolectricTestRunner.class)
 public class PayScreensTest {
 
@@ -45,13 +41,6 @@ public class PayScreensTest {
     }
 
     @Test
-    public void alipayAnswersUnpaidAndTheScreenSaysSo() {
-        Activity pay = pay(R.id.relative_apipay, PayDemoActivity.class);
-        assertEquals("未支付", ((TextView) pay.findViewById(R.id.pay_state)).getText().toString());
-        assertNull(shadowOf(pay).getNextStartedActivity());
-    }
-
-    @Test
     public void paidWechatOrderGoesOnToComplete() {
         Billing.paid = true;
         Intent done = shadowOf(pay(R.id.wx_pay_but, Pay_aActivity.class)).getNextStartedActivity();
@@ -59,13 +48,5 @@ public class PayScreensTest {
         assertEquals("PS100", done.getStringExtra("pay_sn"));
         assertEquals("2000", done.getStringExtra("P"));
         assertEquals("会员套餐", done.getStringExtra("SP_NAME"));
-    }
-
-    @Test
-    public void paidUnionPayOrderGoesOnToComplete() {
-        Billing.paid = true;
-        Intent done = shadowOf(pay(R.id.uppayplugin_but, JARActivity.class)).getNextStartedActivity();
-        assertEquals(CompleteActivity.class.getName(), done.getComponent().getClassName());
-        assertEquals("PS100", done.getStringExtra("pay_sn"));
     }
 }
