@@ -11,7 +11,6 @@ package cn.elmerel.boject.standin;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -39,7 +38,7 @@ class Charter {
         // The category lists (BusinessSpespa 4, Spemac 5, Wedding 7, Golf 8, Travel 14): the first plane heads it
         s.on("corporate", "list", r -> {
             List<JSONObject> rows = st.where("business_plane", "aircraft_cate", r.get("type_id"));
-            if (rows.isEmpty()) return fail(400, "该类别暂无产品");
+            if (rows.isEmpty()) return Store.failMsg(400, "该类别暂无产品");
             return Store.ok(new JSONObject().put("tj_top", plane(rows.get(0))).put("plane_list", planes(rows)));
         });
         // OneKeyCharterActivity's featured offer
@@ -59,7 +58,7 @@ class Charter {
         // Preferential_Activity (FristInterface) and BusinessAirDetailActivity (Urls) read one plane
         s.on("plane_lbj", "planeinfo", r -> {
             JSONObject p = st.find("business_plane", "id", r.get("id"));
-            return p == null ? fail(400, "产品不存在") : Store.ok(plane(p));
+            return p == null ? Store.failMsg(400, "产品不存在") : Store.ok(plane(p));
         });
         // SpecialAirActivity: the planes of a category
         s.on("plane_lbj", "typelist", r -> Store.ok(planes(st.where("business_plane", "aircraft_cate", r.get("cateid")))));
@@ -70,11 +69,11 @@ class Charter {
             JSONObject m = st.member(r);
             if (m == null) return Store.relogin();
             JSONObject p = st.find("business_plane", "id", r.get("plane_id"));
-            if (p == null) return fail(400, "产品不存在");
+            if (p == null) return Store.failMsg(400, "产品不存在");
             JSONObject o = st.insert("plane_order", "order_id", new JSONObject().put("member_id", m.get("member_id"))
                     .put("plane_id", p.get("id")).put("aircraft_type", r.get("aircraft_type")).put("gift_ids", r.get("gift_ids"))
                     .put("start_place", p.get("start_place")).put("end_place", p.get("end_place"))
-                    .put("aircraft_advance", p.get("aircraft_advance")).put("order_state", "0").put("ordertimeymd", LocalDate.now().toString()));
+                    .put("aircraft_advance", p.get("aircraft_advance")).put("order_state", "0").put("ordertimeymd", Store.today()));
             return Store.ok(new JSONObject().put("order_id", o.get("order_id")));
         });
         // The member's unused coupons ("coupon"), those of a type that a price reaches when the booking forms ask
@@ -93,10 +92,10 @@ class Charter {
         s.on("plane_order", "editorder", r -> {
             JSONObject m = st.member(r);
             if (m == null) return Store.relogin();
-            JSONObject o = own(st, "plane_order", r, m);
-            if (o == null) return fail(400, "订单不存在");
-            if (r.get("name").isEmpty() || r.get("phone").isEmpty()) return fail(400, "请填写联系人和手机");
-            copy(r, o, "name", "phone", "people_id", "address_id", "accident_insurance", "delay_insurance", "voucher",
+            JSONObject o = st.own("plane_order", "order_id", r.get("order_id"), m);
+            if (o == null) return Store.failMsg(400, "订单不存在");
+            if (r.get("name").isEmpty() || r.get("phone").isEmpty()) return Store.failMsg(400, "请填写联系人和手机");
+            r.copy(o, "name", "phone", "people_id", "address_id", "accident_insurance", "delay_insurance", "voucher",
                     "invoice_header", "send_name", "send_phone", "provincial_city", "address", "user_coupon_id");
             JSONObject coupon = r.get("user_coupon_id").isEmpty() ? null : st.find("coupon", "user_coupon_id", r.get("user_coupon_id"));
             double due = number(o.getString("aircraft_advance"));
@@ -110,7 +109,7 @@ class Charter {
         // Bao_JiActivity: the aircraft that fly the route, by seats (seat_*) or by price (position_*)
         s.on("charter_plane", "char", r -> {
             JSONObject route = route(st, r.get("scity"), r.get("ecity"));
-            if (route == null) return fail(400, "该航线暂无包机");
+            if (route == null) return Store.failMsg(400, "该航线暂无包机");
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject c : flying(st, route)) rows.add(charter(c, route));
             String sort = r.get("sorttype");
@@ -122,7 +121,7 @@ class Charter {
         s.on("charter_plane", "chardetail", r -> {
             JSONObject route = route(st, r.get("scity"), r.get("ecity"));
             JSONObject c = st.find("charter_plane", "id", r.get("id"));
-            if (route == null || c == null) return fail(400, "该航线查询空");
+            if (route == null || c == null) return Store.failMsg(400, "该航线查询空");
             JSONObject info = charter(c, route);
             for (String img : new String[]{"technical_parameters", "external_img", "interior_img", "analyse", "essential_parameter", "detailed_img"}) {
                 info.put(img, c.get("id") + "-" + img + ".png");
@@ -145,26 +144,26 @@ class Charter {
             if (m == null) return Store.relogin();
             JSONObject route = route(st, r.get("start_city"), r.get("end_city"));
             JSONObject c = st.find("charter_plane", "id", r.get("planedata_id"));
-            if (route == null || c == null) return fail(400, "该航线查询空");
+            if (route == null || c == null) return Store.failMsg(400, "该航线查询空");
             String go = r.get("go_time"), back = r.get("return_time");
-            if (go.isEmpty() || (!back.isEmpty() && back.compareTo(go) < 0)) return fail(400, "返回日期不能小于出发日期");
+            if (go.isEmpty() || (!back.isEmpty() && back.compareTo(go) < 0)) return Store.failMsg(400, "返回日期不能小于出发日期");
             JSONObject price = charter(c, route);
             double amount = number(price.getString(back.isEmpty() ? "oneway_price" : "return_price")) * 10000;
             JSONObject o = st.insert("charter_order", "order_id", new JSONObject().put("member_id", m.get("member_id"))
                     .put("planedata_id", c.get("id")).put("aircraft_type", c.get("aircraft_type")).put("go_time", go)
                     .put("return_time", back).put("gift_ids", r.get("gift_ids")).put("start_city", r.get("start_city"))
                     .put("end_city", r.get("end_city")).put("order_amount", money(amount)).put("front_money", money(amount / 5))
-                    .put("order_state", "0").put("ordertimeymd", LocalDate.now().toString()));
+                    .put("order_state", "0").put("ordertimeymd", Store.today()));
             return Store.ok(new JSONObject().put("order_id", o.get("order_id")));
         });
         // BaoBookTicketActivity: contact, gift address, insurance and invoice; the deposit is due
         s.on("charter_plane_order", "hangar_order", r -> {
             JSONObject m = st.member(r);
             if (m == null) return Store.relogin();
-            JSONObject o = own(st, "charter_order", r, m);
-            if (o == null) return fail(400, "订单不存在");
-            if (r.get("contacts_name").isEmpty() || r.get("contacts_phone").isEmpty()) return fail(400, "请填写联系人和手机");
-            copy(r, o, "gift_ids", "address_id", "contacts_name", "contacts_phone", "invoice_header", "send_name", "send_phone",
+            JSONObject o = st.own("charter_order", "order_id", r.get("order_id"), m);
+            if (o == null) return Store.failMsg(400, "订单不存在");
+            if (r.get("contacts_name").isEmpty() || r.get("contacts_phone").isEmpty()) return Store.failMsg(400, "请填写联系人和手机");
+            r.copy(o, "gift_ids", "address_id", "contacts_name", "contacts_phone", "invoice_header", "send_name", "send_phone",
                     "provincial_city", "detailed_address", "accident_insurancess", "evidence", "delay_insurance");
             o.put("pay_sn", st.newId() + "9" + o.get("order_id")).put("order_state", "10");
             return Store.ok(new JSONObject().put("order_id", o.get("order_id")).put("pay_sn", o.get("pay_sn"))
@@ -174,24 +173,19 @@ class Charter {
         s.on("corporate_medica_list", "index", r -> Store.ok(new JSONObject().put("medic_lsit", Store.array(st.table("medica")))));
         s.on("corporate_medica_list", "det", r -> {
             JSONObject p = st.find("medica", "id", r.get("id"));
-            return p == null ? fail(400, "内容不存在") : Store.ok(p);
+            return p == null ? Store.failMsg(400, "内容不存在") : Store.ok(p);
         });
         // MedicalDetailActivity: the consultation form
         s.on("corporate_medica", "add_conse", r -> {
             JSONObject m = st.member(r);
             if (m == null) return Store.relogin();
-            if (r.get("contact_phone").isEmpty()) return fail(400, "请填写联系电话");
+            if (r.get("contact_phone").isEmpty()) return Store.failMsg(400, "请填写联系电话");
             JSONObject c = new JSONObject().put("member_id", m.get("member_id"));
-            copy(r, c, "start_city", "end_cuty", "start_time", "add_name", "contact_phone", "ambulance_address", "doctor_staff",
+            r.copy(c, "start_city", "end_cuty", "start_time", "add_name", "contact_phone", "ambulance_address", "doctor_staff",
                     "ambulance", "appliance", "else_appliance", "explain_list");
             st.insert("medical_consultation", "id", c);
             return Store.ok(new JSONObject().put("id", c.get("id")));
         });
-    }
-
-    /** A failure with the top-level "msg" these screens toast. */
-    private static JSONObject fail(int code, String msg) throws Exception {
-        return Store.fail(code, msg).put("msg", msg);
     }
 
     /** A plane as the screens read it: the seed row with its display fields. */
@@ -217,7 +211,7 @@ class Charter {
         return out;
     }
 
-    private static JSONObject route(Store st, String from, String to) {
+    static JSONObject route(Store st, String from, String to) {
         for (JSONObject r : st.table("charter_route")) {
             if ((r.optString("scity").equals(from) && r.optString("ecity").equals(to))
                     || (r.optString("scity").equals(to) && r.optString("ecity").equals(from))) return r;
@@ -240,16 +234,6 @@ class Charter {
                 .put("oneway_price", wan(oneway)).put("oldonewayprice", wan(oneway * 1.2)).put("theoldprice", wan(oneway * 1.2))
                 .put("return_price", wan(back)).put("oldreturnprice", wan(back * 1.2))
                 .put("plane_info", new JSONObject().put("id", c.get("id")).put("imgheardurl", "").put("charter_img", c.get("id") + ".png"));
-    }
-
-    /** The member's own row of a table by the request's order_id, or null. */
-    private static JSONObject own(Store st, String table, StandIn.Request r, JSONObject m) {
-        JSONObject o = st.find(table, "order_id", r.get("order_id"));
-        return o != null && o.optString("member_id").equals(m.optString("member_id")) ? o : null;
-    }
-
-    private static void copy(StandIn.Request r, JSONObject to, String... fields) throws Exception {
-        for (String f : fields) to.put(f, r.get(f));
     }
 
     private static double number(String s) {

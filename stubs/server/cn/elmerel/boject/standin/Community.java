@@ -183,16 +183,15 @@ class Community {
             return Store.ok("1");
         });
         s.on("cooperation", "desc", r -> {
-            JSONObject m = st.find("member", "member_id", r.get("member_id"));
-            if (m == null || m.optString("company_id").isEmpty()) return Store.fail(400, "不是合作会员");
+            JSONObject m = partner(st, r);
+            if (m == null) return Store.fail(400, "不是合作会员");
             for (JSONObject d : st.where("cooperation_desc", "company_id", m.optString("company_id"))) {
                 if (d.optString("type").equals(r.get("type"))) return Store.ok(d);
             }
             return Store.fail(400, "暂无介绍");
         });
         s.on("cooperation", "coupon_info", r -> {
-            JSONObject m = st.find("member", "member_id", r.get("member_id"));
-            if (m == null || m.optString("company_id").isEmpty()) return Store.fail(400, "不是合作会员");
+            if (partner(st, r) == null) return Store.fail(400, "不是合作会员");
             if (!st.where("coupon_receive", "member_id", r.get("member_id")).isEmpty()) {
                 return Store.fail(400, "您已领取过停车券");
             }

@@ -87,7 +87,7 @@ class Flights {
             JSONObject order = form(new JSONObject(), r);
             order.put("member_id", m.optString("member_id")).put("type", "3").put("order_state", "0")
                     .put("scity", go.optString("Scity")).put("ecity", go.optString("Ecity"))
-                    .put("route_dateymd", start).put("ordertimeymd", LocalDate.now().toString())
+                    .put("route_dateymd", start).put("ordertimeymd", Store.today())
                     .put("aircraft_price", String.valueOf(price * people)).put("total_amount", String.valueOf(total))
                     .put("aircraft_advance", String.valueOf(total));
             st.insert("plane_order", "order_id", order);
@@ -98,8 +98,8 @@ class Flights {
         s.on("first_cabin_order", "verification", r -> {
             JSONObject m = st.member(r);
             if (m == null) return Store.relogin();
-            JSONObject o = st.find("plane_order", "pay_sn", r.get("pay_sn"));
-            return o != null && o.optString("member_id").equals(m.optString("member_id")) && "0".equals(o.optString("order_state"))
+            JSONObject o = st.own("plane_order", "pay_sn", r.get("pay_sn"), m);
+            return o != null && "0".equals(o.optString("order_state"))
                     ? Store.ok("1") : Store.fail(400, "订单验证失败");
         });
     }

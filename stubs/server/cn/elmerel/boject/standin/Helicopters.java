@@ -10,7 +10,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.math.BigDecimal;
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashSet;
@@ -93,14 +92,14 @@ class Helicopters {
             if (r.get("route_date").isEmpty()) return Store.fail(400, "请选择出发日期");
             JSONObject o = st.insert("helicopter_order", "order_id", new JSONObject().put("member_id", m.getString("member_id"))
                     .put("plane_id", r.get("plane_id")).put("gift_ids", r.get("gift_ids")).put("number", r.get("number"))
-                    .put("route_date", r.get("route_date")).put("order_state", "10").put("ordertimeymd", LocalDate.now().toString()));
+                    .put("route_date", r.get("route_date")).put("order_state", "10").put("ordertimeymd", Store.today()));
             return Store.ok(new JSONObject().put("order_id", o.getString("order_id")));
         });
         // Da_Fei_detailsActivity, return leg: the second line joins the outbound order
         s.on("helicopter_order_list", "update_order", r -> {
             JSONObject m = st.member(r);
             if (m == null) return Store.relogin();
-            JSONObject o = order(st, m, r.get("order_id"));
+            JSONObject o = st.own("helicopter_order", "order_id", r.get("order_id"), m);
             if (o == null || st.find("helicopter", "id", r.get("id")) == null) return Store.fail(400, "订单不存在");
             o.put("return_plane_id", r.get("id")).put("return_gift_ids", r.get("gift_ids")).put("return_time", r.get("return_time"));
             return Store.ok(new JSONObject().put("order_id", o.getString("order_id")));
@@ -108,7 +107,7 @@ class Helicopters {
         s.on("helicopter_order_list", "order_info", r -> {
             JSONObject m = st.member(r);
             if (m == null) return Store.relogin();
-            JSONObject o = order(st, m, r.get("id"));
+            JSONObject o = st.own("helicopter_order", "order_id", r.get("id"), m);
             if (o == null) return Store.fail(400, "订单不存在");
             return Store.ok(new JSONObject().put("order", o).put("planeinfo", new JSONObject()
                     .put("aircraft_advance", total(st, o, 1))));
@@ -117,15 +116,11 @@ class Helicopters {
         s.on("helicopter_order_list", "editorder", r -> {
             JSONObject m = st.member(r);
             if (m == null) return Store.relogin();
-            JSONObject o = order(st, m, r.get("order_id"));
+            JSONObject o = st.own("helicopter_order", "order_id", r.get("order_id"), m);
             if (o == null) return Store.fail(400, "订单不存在");
             if (r.get("name").isEmpty() || r.get("phone").isEmpty()) return Store.fail(400, "联系人和手机不能为空");
-            int persons = 0;
-            for (String p : r.get("people_id").split(",")) if (!p.trim().isEmpty()) persons++;
-            for (String f : new String[] {"people_id", "name", "phone", "address_id", "accident_insurance", "delay_insurance"}) {
-                o.put(f, r.get(f));
-            }
-            o.put("aircraft_advance", total(st, o, Math.max(persons, 1))).put("pay_sn", "HL" + st.newId());
+            r.copy(o, "people_id", "name", "phone", "address_id", "accident_insurance", "delay_insurance");
+            o.put("aircraft_advance", total(st, o, Math.max(Flights.count(r.get("people_id")), 1))).put("pay_sn", "HL" + st.newId());
             return Store.ok(new JSONObject().put("order_id", o.getString("order_id")).put("pay_sn", o.getString("pay_sn"))
                     .put("aircraft_advance", o.getString("aircraft_advance")));
         });
@@ -179,11 +174,6 @@ class Helicopters {
         return new JSONObject(h.toString()).put("aircraft_images", IMG + h.optString("aircraft_image"))
                 .put("aircraft_catename", t == null ? "" : t.optString("name"))
                 .put("route_dates", h.optString("route_date")).put("datetime", h.optString("route_date"));
-    }
-
-    private static JSONObject order(Store st, JSONObject member, String id) {
-        JSONObject o = st.find("helicopter_order", "order_id", id);
-        return o != null && o.optString("member_id").equals(member.optString("member_id")) ? o : null;
     }
 
     private static BigDecimal price(JSONObject h) {

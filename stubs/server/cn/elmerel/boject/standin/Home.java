@@ -20,7 +20,7 @@ class Home {
         });
         // The popup's blocks come from the member's company, its banner from that company's top images
         s.on("cooperation", "index", r -> {
-            JSONObject m = st.find("member", "member_id", r.get("member_id"));
+            JSONObject m = Community.partner(st, r);
             JSONObject company = m == null ? null : st.find("company", "company_id", m.optString("company_id"));
             if (company == null) return Store.fail(400, "不是合作会员");
             JSONObject datas = new JSONObject(company.toString());

@@ -171,7 +171,7 @@ class Housekeeper {
                 h = st.insert("keeper_history", "history_id", new JSONObject().put("keeper_id", k.optString("id"))
                         .put("product_id", r.get("product_id")));
             }
-            h.put("data_sendtime", today());
+            h.put("data_sendtime", Store.today());
             return Store.ok(new JSONObject().put("history_id", h.optString("history_id")));
         });
         // My campaigns, and the members who signed up through one (state=2: those who paid in full)
@@ -408,10 +408,6 @@ class Housekeeper {
         double total = 0;
         for (JSONObject row : rows) total += row.optDouble(field, 0);
         return money(total);
-    }
-
-    private static String today() {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
     private static String money(double amount) {

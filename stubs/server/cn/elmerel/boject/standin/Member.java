@@ -66,7 +66,7 @@ class Member {
             return Store.ok(st.insert("member_people", "id", person(new JSONObject().put("member_id", m.optString("member_id")), r)));
         });
         s.on("member_people", "edit", r -> {
-            JSONObject p = own(st, r, "member_people", "id", r.get("id"));
+            JSONObject p = st.own("member_people", "id", r.get("id"), st.member(r));
             if (p == null) return st.member(r) == null ? Store.relogin() : Store.fail(400, "乘机人不存在");
             if (r.get("name").isEmpty() || r.get("number").isEmpty()) return Store.fail(400, "请输入名称和相关证件号码");
             synchronized (st) {
@@ -75,7 +75,7 @@ class Member {
             return Store.ok(p);
         });
         s.on("member_people", "del", r -> {
-            JSONObject p = own(st, r, "member_people", "id", r.get("id"));
+            JSONObject p = st.own("member_people", "id", r.get("id"), st.member(r));
             if (p == null) return st.member(r) == null ? Store.relogin() : Store.fail(400, "乘机人不存在");
             st.delete("member_people", "id", p.optString("id"));
             return Store.ok("1");
@@ -84,13 +84,6 @@ class Member {
 
     private static JSONObject person(JSONObject p, StandIn.Request r) throws Exception {
         return p.put("name", r.get("name")).put("numtype", r.get("type")).put("certificate_num", r.get("number"));
-    }
-
-    /** The member's own row of a table by its id, or null. */
-    private static JSONObject own(Store st, StandIn.Request r, String table, String idField, String id) {
-        JSONObject m = st.member(r);
-        JSONObject row = st.find(table, idField, id);
-        return m == null || row == null || !row.optString("member_id").equals(m.optString("member_id")) ? null : row;
     }
 
     /** Delivery addresses and the province / city / area lists of the address form. */
@@ -114,7 +107,7 @@ class Member {
                     address(new JSONObject().put("member_id", m.optString("member_id")), r)).optString("address_id")));
         });
         s.on("member_address", "address_edit", r -> {
-            JSONObject a = own(st, r, "member_address", "address_id", r.get("address_id"));
+            JSONObject a = st.own("member_address", "address_id", r.get("address_id"), st.member(r));
             if (a == null) return st.member(r) == null ? Store.relogin() : Store.fail(400, "地址不存在");
             String error = addressError(st, r);
             if (error != null) return Store.fail(400, error);
@@ -124,7 +117,7 @@ class Member {
             return Store.ok("1");
         });
         s.on("member_address", "address_del", r -> {
-            JSONObject a = own(st, r, "member_address", "address_id", r.get("address_id"));
+            JSONObject a = st.own("member_address", "address_id", r.get("address_id"), st.member(r));
             if (a == null) return st.member(r) == null ? Store.relogin() : Store.fail(400, "地址不存在");
             st.delete("member_address", "address_id", a.optString("address_id"));
             return Store.ok("1");
@@ -141,10 +134,7 @@ class Member {
     }
 
     private static JSONObject address(JSONObject a, StandIn.Request r) throws Exception {
-        for (String f : Arrays.asList("true_name", "mob_phone", "tel_phone", "city_id", "area_id", "address", "area_info")) {
-            a.put(f, r.get(f));
-        }
-        return a;
+        return r.copy(a, "true_name", "mob_phone", "tel_phone", "city_id", "area_id", "address", "area_info");
     }
 
     /** Trip orders by tab (0 all, 1 unpaid, 2 to ticket, 3 done) and one order's detail. */
@@ -267,7 +257,7 @@ class Member {
             return Store.ok(new JSONObject().put("list_gift", Store.array(st.where("member_gift", "member_id", m.optString("member_id")))));
         });
         s.on("member_user", "details", r -> {
-            JSONObject g = own(st, r, "member_gift", "gift_id", r.get("id"));
+            JSONObject g = st.own("member_gift", "gift_id", r.get("id"), st.member(r));
             if (g == null) return st.member(r) == null ? Store.relogin() : Store.fail(400, "礼品不存在");
             return Store.ok(new JSONObject().put("list_gift", g));
         });

@@ -8,7 +8,6 @@ package cn.elmerel.boject.standin;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,7 +65,7 @@ class PrivateJets {
         // Priv_BaoJiActivity: the model to reserve
         s.on("hangar_recommend", "business_jet", r -> {
             JSONObject m = st.find("priv_model", "id", r.get("id"));
-            if (m == null) return Store.fail(400, "没有该机型").put("msg", "没有该机型");
+            if (m == null) return Store.failMsg(400, "没有该机型");
             return Store.ok(new JSONObject().put("hangar_info", plane(m)));
         });
         orders(s);
@@ -96,20 +95,20 @@ class PrivateJets {
                     .put("member_id", member.optString("member_id")).put("hangarid", m.get("id"))
                     .put("start_city", r.get("start_city")).put("end_city", r.get("end_city"))
                     .put("go_time", r.get("go_time")).put("return_time", r.get("return_time"))
-                    .put("gift_ids", r.get("gift_ids")).put("state", "预约").put("ordertimeymd", LocalDate.now().toString()));
+                    .put("gift_ids", r.get("gift_ids")).put("state", "预约").put("ordertimeymd", Store.today()));
             return Store.ok(new JSONObject().put("order_id", o.get("order_id")));
         });
         s.on("hangar_order", "order_list", r -> {
             JSONObject member = st.member(r);
             if (member == null) return Store.relogin();
-            JSONObject o = order(st, member, r.get("order_id"));
+            JSONObject o = st.own("priv_order", "order_id", r.get("order_id"), member);
             if (o == null) return Store.fail(400, "没有该订单");
             return Store.ok(new JSONObject().put("hangar_info", plane(st.find("priv_model", "id", o.optString("hangarid")))));
         });
         s.on("hangar_order", "hangar_order", r -> {
             JSONObject member = st.member(r);
             if (member == null) return Store.relogin();
-            JSONObject o = order(st, member, r.get("order_id"));
+            JSONObject o = st.own("priv_order", "order_id", r.get("order_id"), member);
             if (o == null || !"预约".equals(o.optString("state"))) return Store.fail(400, "没有待提交的订单");
             if (r.get("contacts_name").isEmpty() || r.get("contacts_phone").isEmpty()) return Store.fail(400, "请填写联系人");
             String deposit = st.find("priv_model", "id", o.optString("hangarid")).optString("front_money");
@@ -125,12 +124,6 @@ class PrivateJets {
             return Store.ok(new JSONObject().put("order_id", o.get("order_id")).put("pay_sn", o.get("pay_sn"))
                     .put("aircraft_advance", deposit));
         });
-    }
-
-    /** The member's own order of that id, or null. */
-    private static JSONObject order(Store st, JSONObject member, String id) {
-        JSONObject o = st.find("priv_order", "order_id", id);
-        return o != null && o.optString("member_id").equals(member.optString("member_id")) ? o : null;
     }
 
     /** A company's models, or every model when no company is named. */

@@ -35,11 +35,16 @@ public class StandIn {
     public static class Request {
         public final Map<String, String> fields = new HashMap<>();
         public final Map<String, byte[]> files = new HashMap<>();
-        public String host = "";
 
         public String get(String name) {
             String v = fields.get(name);
             return v == null ? "" : v;
+        }
+
+        /** Puts the named fields of the call onto a row, and returns it. */
+        public JSONObject copy(JSONObject to, String... names) throws Exception {
+            for (String f : names) to.put(f, get(f));
+            return to;
         }
     }
 
@@ -98,7 +103,6 @@ public class StandIn {
 
     static Request parse(HttpExchange ex) throws IOException {
         Request r = new Request();
-        r.host = String.valueOf(ex.getRequestHeaders().getFirst("Host"));
         form(ex.getRequestURI().getRawQuery(), r.fields);
         byte[] in = readAll(ex.getRequestBody());
         String ct = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));

@@ -45,7 +45,7 @@ class Stewardess {
         s.on("private_stewardess", "create_update", r -> {
             JSONObject m = st.member(r);
             if (m == null) return Store.relogin();
-            JSONObject img = ownImage(st, m, r.get("id_img"));
+            JSONObject img = st.own("stewardess_img", "img_id", r.get("id_img"), m);
             if (img == null) return Store.fail(400, "请上传本人照片");
             if (r.get("user_name").trim().isEmpty()) return Store.fail(400, "请填写昵称");
             JSONObject me = st.find("stewardess", "member_id", m.optString("member_id"));
@@ -69,15 +69,15 @@ class Stewardess {
         s.on("private_stewardess", "my_myindex", r -> {
             JSONObject m = st.member(r);
             if (m == null) return Store.relogin();
-            JSONObject me = mine(st, m, r.get("id"));
+            JSONObject me = st.own("stewardess", "name_id", r.get("id"), m);
             return me == null ? Store.fail(400, "不是你的空乘资料") : Store.ok(new JSONObject().put("index_my", me));
         });
         s.on("private_stewardess", "revise_exit", r -> {
             JSONObject m = st.member(r);
             if (m == null) return Store.relogin();
-            JSONObject me = mine(st, m, r.get("id"));
+            JSONObject me = st.own("stewardess", "name_id", r.get("id"), m);
             if (me == null) return Store.fail(400, "不是你的空乘资料");
-            JSONObject img = ownImage(st, m, r.get("img_id"));
+            JSONObject img = st.own("stewardess_img", "img_id", r.get("img_id"), m);
             if (img == null) return Store.fail(400, "请上传本人照片");
             copy(r, me, "stature", "birthday", "age", "obode", "constellation", "professional", "language_form", "literature",
                     "cure_and_nurse", "qianming", "native_place");
@@ -107,8 +107,8 @@ class Stewardess {
             if (m == null) return Store.relogin();
             JSONObject her = st.find("stewardess", "name_id", r.get("id"));
             if (her == null) return Store.fail(400, "空乘不存在");
-            JSONObject order = st.find("plane_order", "order_id", r.get("goods_id"));
-            if (order == null || !order.optString("member_id").equals(m.optString("member_id"))) {
+            JSONObject order = st.own("plane_order", "order_id", r.get("goods_id"), m);
+            if (order == null) {
                 return Store.fail(400, "您还没有包机订单，包机后才能邀请空乘");
             }
             for (JSONObject i : st.where("stewardess_invite", "goods_id", order.getString("order_id"))) {
@@ -118,13 +118,8 @@ class Stewardess {
             }
             JSONObject plane = st.find("business_plane", "id", order.optString("plane_id"));
             if (plane == null) plane = new JSONObject();
-            String day = plane.optString("flight_date"), hours = "0";
-            for (JSONObject route : st.table("charter_route")) {
-                if ((route.optString("scity") + route.optString("ecity")).equals(order.optString("start_place") + order.optString("end_place"))
-                        || (route.optString("ecity") + route.optString("scity")).equals(order.optString("start_place") + order.optString("end_place"))) {
-                    hours = route.optString("hours");
-                }
-            }
+            JSONObject route = Charter.route(st, order.optString("start_place"), order.optString("end_place"));
+            String day = plane.optString("flight_date"), hours = route == null ? "0" : route.optString("hours");
             JSONObject i = st.insert("stewardess_invite", "id", new JSONObject().put("member_id", m.optString("member_id"))
                     .put("name_id", her.get("name_id")).put("goods_id", order.get("order_id"))
                     .put("purchases_come", order.optString("start_place")).put("purchases_departure", order.optString("end_place"))
@@ -151,8 +146,8 @@ class Stewardess {
         s.on("private_stewardess", "my_cancel", r -> {
             JSONObject m = st.member(r);
             if (m == null) return Store.relogin();
-            JSONObject i = st.find("stewardess_invite", "id", r.get("order_id"));
-            if (i == null || !i.optString("member_id").equals(m.optString("member_id")) || !"1".equals(state(i))) {
+            JSONObject i = st.own("stewardess_invite", "id", r.get("order_id"), m);
+            if (i == null || !"1".equals(state(i))) {
                 return Store.fail(400, "该邀请不能取消");
             }
             i.put("state", "3");
@@ -162,7 +157,7 @@ class Stewardess {
         s.on("private_stewardess", "my_invite", r -> {
             JSONObject m = st.member(r);
             if (m == null) return Store.relogin();
-            JSONObject me = mine(st, m, r.get("id"));
+            JSONObject me = st.own("stewardess", "name_id", r.get("id"), m);
             if (me == null) return Store.fail(400, "不是你的空乘资料");
             JSONArray out = new JSONArray();
             for (JSONObject i : newest(st.where("stewardess_invite", "name_id", me.getString("name_id")), "ordel_time")) {
@@ -210,7 +205,7 @@ class Stewardess {
         s.on("private_stewardess", "my_flightdiary", r -> {
             JSONObject m = st.member(r);
             if (m == null) return Store.relogin();
-            JSONObject me = mine(st, m, r.get("id"));
+            JSONObject me = st.own("stewardess", "name_id", r.get("id"), m);
             if (me == null) return Store.fail(400, "不是你的空乘资料");
             return Store.ok(new JSONObject().put("list_my", trips(st, me, "diary")).put("myduary_list", trips(st, me, "comment")));
         });
@@ -218,7 +213,7 @@ class Stewardess {
         s.on("private_stewardess", "discuss", r -> {
             JSONObject m = st.member(r);
             if (m == null) return Store.relogin();
-            JSONObject me = mine(st, m, r.get("name_id"));
+            JSONObject me = st.own("stewardess", "name_id", r.get("name_id"), m);
             boolean diary = !r.get("id").isEmpty();
             JSONObject i = st.find("stewardess_invite", "id", diary ? r.get("id") : r.get("my_id"));
             if (me == null || i == null || !me.getString("name_id").equals(i.optString("name_id")) || !"6".equals(state(i))) {
@@ -232,7 +227,7 @@ class Stewardess {
         s.on("private_stewardess", "integral", r -> {
             JSONObject m = st.member(r);
             if (m == null) return Store.relogin();
-            JSONObject me = mine(st, m, r.get("id"));
+            JSONObject me = st.own("stewardess", "name_id", r.get("id"), m);
             if (me == null) return Store.fail(400, "不是你的空乘资料");
             double hours = 0;
             for (JSONObject i : st.where("stewardess_invite", "name_id", me.getString("name_id"))) {
@@ -258,21 +253,10 @@ class Stewardess {
         });
     }
 
-    /** The member's own stewardess profile under that name_id, or null. */
-    private static JSONObject mine(Store st, JSONObject m, String nameId) {
-        JSONObject me = st.find("stewardess", "name_id", nameId);
-        return me != null && me.optString("member_id").equals(m.optString("member_id")) ? me : null;
-    }
-
     /** An invitation to the member's own stewardess profile, or null. */
     private static JSONObject hers(Store st, JSONObject m, String id) {
         JSONObject i = st.find("stewardess_invite", "id", id);
-        return i != null && mine(st, m, i.optString("name_id")) != null ? i : null;
-    }
-
-    private static JSONObject ownImage(Store st, JSONObject m, String imgId) {
-        JSONObject img = st.find("stewardess_img", "img_id", imgId);
-        return img != null && img.optString("member_id").equals(m.optString("member_id")) ? img : null;
+        return i != null && st.own("stewardess", "name_id", i.optString("name_id"), m) != null ? i : null;
     }
 
     /** Makes the photo hers and her profile's picture. */
@@ -298,7 +282,7 @@ class Stewardess {
     /** An invitation's state as the screens show it: an accepted one whose flight day has come is under way (5). */
     private static String state(JSONObject i) {
         String state = i.optString("state");
-        return "4".equals(state) && i.optString("purchases_times").compareTo(now("yyyy-MM-dd")) <= 0 ? "5" : state;
+        return "4".equals(state) && i.optString("purchases_times").compareTo(Store.today()) <= 0 ? "5" : state;
     }
 
     private static List<JSONObject> newest(List<JSONObject> rows, String by) {

@@ -10,6 +10,7 @@ import org.json.JSONObject;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Iterator;
@@ -68,6 +69,12 @@ public class Store {
         return row;
     }
 
+    /** The member's own row of a table by its id, or null (also for no member). */
+    public JSONObject own(String table, String idField, String id, JSONObject member) {
+        JSONObject row = find(table, idField, id);
+        return member == null || row == null || !row.optString("member_id").equals(member.optString("member_id")) ? null : row;
+    }
+
     public synchronized boolean delete(String table, String field, String value) {
         return table(table).removeIf(row -> value.equals(row.optString(field)));
     }
@@ -94,6 +101,16 @@ public class Store {
 
     public static JSONObject fail(int code, String error) throws Exception {
         return new JSONObject().put("code", code).put("datas", new JSONObject().put("error", error));
+    }
+
+    /** A failure that also carries the top-level "msg" some screens toast. */
+    public static JSONObject failMsg(int code, String msg) throws Exception {
+        return fail(code, msg).put("msg", msg);
+    }
+
+    /** Today as yyyy-MM-dd. */
+    public static String today() {
+        return LocalDate.now().toString();
     }
 
     /** The answer to a call without a valid login key. */
