@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import cn.elmerel.boject.http.HttpClient;
 import cn.elmerel.boject.standin.StandIn;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /** Test helper: the backend stand-in, waiting for replies on the main looper, a logged-in member. */
@@ -32,9 +34,12 @@ public final class Wait {
      */
     public static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) HttpClient.httpClient.getThreadPool();
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) return;
+            // judged once the app's requests have answered, so a late reply cannot undo it
+            if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle()
+                    && condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             try {
                 Thread.sleep(20);
