@@ -36,10 +36,11 @@ public final class Wait {
         long end = System.currentTimeMillis() + 30000;
         ThreadPoolExecutor pool = (ThreadPoolExecutor) HttpClient.httpClient.getThreadPool();
         while (true) {
+            // judged once the app's requests have answered and their replies have run, so a late
+            // reply cannot undo it
+            boolean answered = pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            // judged once the app's requests have answered, so a late reply cannot undo it
-            if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle()
-                    && condition.getAsBoolean()) return;
+            if (answered && condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             try {
                 Thread.sleep(20);
