@@ -88,8 +88,10 @@ public class HelicopterOrderTest {
         assertEquals("外滩夜景观光", text(d, R.id.tv_addressh));
         ListView gifts = (ListView) d.findViewById(R.id.lv_gift);
         Wait.until(() -> gifts.getChildCount() > 0);
-        gifts.setSelection(1);
-        Wait.until(() -> gifts.getFirstVisiblePosition() == 1);
+        Wait.until(() -> { // a late gift reply sets the list anew, so select again until it holds
+            if (gifts.getFirstVisiblePosition() != 1) gifts.setSelection(1);
+            return gifts.getFirstVisiblePosition() == 1;
+        });
         gifts.getChildAt(0).findViewById(R.id.sltrue_btn).performClick(); // the second gift
         Wait.until(() -> !gifts.isLayoutRequested());
         d.findViewById(R.id.details_data).performClick();
