@@ -90,7 +90,6 @@ public class FirstClassFlightsTest {
 
     /** What ChoosePersonActivity and CommonInfoActivity (PD "3") hand back to a booking form. */
     public static void pickPassengersAndAddress(Activity form) {
-        Wait.until(() -> true); // the form's first coupon query answers before the passengers change the price
         form.findViewById(R.id.btn_slperson).performClick();
         Intent choose = next(form, ChoosePersonActivity.class);
         ArrayList<Person> people = new ArrayList<>();
