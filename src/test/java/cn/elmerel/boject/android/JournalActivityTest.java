@@ -74,13 +74,15 @@ public class JournalActivityTest {
 
         journal.findViewById(R.id.journal_to_fly).performClick(); // the flights' times
         Wait.until(() -> adapter(list) instanceof JournalActivity.MyAdapter1 && count(list) >= 2);
-        journal.findViewById(R.id.journal_flight).performClick(); // a comment on the flight, the default one when none is typed
+        journal.findViewById(R.id.journal_flight).performClick(); // a comment on the flight, typed into its shown input
         View flight = trip(list, JournalActivity.MyAdapter2.class, "604");
         assertEquals("湾流G550 16座 8.6万", text(flight, R.id.purchases_title));
+        EditText comment = (EditText) flight.findViewById(R.id.et_content);
+        assertEquals(View.VISIBLE, comment.getVisibility());
+        comment.setText("机组服务周到");
         flight.findViewById(R.id.apipay).performClick();
-        String fallback = "这次飞行非常开心，整个行程都是一次放飞心灵的旅程期待下次邀飞";
-        Wait.until(() -> text(trip(list, JournalActivity.MyAdapter2.class, "604"), R.id.content).equals(fallback));
-        assertEquals(fallback, stored("604", "comment"));
+        Wait.until(() -> text(trip(list, JournalActivity.MyAdapter2.class, "604"), R.id.content).equals("机组服务周到"));
+        assertEquals("机组服务周到", stored("604", "comment"));
     }
 
     @Test
