@@ -146,7 +146,10 @@ public class FlightOrderActivity extends Activity implements View.OnClickListene
         lv_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
+                Intent intent = new Intent(FlightOrderActivity.this, OrderDetailsActivity.class);
+                intent.putExtra("id", orderList.get(position).getOrders_id());
+                intent.putExtra("type", orderList.get(position).getType());
+                startActivity(intent);
             }
         });
     }

@@ -99,7 +99,9 @@ public class FlightOrderActivityTest {
         ListView lv = (ListView) orders.findViewById(R.id.lv_listview);
         Wait.until(() -> lv.getAdapter() != null && rows(lv).contains("编号" + id + " 待付全款 ￥7960")); // two tickets of 3980
 
-        OrderDetailsActivity detail = FirstClassFlightsTest.open(OrderDetailsActivity.class, new Intent().putExtra("id", id).putExtra("type", "3"));
+        int row = rows(lv).indexOf("编号" + id + " 待付全款 ￥7960");
+        lv.performItemClick(null, row, row); // a tap on the order opens its detail
+        OrderDetailsActivity detail = FirstClassFlightsTest.open(OrderDetailsActivity.class, FirstClassFlightsTest.next(orders, OrderDetailsActivity.class));
         View v = detail.getWindow().getDecorView();
         Wait.until(() -> text(v, R.id.tv_orderid).length() > 0);
         assertEquals(pay.getStringExtra("pay_sn"), text(v, R.id.tv_orderid));
