@@ -305,12 +305,12 @@ public class QueryTicketActivity extends Activity implements View.OnClickListene
 			PDPX += 1;
 			if (PDPX % 2 == 0) {
 				sort_date.setText("从早到晚");
-				sort_type = "time_desc";
+				sort_type = "time_asc";
 				pxxz.setTextColor(Color.rgb(192, 0, 12));
 				pxp.setTextColor(Color.rgb(666, 666, 666));
 			} else {
 				sort_date.setText("从晚到早");
-				sort_type = "time_asc";
+				sort_type = "time_desc";
 				pxxz.setTextColor(Color.rgb(192, 0, 12));
 				pxp.setTextColor(Color.rgb(666, 666, 666));
 			}

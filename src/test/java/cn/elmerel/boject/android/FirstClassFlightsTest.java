@@ -177,7 +177,11 @@ public class FirstClassFlightsTest {
         Wait.until(() -> rows(list).size() == 3);
         assertEquals("3980 4600 5200", column(list, "P"));
 
-        q.findViewById(R.id.pxzw).performClick(); // by time, latest first
+        q.findViewById(R.id.pxzw).performClick(); // by time, as its label names
+        assertEquals("从早到晚", text(q, R.id.sort_date));
+        Wait.until(() -> column(list, "Stime").equals("07:05 08:30 14:10"));
+        q.findViewById(R.id.pxzw).performClick();
+        assertEquals("从晚到早", text(q, R.id.sort_date));
         Wait.until(() -> column(list, "Stime").equals("14:10 08:30 07:05"));
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("宝安国际机场T3", ((TextView) row.findViewById(R.id.text_getout)).getText().toString());
