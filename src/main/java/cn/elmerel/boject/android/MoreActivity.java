@@ -223,6 +223,7 @@ public class MoreActivity extends Activity implements View.OnClickListener,XList
 					name_id_a = querya.getName_id();
 					Intent intent = new Intent(MoreActivity.this, Attendant_DetailActivity.class);
 					intent.putExtra("name_id", name_id_a);
+					intent.putExtra("order_id", getIntent().getStringExtra("order_id"));
 					startActivity(intent);
 				}
 			});

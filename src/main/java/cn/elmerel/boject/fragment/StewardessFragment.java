@@ -239,6 +239,7 @@ public class StewardessFragment extends BaseFragment implements
 			break;
 		case R.id.stewardess_text:
 			Intent intent1 = new Intent(mActivity, MoreActivity.class);
+			intent1.putExtra("order_id", order_id);
 			startActivity(intent1);
 			break;
 		case R.id.title:

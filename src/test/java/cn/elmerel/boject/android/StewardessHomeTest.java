@@ -82,6 +82,23 @@ public class StewardessHomeTest {
     }
 
     @Test
+    public void invitingFromMoreGoesOnTheMembersLatestOrder() {
+        JSONObject member = Wait.loggedIn("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("onekey", "8")).setup().get();
+        Wait.until(() -> count((AdapterView<?>) main.findViewById(R.id.lv_frist)) == 2); // his profile and latest order are in
+        main.findViewById(R.id.stewardess_text).performClick(); // 更多
+        MoreActivity more = next(main, MoreActivity.class);
+        ListView list = (ListView) more.findViewById(R.id.lv_ticket);
+        Wait.until(() -> count(list) == 2);
+        row(list, 1).findViewById(R.id.but).performClick();
+        Attendant_DetailActivity detail = next(more, Attendant_DetailActivity.class);
+        List<JSONObject> orders = Wait.standIn().store.where("plane_order", "member_id", member.optString("member_id"));
+        assertEquals(orders.get(orders.size() - 1).optString("order_id"), detail.getIntent().getStringExtra("order_id"));
+        detail.findViewById(R.id.attendant_linear).performClick(); // invited, or told she already is on that order
+        Wait.until(() -> shadowOf(detail).peekNextStartedActivity() != null || "这个空姐你已经邀请过!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void theFullListsShowEveryRecommendedStewardessAndRefresh() {
         Wait.loggedIn("13800000002");
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
