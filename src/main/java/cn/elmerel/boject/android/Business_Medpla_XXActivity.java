@@ -7,11 +7,15 @@ import android.os.Handler;
 import android.os.Handler.Callback;
 import android.os.Message;
 import android.util.Log;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.elmerel.boject.R;
 import cn.elmerel.boject.http.FristInterface;
 import cn.elmerel.boject.http.Query_bin;
+
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -27,6 +31,8 @@ public class Business_Medpla_XXActivity extends Activity implements Callback {
 	 */
 	private String ID;
 	private ArrayList<Query_bin> jso;
+	private TextView title;
+	private ImageView iv_image;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -37,6 +43,8 @@ public class Business_Medpla_XXActivity extends Activity implements Callback {
 		// arrived.
 		progressDialog.show();
 		setContentView(R.layout.activity_business_medpla_xx);
+		title = (TextView) findViewById(R.id.title);
+		iv_image = (ImageView) findViewById(R.id.iv_image);
 		ID=getIntent().getStringExtra("PDXX");
 		Get_Det();
 	}
@@ -51,7 +59,9 @@ public class Business_Medpla_XXActivity extends Activity implements Callback {
 			if (Js != null) {
 				try {
 					if (Js.getInt("code") == 200) {
-						Js.getString("datas").toString();
+						JSONObject object = new JSONObject(Js.getString("datas").toString());
+						title.setText(object.optString("title"));
+						Glide.with(this).load("http://img.airline.example/data/upload/plane/banner/1/" + object.optString("name_img")).centerCrop().into(iv_image);
 					} else {
 						// A duration of 0 is Toast.LENGTH_SHORT.
 						Toast.makeText(this,Js.getString("msg"),0).show();

@@ -15,7 +15,9 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 
 import cn.elmerel.boject.R;
 import cn.elmerel.boject.Wait;
@@ -68,6 +70,9 @@ public class BusinessCategoriesTest {
         Business_Medpla_XXActivity service = next(medical, Business_Medpla_XXActivity.class);
         assertEquals("3", service.getIntent().getStringExtra("PDXX"));
         Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing()); // its page has come
+        assertEquals("异地就医包机", text(service, R.id.title)); // with its title and picture
+        ImageView picture = (ImageView) service.findViewById(R.id.iv_image);
+        Wait.until(() -> picture.getDrawable() != null && !(picture.getDrawable() instanceof GradientDrawable));
 
         medical.findViewById(R.id.btn_medical).performClick();
         MedicalDetailActivity form = next(medical, MedicalDetailActivity.class);
