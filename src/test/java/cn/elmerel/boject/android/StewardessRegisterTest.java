@@ -6,22 +6,30 @@ import static cn.elmerel.boject.android.CharterFlow.text;
 import static cn.elmerel.boject.android.CharterFlow.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.widget.ImageView;
 
 import cn.elmerel.boject.R;
 import cn.elmerel.boject.Wait;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,6 +83,18 @@ public class StewardessRegisterTest {
         assertEquals("空乘", she.optString("professional"));
         assertEquals("江苏南京", she.optString("native_place"));
         assertEquals("1", she.optString("partake"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start runs the app: a picture file is decoded from its descriptor
+    public void aPhotoFileFromTheGalleryShows() throws Exception {
+        No_StwardessActivity entry = Robolectric.buildActivity(No_StwardessActivity.class).setup().get();
+        entry.findViewById(R.id.iv_photo).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(entry).getNextStartedActivityForResult();
+        File photo = new File("target/photo.png").getAbsoluteFile();
+        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", photo);
+        shadowOf(entry).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertTrue(((ImageView) entry.findViewById(R.id.iv_photo)).getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
