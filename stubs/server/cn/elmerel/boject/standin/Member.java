@@ -161,7 +161,15 @@ class Member {
         JSONObject m = st.member(r);
         if (m == null) return Store.relogin();
         for (JSONObject o : trips(st, m.optString("member_id"))) {
-            if (o.optString("order_id").equals(id) && Arrays.asList(types).contains(o.optString("type"))) return Store.ok(o);
+            if (o.optString("order_id").equals(id) && Arrays.asList(types).contains(o.optString("type"))) {
+                // text where the screen shows text: empty for no passenger or invoice, the delivery phone as typed
+                JSONObject d = new JSONObject(o.toString()), a = d.getJSONObject("address");
+                if (!d.has("people_list")) d.put("people_list", new JSONArray().put(new JSONObject().put("member_id", "")));
+                if (!d.has("voucher_list")) d.put("voucher_list", new JSONObject().put("send_name", "").put("send_phone", "")
+                        .put("provincial_city", "").put("address", "").put("send_price", ""));
+                if (a.optString("mob_phone").isEmpty()) a.put("mob_phone", a.optString("tel_phone"));
+                return Store.ok(d);
+            }
         }
         return Store.fail(400, "订单不存在");
     }

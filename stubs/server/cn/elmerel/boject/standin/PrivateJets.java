@@ -48,7 +48,7 @@ class PrivateJets {
         };
         s.on("private_airplane_type", "filter", hangar);
         s.on("hangar_recommend", "hangar", hangar);
-        // Priv_detailsActivity: the model, its tab pictures, the other models of its company
+        // Priv_detailsActivity: the model, its tab pictures, the other models of the hangar (it opens on the second)
         s.on("private_airplane_type", "details", r -> {
             JSONObject m = st.find("priv_model", "id", r.get("id"));
             if (m == null) return Store.fail(400, "没有该机型");
@@ -57,7 +57,7 @@ class PrivateJets {
                     .put("external_imgs", img(m, "external")).put("interior_imgs", img(m, "interior"))
                     .put("analyses", img(m, "analyse")).put("detailed_imgs", img(m, "price"));
             JSONArray recommend = new JSONArray();
-            for (JSONObject o : st.where("priv_model", "company_id", m.optString("company_id"))) {
+            for (JSONObject o : models(st, "")) {
                 if (o != m) recommend.put(pick(o, "id", "version").put("recommend_imgs", img(o, "list")));
             }
             return Store.ok(new JSONObject().put("hangar_info", info).put("recommend_info", recommend));

@@ -11,8 +11,10 @@ package cn.elmerel.boject.standin;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.net.URI;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -52,7 +54,9 @@ class Stewardess {
             if (me == null) {
                 me = st.insert("stewardess", "name_id", new JSONObject().put("member_id", m.optString("member_id"))
                         .put("grade", "0").put("recommend", "0").put("qianming", ""));
-                me.put("number_private", "KC" + me.get("name_id"));
+                String number = "KC" + me.get("name_id");
+                while (st.find("stewardess", "number_private", number) != null) number = "KC" + st.newId();
+                me.put("number_private", number);
             }
             copy(r, me, "stature", "birthday", "native_place", "age", "constellation", "professional", "language_form",
                     "literature", "cure_and_nurse", "partake");
@@ -239,16 +243,19 @@ class Stewardess {
         });
     }
 
-    /** A stewardess photo upload (registration and profile editor); answers the stored image's id. */
+    /** A stewardess photo upload (registration and profile editor), kept in "upload" at its address; answers its id. */
     static void photo(StandIn s) {
         Store st = s.store;
         s.on("private_stewardess", "my_imgexit", r -> {
             JSONObject m = st.member(r);
             if (m == null) return Store.relogin();
             if (r.files.isEmpty()) return Store.fail(400, "请选择图片");
+            byte[] image = r.files.values().iterator().next();
             JSONObject img = st.insert("stewardess_img", "img_id", new JSONObject().put("member_id", m.optString("member_id"))
-                    .put("size", r.files.values().iterator().next().length));
+                    .put("size", image.length));
             img.put("url", IMG + img.get("img_id") + ".png");
+            st.insert("upload", "id", new JSONObject().put("path", URI.create(img.getString("url")).getPath())
+                    .put("data", Base64.getEncoder().encodeToString(image)));
             return Store.ok(new JSONObject().put("img_id", img.optString("img_id")));
         });
     }

@@ -41,7 +41,7 @@ public class AddAddressActivityTest {
     }
 
     /** Opens the area picker and turns its wheels as each level's list arrives, then confirms. */
-    private static void pickArea(AddAddressActivity form, int province, int city, int area) {
+    static void pickArea(AddAddressActivity form, int province, int city, int area) {
         Wait.until(() -> {
             form.findViewById(R.id.tv_address).performClick();
             View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -59,13 +59,13 @@ public class AddAddressActivityTest {
         picker.findViewById(R.id.btn_comple).performClick();
     }
 
-    private static void fill(AddAddressActivity form, String name, String phone, String detail) {
+    static void fill(AddAddressActivity form, String name, String phone, String detail) {
         ((EditText) form.findViewById(R.id.et_name)).setText(name);
         ((EditText) form.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) form.findViewById(R.id.et_detailadd)).setText(detail);
     }
 
-    private static JSONObject address(String memberId, String detail) {
+    static JSONObject address(String memberId, String detail) {
         for (JSONObject a : Wait.standIn().store.where("member_address", "member_id", memberId)) {
             if (a.optString("address").equals(detail)) return a;
         }

@@ -86,7 +86,7 @@ public class PrivateJetsTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.prive_relatia).getVisibility());
         assertEquals(View.INVISIBLE, detail.findViewById(R.id.prive_relati).getVisibility());
         Gallery recommended = (Gallery) detail.findViewById(R.id.gallery);
-        assertEquals(2, recommended.getCount()); // the company's other models
+        assertEquals(6, recommended.getCount()); // the hangar's other models
         recommended.performItemClick(null, 0, 0);
         Intent other = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("102", other.getStringExtra("id_priv"));
@@ -94,6 +94,21 @@ public class PrivateJetsTest {
 
         detail.findViewById(R.id.baodetails_pay).performClick();
         assertEquals("101", next(Priv_BaoJiActivity.class).getIntent().getStringExtra("privid"));
+    }
+
+    @Test
+    public void aModelOfACompanyWithTwoModelsOpensOnItsSecondRecommendation() {
+        Wait.standIn();
+        Intent fromIndex = new Intent(RuntimeEnvironment.getApplication(), Priv_Screen_LBActivity.class)
+                .putExtra("id_priv", "25").putExtra("company_name", "湾流宇航");
+        Priv_Screen_LBActivity models = Robolectric.buildActivity(Priv_Screen_LBActivity.class, fromIndex).setup().get();
+        ListView list = (ListView) models.findViewById(R.id.priv_list);
+        Wait.until(() -> list.getAdapter() != null && rows(list).getCount() == 2);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        rows(list).getView(1, null, list).findViewById(R.id.wedding_but).performClick();
+        Priv_detailsActivity detail = next(Priv_detailsActivity.class);
+        Wait.until(() -> text(detail, R.id.baoversion).equals("湾流G550"));
+        assertEquals(1, ((Gallery) detail.findViewById(R.id.gallery)).getSelectedItemPosition());
     }
 
     @Test

@@ -16,6 +16,7 @@ import cn.elmerel.boject.R;
 import cn.elmerel.boject.Wait;
 
 import java.io.ByteArrayInputStream;
+import java.net.URI;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -48,7 +49,7 @@ public class StewardessRegisterTest {
         entry.findViewById(R.id.iv_photo).performClick();
         ShadowActivity.IntentForResult gallery = shadowOf(entry).getNextStartedActivityForResult();
         Uri photo = Uri.parse("file:///sdcard/DCIM/photo.png");
-        shadowOf(entry.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        shadowOf(entry.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(new byte[]{1, 2, 3}));
         shadowOf(entry).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(photo));
         Intent next = StewardessHomeTest.tapUntil(entry, R.id.next_step, Stewardess_SpecialtyActivity.class); // once the photo is in
         Stewardess_SpecialtyActivity specialties = Robolectric.buildActivity(Stewardess_SpecialtyActivity.class, next).setup().get();
@@ -75,6 +76,8 @@ public class StewardessRegisterTest {
         assertEquals("空乘", she.optString("professional"));
         assertEquals("江苏南京", she.optString("native_place"));
         assertEquals("1", she.optString("partake"));
+        assertEquals(1, Wait.standIn().store.where("stewardess", "number_private", she.optString("number_private")).size()); // her own number
+        assertEquals("AQID", Wait.standIn().store.find("upload", "path", URI.create(she.optString("stewardess_imgs")).getPath()).optString("data")); // her photo is served
     }
 
     @Test
