@@ -279,6 +279,7 @@ public class StewardessActivity extends Activity implements View.OnClickListener
 
             case R.id.stewardess_text:
                 Intent intent = new Intent(StewardessActivity.this, MoreActivity.class);
+                intent.putExtra("order_id", getIntent().getStringExtra("order_id"));
                 startActivity(intent);
 
                 break;
