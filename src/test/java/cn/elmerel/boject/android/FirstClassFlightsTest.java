@@ -1,6 +1,7 @@
 package cn.elmerel.boject.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -415,6 +416,18 @@ public class FirstClassFlightsTest {
         form.findViewById(R.id.btn_pay).performClick();
         assertEquals("乘机人和礼品地址联系人联系手机不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(form).getNextStartedActivity());
+    }
+
+    @Test
+    public void theInvoiceBoxShowsItsFieldsOnlyWhenTicked() {
+        Wait.loggedIn("13800000001");
+        BookTicketActivity form = open(BookTicketActivity.class, bookingIntent());
+        int[] fields = {R.id.fp_name, R.id.addressee_name, R.id.book_number, R.id.book_di, R.id.book_xdi};
+        for (int f : fields) assertFalse(form.getResources().getResourceEntryName(f) + " shown unticked", form.findViewById(f).isShown());
+        form.findViewById(R.id.book_btn).performClick(); // 发票
+        for (int f : fields) assertTrue(form.getResources().getResourceEntryName(f) + " hidden ticked", form.findViewById(f).isShown());
+        form.findViewById(R.id.book_btn).performClick();
+        for (int f : fields) assertFalse(form.getResources().getResourceEntryName(f) + " shown unticked", form.findViewById(f).isShown());
     }
 
     @Test
