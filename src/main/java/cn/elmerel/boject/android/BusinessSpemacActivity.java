@@ -99,6 +99,7 @@ public class BusinessSpemacActivity extends Activity implements View.OnClickList
 		frist_class_see.setOnClickListener(this);
 		aircraft = (Button) findViewById(R.id.aircraft);
 		aircraft.setOnClickListener(this);
+		findViewById(R.id.btn_charter).setOnClickListener(this);
 		btn_activity = (LinearLayout) findViewById(R.id.btn_activity);
 		btn_activity.setOnClickListener(this);
 		btn_huan = (LinearLayout) findViewById(R.id.btn_huan);

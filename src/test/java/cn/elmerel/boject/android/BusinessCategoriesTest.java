@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -58,6 +59,16 @@ public class BusinessCategoriesTest {
             assertEquals(l[3], offer.getStringExtra("decide"));
         }
         assertNotNull(Robolectric.buildActivity(BusinessBookActivity.class).setup().get().findViewById(R.id.btn_pay));
+    }
+
+    @Test
+    public void theSpecialOfferPagesOneKeyCharterOpensTheCharterSearch() {
+        Wait.standIn();
+        BusinessSpemacActivity offers = Robolectric.buildActivity(BusinessSpemacActivity.class).setup().get();
+        offers.findViewById(R.id.btn_charter).performClick(); // 一键包机
+        Intent search = shadowOf(offers).getNextStartedActivity();
+        assertNotNull(search);
+        assertEquals(OneKeyCharterActivity.class.getName(), search.getComponent().getClassName());
     }
 
     @Test
