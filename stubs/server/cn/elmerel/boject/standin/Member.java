@@ -187,7 +187,7 @@ class Member {
                 JSONObject f = "2".equals(o.optString("is_return")) ? Flights.leg(st, o.optString("first"))
                         : Flights.flight(st, o.optString("first"), o.optString("second"));
                 String day = o.optString("start_date");
-                out.add(trip(st, o, "3", o.optString("aircraft_price"), o.optString("aircraft_advance"), day, new JSONObject()
+                out.add(trip(st, o, "3", o.optString("total_amount"), o.optString("aircraft_advance"), day, new JSONObject()
                         .put("flight_time", f.optString("Stime")).put("start_city", f.optString("Scity")).put("end_city", f.optString("Ecity"))
                         .put("first_company", f.optString("Aircn")).put("start_time", day + " " + f.optString("Stime"))
                         .put("end_time", day + " " + f.optString("Etime"))

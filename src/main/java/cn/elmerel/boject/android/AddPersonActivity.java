@@ -130,25 +130,32 @@ public class AddPersonActivity extends Activity implements View.OnClickListener 
         String type="";
         String name = String.valueOf(et_name.getText());
         String number = String.valueOf(et_typename.getText());
-        // The shown label is turned back into its code, e.g. "护照" gives "2". These six labels must
-        // match the ones numtyp writes. Any other label leaves type empty.
+        // The shown label is turned back into its code, e.g. "护照" gives "2". These eight labels are
+        // the ones DocumentTypeActivity offers and numtyp writes, and the codes the ones
+        // ChoosePersonActivity reads. Any other label leaves type empty.
         if (PD.equals("身份证")){
             type= String.valueOf(1);
         }
         if (PD.equals("护照")){
             type= String.valueOf(2);
         }
-        if (PD.equals("军官证")){
+        if (PD.equals("台胞证")){
             type= String.valueOf(3);
         }
-        if (PD.equals("士兵证")){
+        if (PD.equals("回乡证")){
             type= String.valueOf(4);
         }
-        if (PD.equals("台胞证")){
+        if (PD.equals("军官证")){
             type= String.valueOf(5);
         }
-        if (PD.equals("其他")){
+        if (PD.equals("港澳通行证")){
             type= String.valueOf(6);
+        }
+        if (PD.equals("户口簿")){
+            type= String.valueOf(7);
+        }
+        if (PD.equals("出生证明")){
+            type= String.valueOf(8);
         }
         if (id==null){
             // The format string must take its values in this order: name, type, number, key.
@@ -191,16 +198,22 @@ public class AddPersonActivity extends Activity implements View.OnClickListener 
         }else if (PD.equals("2")){
             DB="护照";
         }else if (PD.equals("3")){
-            DB="军官证";
-
-        }else if (PD.equals("4")){
-            DB="士兵证";
-
-        }else if (PD.equals("5")){
             DB="台胞证";
 
+        }else if (PD.equals("4")){
+            DB="回乡证";
+
+        }else if (PD.equals("5")){
+            DB="军官证";
+
         }else if (PD.equals("6")){
-            DB="其他";
+            DB="港澳通行证";
+
+        }else if (PD.equals("7")){
+            DB="户口簿";
+
+        }else if (PD.equals("8")){
+            DB="出生证明";
 
         }
         et_name.setText(getIntent().getStringExtra("name"));

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /** Frequent passengers: the list of the member centre's common info, the passenger form, the document types, choosing for an order. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,9 +80,66 @@ public class CommonInfoActivityTest {
         ((EditText) add.findViewById(R.id.et_typename)).setText("T00112233");
         add.findViewById(R.id.tv_finish).performClick();
         Wait.until(() -> passenger("13800000001", "张远") != null);
-        assertEquals("5", passenger("13800000001", "张远").optString("numtype"));
+        assertEquals("3", passenger("13800000001", "张远").optString("numtype"));
         CommonInfoActivity back = commonInfo(shadowOf(add).getNextStartedActivity());
         Wait.until(() -> row(back, "张远") != null);
+    }
+
+    /** Each shown row of the chooser, in order (a row's label can depend on the rows above it), as "name numtype". */
+    private static List<String> chooserRows(ChoosePersonActivity choose) {
+        ListView lv = (ListView) choose.findViewById(R.id.lv_sltake);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            View row = lv.getAdapter().getView(i, null, lv);
+            out.add(((TextView) row.findViewById(R.id.sltake_name)).getText() + " " + ((TextView) row.findViewById(R.id.numtype)).getText());
+        }
+        return out;
+    }
+
+    private static ChoosePersonActivity chooser() {
+        ChoosePersonActivity choose = Robolectric.buildActivity(ChoosePersonActivity.class).setup().get();
+        Wait.until(() -> ((ListView) choose.findViewById(R.id.lv_sltake)).getAdapter() != null);
+        return choose;
+    }
+
+    @Test
+    public void eachDocumentTypeAddedThenEditedComesBackWithItsOwnLabel() {
+        Wait.loggedIn("13800000003");
+        int[] rows = {R.id.rl_idcard, R.id.rl_passport, R.id.rl_mtp, R.id.rl_reentry, R.id.rl_military, R.id.rl_hkcard,
+                R.id.rl_bookcard, R.id.rl_birth};
+        String[] types = {"身份证", "护照", "台胞证", "回乡证", "军官证", "港澳通行证", "户口簿", "出生证明"};
+        String[] shown = {"身份证", "护照", "台胞证", "回乡证", "军人证", "港澳通行证", "户口簿", "出生证明"}; // the chooser's name of code 5
+        String run = String.valueOf(System.currentTimeMillis() % 100000); // names of this run only
+        for (int t = 0; t < types.length; t++) {
+            ChoosePersonActivity choose = chooser();
+            choose.findViewById(R.id.rl_addperson).performClick();
+            AddPersonActivity add = Robolectric.buildActivity(AddPersonActivity.class, shadowOf(choose).getNextStartedActivity()).setup().get();
+            add.findViewById(R.id.rl_type).performClick();
+            Intent toTypes = shadowOf(add).getNextStartedActivityForResult().intent;
+            DocumentTypeActivity picker = Robolectric.buildActivity(DocumentTypeActivity.class, toTypes).setup().get();
+            picker.findViewById(rows[t]).performClick();
+            picker.findViewById(R.id.tv_finish).performClick();
+            shadowOf(add).receiveResult(toTypes, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            String name = "乘客" + run + "-" + t;
+            ((EditText) add.findViewById(R.id.et_name)).setText(name);
+            ((EditText) add.findViewById(R.id.et_typename)).setText("A" + t);
+            add.findViewById(R.id.tv_finish).performClick();
+            Wait.until(() -> passenger("13800000003", name) != null);
+
+            ChoosePersonActivity listed = chooser();
+            List<String> shownRows = chooserRows(listed);
+            int row = shownRows.indexOf(name + " " + shown[t] + ":A" + t);
+            assertTrue(types[t] + " listed as " + shownRows, row >= 0);
+            ListView lv = (ListView) listed.findViewById(R.id.lv_sltake);
+            lv.getAdapter().getView(row, null, lv).findViewById(R.id.sltake_id).performClick();
+            AddPersonActivity edit = Robolectric.buildActivity(AddPersonActivity.class, shadowOf(listed).getNextStartedActivity()).setup().get();
+            assertEquals(types[t], ((TextView) edit.findViewById(R.id.tv_types)).getText().toString());
+            String number = "B" + t;
+            ((EditText) edit.findViewById(R.id.et_typename)).setText(number);
+            edit.findViewById(R.id.tv_finish).performClick();
+            Wait.until(() -> passenger("13800000003", name).optString("certificate_num").equals(number));
+            assertTrue(types[t] + " edited", chooserRows(chooser()).contains(name + " " + shown[t] + ":" + number));
+        }
     }
 
     @Test

@@ -91,15 +91,20 @@ public class FlightOrderActivityTest {
         Wait.until(() -> shadowOf(form).peekNextStartedActivity() != null);
         Intent pay = FirstClassFlightsTest.next(form, PayWayActivity.class);
         String id = pay.getStringExtra("order_id");
+        String asked = FirstClassFlightsTest.text(FirstClassFlightsTest.open(PayWayActivity.class, pay), R.id.pay_p);
+        String listed = "编号" + id + " 待付全款 " + asked;
 
         MainActivity main = FirstClassFlightsTest.open(MainActivity.class, new Intent().putExtra("onekey", "5"));
         Wait.until(() -> FirstClassFlightsTest.text(main, R.id.tv_nickname).length() > 0);
         main.findViewById(R.id.ll_pay).performClick();
         FlightOrderActivity orders = FirstClassFlightsTest.open(FlightOrderActivity.class, FirstClassFlightsTest.next(main, FlightOrderActivity.class));
         ListView lv = (ListView) orders.findViewById(R.id.lv_listview);
-        Wait.until(() -> lv.getAdapter() != null && rows(lv).contains("编号" + id + " 待付全款 ￥7960")); // two tickets of 3980
+        Wait.until(() -> lv.getAdapter() != null && rows(lv).stream().anyMatch(r -> r.startsWith("编号" + id + " ")));
+        assertEquals("￥8140", asked); // two tickets of 3980, with 民航建设基金 50 and accident insurance 40 each
+        assertEquals(listed, rows(lv).stream().filter(r -> r.startsWith("编号" + id + " ")).findFirst().get());
 
-        int row = rows(lv).indexOf("编号" + id + " 待付全款 ￥7960");
+        int row = rows(lv).indexOf(listed);
+        assertEquals("全款:" + asked, text(lv.getAdapter().getView(row, null, lv), R.id.money_type));
         lv.performItemClick(null, row, row); // a tap on the order opens its detail
         OrderDetailsActivity detail = FirstClassFlightsTest.open(OrderDetailsActivity.class, FirstClassFlightsTest.next(orders, OrderDetailsActivity.class));
         View v = detail.getWindow().getDecorView();

@@ -86,7 +86,7 @@ public class PrivateJetsTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.prive_relatia).getVisibility());
         assertEquals(View.INVISIBLE, detail.findViewById(R.id.prive_relati).getVisibility());
         Gallery recommended = (Gallery) detail.findViewById(R.id.gallery);
-        assertEquals(6, recommended.getCount()); // the hangar's other models
+        assertEquals(9, recommended.getCount()); // the hangar's other models
         recommended.performItemClick(null, 0, 0);
         Intent other = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("102", other.getStringExtra("id_priv"));
@@ -94,6 +94,34 @@ public class PrivateJetsTest {
 
         detail.findViewById(R.id.baodetails_pay).performClick();
         assertEquals("101", next(Priv_BaoJiActivity.class).getIntent().getStringExtra("privid"));
+    }
+
+    @Test
+    public void everyCompanyTheHangarListsOpensModelsThatGoOnToDetailAndReserve() {
+        Wait.loggedIn("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.btn_private.performClick();
+        Wait.until(() -> main.findViewById(R.id.gridview) != null
+                && ((GridView) main.findViewById(R.id.gridview)).getCount() == 4);
+        GridView grid = (GridView) main.findViewById(R.id.gridview);
+        for (int i = 0; i < grid.getCount(); i++) {
+            View company = grid.getAdapter().getView(i, null, grid);
+            String name = ((TextView) company.findViewById(R.id.priv_name)).getText().toString();
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            grid.performItemClick(company, i, i);
+            Priv_Screen_LBActivity models = next(Priv_Screen_LBActivity.class);
+            ListView list = (ListView) models.findViewById(R.id.priv_list);
+            Wait.until(() -> list.getAdapter() != null);
+            assertFalse(name + " opens no models", rows(list).isEmpty());
+            View row = rows(list).getView(0, null, list);
+            String model = ((TextView) row.findViewById(R.id.wedding_rmname)).getText().toString();
+            row.findViewById(R.id.wedding_but).performClick();
+            Priv_detailsActivity detail = next(Priv_detailsActivity.class);
+            Wait.until(() -> text(detail, R.id.baoversion).equals(model));
+            detail.findViewById(R.id.baodetails_pay).performClick();
+            Priv_BaoJiActivity reserve = next(Priv_BaoJiActivity.class);
+            assertEquals(detail.getIntent().getStringExtra("id_priv"), reserve.getIntent().getStringExtra("privid"));
+        }
     }
 
     @Test
@@ -231,7 +259,7 @@ public class PrivateJetsTest {
     public void aCompanyWithoutModelsAndAnOrderWithoutContactAreRefusedOnScreen() throws Exception {
         Wait.standIn();
         Intent fromIndex = new Intent(RuntimeEnvironment.getApplication(), Priv_Screen_LBActivity.class)
-                .putExtra("id_priv", "28").putExtra("company_name", "巴航工业");
+                .putExtra("id_priv", "29").putExtra("company_name", "未上架公司"); // an id the stand-in has no models for
         Robolectric.buildActivity(Priv_Screen_LBActivity.class, fromIndex).setup();
         Wait.until(() -> "暂时还没有此等机型数据！".equals(ShadowToast.getTextOfLatestToast()));
 

@@ -33,7 +33,7 @@ public class Priv_AircraftFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, hangar).commitNow();
 
         ViewPager pager = (ViewPager) host.findViewById(R.id.auto);
-        Wait.until(() -> pager.getAdapter().getCount() == 7);
+        Wait.until(() -> pager.getAdapter().getCount() == 10);
         TextView shown = (TextView) host.findViewById(R.id.tv_contact);
         assertEquals("猎鹰7X  14座位", shown.getText().toString());
         host.findViewById(R.id.iv_you).performClick();
