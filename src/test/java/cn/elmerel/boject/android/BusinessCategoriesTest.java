@@ -10,7 +10,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -66,9 +65,7 @@ public class BusinessCategoriesTest {
         Wait.standIn();
         BusinessSpemacActivity offers = Robolectric.buildActivity(BusinessSpemacActivity.class).setup().get();
         offers.findViewById(R.id.btn_charter).performClick(); // 一键包机
-        Intent search = shadowOf(offers).getNextStartedActivity();
-        assertNotNull(search);
-        assertEquals(OneKeyCharterActivity.class.getName(), search.getComponent().getClassName());
+        FirstClassFlightsTest.next(offers, OneKeyCharterActivity.class);
     }
 
     @Test
