@@ -112,14 +112,15 @@ class Helicopters {
             return Store.ok(new JSONObject().put("order", o).put("planeinfo", new JSONObject()
                     .put("aircraft_advance", total(st, o, 1))));
         });
-        // In_The_Air_TicketActivity and Da_Fei_DeTicketActivity: contact, passengers, gift address, insurance
+        // In_The_Air_TicketActivity and Da_Fei_DeTicketActivity: contact, passengers, gift address, insurance, invoice
         s.on("helicopter_order_list", "editorder", r -> {
             JSONObject m = st.member(r);
             if (m == null) return Store.relogin();
             JSONObject o = st.own("helicopter_order", "order_id", r.get("order_id"), m);
             if (o == null) return Store.fail(400, "订单不存在");
             if (r.get("name").isEmpty() || r.get("phone").isEmpty()) return Store.fail(400, "联系人和手机不能为空");
-            r.copy(o, "people_id", "name", "phone", "address_id", "accident_insurance", "delay_insurance");
+            r.copy(o, "people_id", "name", "phone", "address_id", "accident_insurance", "delay_insurance", "voucher",
+                    "invoice_header", "send_name", "send_phone", "provincial_city", "address");
             o.put("aircraft_advance", total(st, o, Math.max(Flights.count(r.get("people_id")), 1))).put("pay_sn", "HL" + st.newId());
             return Store.ok(new JSONObject().put("order_id", o.getString("order_id")).put("pay_sn", o.getString("pay_sn"))
                     .put("aircraft_advance", o.getString("aircraft_advance")));

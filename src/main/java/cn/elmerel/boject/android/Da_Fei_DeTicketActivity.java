@@ -413,7 +413,7 @@ public class Da_Fei_DeTicketActivity extends Activity implements OnClickListener
 	}
 
 	/**
-	 * Submits the passenger contact, the picked address_id and the two insurance flags. On success
+	 * Submits the passenger contact, the picked address_id, the two insurance flags and the invoice. On success
 	 * it opens the payment page with decide "14", using the order_id and pay_sn returned by the
 	 * server.
 	 */
@@ -427,6 +427,12 @@ public class Da_Fei_DeTicketActivity extends Activity implements OnClickListener
 		params.add("address_id", address_id);
 		params.add("accident_insurance", accident_insurance);
 		params.add("delay_insurance", delay_insurance);
+		params.add("voucher", voucher);
+		params.add("invoice_header", invoice_header);
+		params.add("send_name", send_name);
+		params.add("send_phone", send_phone);
+		params.add("provincial_city", provincial_city);
+		params.add("address", address);
 		HttpClient.getUrl(Urls.EDITOREER, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {

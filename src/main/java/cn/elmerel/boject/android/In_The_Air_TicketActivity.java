@@ -578,6 +578,12 @@ public class In_The_Air_TicketActivity extends Activity implements OnClickListen
 		params.add("address_id", adress_id);
 		params.add("accident_insurance", accident_insurance);
 		params.add("delay_insurance", delay_insurance);
+		params.add("voucher", voucher);
+		params.add("invoice_header", invoice_header);
+		params.add("send_name", send_name);
+		params.add("send_phone", send_phone);
+		params.add("provincial_city", provincial_city);
+		params.add("address", address);
 		// On success, "datas" is read as a string and parsed again as an object. A JSONException
 		// is only logged, and the dialog has already been dismissed at that point.
 		HttpClient.getUrl(Urls.EDITOREER, params, new JsonHttpResponseHandler() {

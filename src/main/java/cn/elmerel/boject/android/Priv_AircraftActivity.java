@@ -65,6 +65,7 @@ public class Priv_AircraftActivity extends Activity implements View.OnClickListe
         tv_eng=(TextView)findViewById(R.id.tv_eng);
         tv_title.setText("私人机库");
         btn_btn=(Button)findViewById(R.id.btn_btn);
+        findViewById(R.id.btn_charter).setVisibility(View.GONE); // the fragment's 查看详情; this screen joins btn_btn
         tv_con.setText(mold_name);
         auto.setAdapter(pagerAdapter);
         auto.addOnPageChangeListener(opcl);

@@ -76,6 +76,7 @@ public class Priv_AircraftFragment extends BaseFragment implements
         tv_title = (TextView) view.findViewById(R.id.tv_title);
         tv_title.setText("私人机库");
         btn_charter = (Button) view.findViewById(R.id.btn_charter);
+        view.findViewById(R.id.btn_btn).setVisibility(View.GONE); // the activity's 查看详情; this fragment joins btn_charter
         tv_con.setText(mold_name);
         // The adapter is attached before any data arrives. getCount stays 0 while hangerinfo is
         // null.

@@ -75,6 +75,7 @@ public class XListView extends ListView {
 	private void setHeaderHeight(int height) {
 		height = Math.max(0, height);
 		header.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height));
+		header.setHeight(height); // ListView measures a row of height 0 as wrap-content
 		header.setText(refreshing ? "正在刷新..." : height >= refreshHeight ? "松开刷新" : "下拉刷新");
 	}
 
@@ -104,6 +105,7 @@ public class XListView extends ListView {
 		case MotionEvent.ACTION_CANCEL:
 			lastY = -1;
 			if (pulled > 0 && !refreshing) {
+				ev.setAction(MotionEvent.ACTION_CANCEL); // a pull, not a tap on the row under it
 				refreshing = pulled >= refreshHeight;
 				setHeaderHeight(refreshing ? refreshHeight : 0);
 				if (refreshing && listener != null) {

@@ -6,6 +6,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ListView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import cn.elmerel.boject.R;
 import cn.elmerel.boject.Wait;
 import cn.elmerel.boject.http.HttpClient;
@@ -37,11 +39,14 @@ public class CustomerActivityTest {
 
     @Test
     public void pullingTheInvitationsDownRefreshesThem() throws Exception {
-        Wait.standIn();
+        Wait.loggedIn("13800000001");
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a finger, as on a phone
         long asked = requests();
         CustomerActivity screen = Robolectric.buildActivity(CustomerActivity.class).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.lv_ticket);
         Wait.until(() -> requests() == asked + 1);
+        Wait.until(() -> list.getChildCount() > 1);
+        assertEquals(0, list.getChildAt(0).getHeight()); // the pull header takes no room at rest
 
         drag(list, 20, 60); // too short a pull
         Thread.sleep(300);

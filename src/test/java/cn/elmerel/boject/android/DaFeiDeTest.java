@@ -92,6 +92,7 @@ public class DaFeiDeTest {
         ((TextView) t.findViewById(R.id.book_dh)).setText("13800000001");
         t.findViewById(R.id.book_sdi).performClick();
         answer(t, address());
+        HelicopterOrderTest.invoice(t);
         t.findViewById(R.id.btn_pay).performClick();
         Wait.until(() -> shadowOf(t).peekNextStartedActivity() != null);
 
@@ -103,6 +104,7 @@ public class DaFeiDeTest {
         assertEquals("2027-01-16", order.getString("route_date"));
         assertEquals("33", order.getString("return_plane_id"));
         assertEquals("2027-01-18", order.getString("return_time"));
+        HelicopterOrderTest.assertInvoice(order);
     }
 
     @Test

@@ -392,7 +392,9 @@ public class FirstClassFlightsTest {
         cities = open(CityActivity.class, pick);
         cities.findViewById(R.id.text_city).performClick(); // 北京
         shadowOf(main).receiveResult(pick, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        assertEquals(View.GONE, main.findViewById(R.id.ll_back_data).getVisibility()); // opens one-way
         main.findViewById(R.id.btn_back_way).performClick(); // round trip
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_back_data).getVisibility());
         pickDay(main, R.id.tv_departure_data, "10");
         pickDay(main, R.id.ll_back_data, "9");
         main.findViewById(R.id.btn_query).performClick();

@@ -70,6 +70,21 @@ public class HelicopterOrderTest {
         return p;
     }
 
+    static final int[] INVOICE = {R.id.fp_name, R.id.addressee_name, R.id.book_number, R.id.book_di, R.id.book_xdi};
+    static final String[] INVOICE_FIELDS = {"invoice_header", "send_name", "send_phone", "provincial_city", "address"};
+
+    /** Ticks 发票 on an order form and fills its five fields. */
+    static void invoice(Activity t) {
+        t.findViewById(R.id.book_btn).performClick();
+        for (int f : INVOICE) ((TextView) t.findViewById(f)).setText("发票" + f);
+    }
+
+    /** The stored order carries the invoice that invoice() filled in. */
+    static void assertInvoice(JSONObject order) throws Exception {
+        assertEquals("1", order.getString("voucher"));
+        for (int i = 0; i < INVOICE.length; i++) assertEquals("发票" + INVOICE[i], order.getString(INVOICE_FIELDS[i]));
+    }
+
     /** The detail of the first sightseeing line, opened from its list. */
     static XHelicopter_detailsActivity detail() {
         In_The_AirActivity list = Robolectric.buildActivity(In_The_AirActivity.class).setup().get();
@@ -119,6 +134,7 @@ public class HelicopterOrderTest {
         t.findViewById(R.id.book_sdi).performClick();
         answer(t, address());
         t.findViewById(R.id.book_btnt).performClick(); // no delay insurance
+        invoice(t);
         t.findViewById(R.id.btn_pay).performClick();
         Wait.until(() -> shadowOf(t).peekNextStartedActivity() != null);
 
@@ -132,6 +148,7 @@ public class HelicopterOrderTest {
         assertEquals("7,9", order.getString("people_id"));
         assertEquals("1", order.getString("accident_insurance"));
         assertEquals("0", order.getString("delay_insurance"));
+        assertInvoice(order);
         pay.findViewById(R.id.apipay).performClick();
         assertEquals("2400.00", next(pay, PayDemoActivity.class).getIntent().getStringExtra("total_amount"));
     }

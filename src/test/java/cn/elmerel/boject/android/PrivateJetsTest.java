@@ -217,6 +217,7 @@ public class PrivateJetsTest {
         hangar.findViewById(R.id.iv_zuo).performClick();
         hangar.findViewById(R.id.iv_zuo).performClick(); // from the first page round to the last
         assertEquals("猎鹰900LX  12座位", text(hangar, R.id.tv_contact));
+        assertEquals(View.GONE, hangar.findViewById(R.id.btn_charter).getVisibility()); // one 查看详情
         hangar.findViewById(R.id.btn_btn).performClick();
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("103", detail.getStringExtra("id_priv"));

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.elmerel.boject.R;
@@ -41,6 +42,7 @@ public class Priv_AircraftFragmentTest {
         assertNotEquals("猎鹰7X  14座位", shown.getText().toString());
         host.findViewById(R.id.iv_zuo).performClick();
         assertEquals("猎鹰7X  14座位", shown.getText().toString());
+        assertEquals(View.GONE, host.findViewById(R.id.btn_btn).getVisibility()); // one 查看详情
         host.findViewById(R.id.btn_charter).performClick();
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("cn.elmerel.boject.android.Priv_detailsActivity", detail.getComponent().getClassName());
