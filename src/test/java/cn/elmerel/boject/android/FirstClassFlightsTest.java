@@ -424,7 +424,7 @@ public class FirstClassFlightsTest {
     public void theInvoiceBoxShowsItsFieldsOnlyWhenTicked() {
         Wait.loggedIn("13800000001");
         BookTicketActivity form = open(BookTicketActivity.class, bookingIntent());
-        int[] fields = {R.id.fp_name, R.id.addressee_name, R.id.book_number, R.id.book_di, R.id.book_xdi};
+        int[] fields = HelicopterOrderTest.INVOICE; // the five invoice fields every booking form has
         for (int f : fields) assertFalse(form.getResources().getResourceEntryName(f) + " shown unticked", form.findViewById(f).isShown());
         form.findViewById(R.id.book_btn).performClick(); // 发票
         for (int f : fields) assertTrue(form.getResources().getResourceEntryName(f) + " hidden ticked", form.findViewById(f).isShown());
