@@ -121,7 +121,10 @@ class Helicopters {
             if (r.get("name").isEmpty() || r.get("phone").isEmpty()) return Store.fail(400, "联系人和手机不能为空");
             r.copy(o, "people_id", "name", "phone", "address_id", "accident_insurance", "delay_insurance", "voucher",
                     "invoice_header", "send_name", "send_phone", "provincial_city", "address");
-            o.put("aircraft_advance", total(st, o, Math.max(Flights.count(r.get("people_id")), 1))).put("pay_sn", "HL" + st.newId());
+            String amount = total(st, o, Math.max(Flights.count(r.get("people_id")), 1));
+            // the sightseeing form (no is_return) adds 20 for an invoice, as the first-class order adds 10; 打飞的 adds none
+            if ("1".equals(r.get("voucher")) && !r.fields.containsKey("is_return")) amount = new BigDecimal(amount).add(BigDecimal.valueOf(20)).toPlainString();
+            o.put("aircraft_advance", amount).put("pay_sn", "HL" + st.newId());
             return Store.ok(new JSONObject().put("order_id", o.getString("order_id")).put("pay_sn", o.getString("pay_sn"))
                     .put("aircraft_advance", o.getString("aircraft_advance")));
         });

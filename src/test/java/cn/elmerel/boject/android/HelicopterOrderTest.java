@@ -135,11 +135,12 @@ public class HelicopterOrderTest {
         answer(t, address());
         t.findViewById(R.id.book_btnt).performClick(); // no delay insurance
         invoice(t);
+        assertEquals("￥ 2420", text(t, R.id.book_money)); // the invoice fee
         t.findViewById(R.id.btn_pay).performClick();
         Wait.until(() -> shadowOf(t).peekNextStartedActivity() != null);
 
         PayZSJActivity pay = next(t, PayZSJActivity.class);
-        assertEquals("￥2400.00", text(pay, R.id.pay_p));
+        assertEquals("￥2420.00", text(pay, R.id.pay_p));
         JSONObject order = Wait.standIn().store.find("helicopter_order", "pay_sn", pay.getIntent().getStringExtra("pay_sn"));
         assertEquals(member.getString("member_id"), order.getString("member_id"));
         assertEquals("21", order.getString("plane_id"));
@@ -149,8 +150,9 @@ public class HelicopterOrderTest {
         assertEquals("1", order.getString("accident_insurance"));
         assertEquals("0", order.getString("delay_insurance"));
         assertInvoice(order);
+        assertEquals("2420.00", order.getString("aircraft_advance"));
         pay.findViewById(R.id.apipay).performClick();
-        assertEquals("2400.00", next(pay, PayDemoActivity.class).getIntent().getStringExtra("total_amount"));
+        assertEquals("2420.00", next(pay, PayDemoActivity.class).getIntent().getStringExtra("total_amount"));
     }
 
     @Test
