@@ -59,6 +59,7 @@ public class DaFeiDeTest {
     public void roundTripIsSearchedBookedBothWaysAndPaid() throws Exception {
         JSONObject member = Wait.loggedIn("13800000001");
         Da_Fei_De search = Robolectric.buildActivity(Da_Fei_De.class).setup().get();
+        FirstClassFlightsTest.opensOneWay(search);
         search.findViewById(R.id.tv_city_address).performClick();
         answer(search, city("深圳"));
         search.findViewById(R.id.tv_city_address1).performClick();

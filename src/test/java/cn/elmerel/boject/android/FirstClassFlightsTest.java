@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -363,6 +364,15 @@ public class FirstClassFlightsTest {
     }
 
     /** Picks a day of next month in the calendar that the view opens, as its result. */
+    /** A search form opens one-way: 单程 marked, 往返 not, and the arrow shows the one-way mark. */
+    static void opensOneWay(Activity form) {
+        assertEquals(R.mipmap.shangshi, shadowOf(form.findViewById(R.id.btn_one_way).getBackground()).getCreatedFromResId());
+        assertEquals(R.mipmap.xia_tm, shadowOf(form.findViewById(R.id.btn_back_way).getBackground()).getCreatedFromResId());
+        ImageView arrow = (ImageView) form.findViewById(R.id.iv_jiantou);
+        assertEquals(null, arrow.getDrawable());
+        assertEquals(R.mipmap.frist_classtac_dc, shadowOf(arrow.getBackground()).getCreatedFromResId());
+    }
+
     static void pickDay(MainActivity main, int view, String day) {
         main.findViewById(view).performClick();
         Intent pick = next(main, CalendardayActivity.class);
@@ -393,6 +403,7 @@ public class FirstClassFlightsTest {
         cities.findViewById(R.id.text_city).performClick(); // 北京
         shadowOf(main).receiveResult(pick, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
         assertEquals(View.GONE, main.findViewById(R.id.ll_back_data).getVisibility()); // opens one-way
+        opensOneWay(main);
         main.findViewById(R.id.btn_back_way).performClick(); // round trip
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_back_data).getVisibility());
         pickDay(main, R.id.tv_departure_data, "10");

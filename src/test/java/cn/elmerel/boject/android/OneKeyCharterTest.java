@@ -36,6 +36,7 @@ public class OneKeyCharterTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("onekey", "3")).setup().get();
         main.findViewById(R.id.btn_huan).performClick();
         OneKeyCharterActivity search = next(main, OneKeyCharterActivity.class);
+        FirstClassFlightsTest.opensOneWay(search);
         pick(search, R.id.tv_city_address, city -> city.findViewById(R.id.text_cityc).performClick()); // 深圳
         pick(search, R.id.tv_city_address1, city -> city.findViewById(R.id.text_city).performClick()); // 北京
         search.findViewById(R.id.btn_back_way).performClick();
