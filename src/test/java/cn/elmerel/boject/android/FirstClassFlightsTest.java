@@ -363,7 +363,6 @@ public class FirstClassFlightsTest {
         assertEquals("902", order.optString("user_coupon_id"));
     }
 
-    /** Picks a day of next month in the calendar that the view opens, as its result. */
     /** A search form opens one-way: 单程 marked, 往返 not, and the arrow shows the one-way mark. */
     static void opensOneWay(Activity form) {
         assertEquals(R.mipmap.shangshi, shadowOf(form.findViewById(R.id.btn_one_way).getBackground()).getCreatedFromResId());
@@ -373,6 +372,7 @@ public class FirstClassFlightsTest {
         assertEquals(R.mipmap.frist_classtac_dc, shadowOf(arrow.getBackground()).getCreatedFromResId());
     }
 
+    /** Picks a day of next month in the calendar that the view opens, as its result. */
     static void pickDay(MainActivity main, int view, String day) {
         main.findViewById(view).performClick();
         Intent pick = next(main, CalendardayActivity.class);
