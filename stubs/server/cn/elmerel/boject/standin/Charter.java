@@ -88,7 +88,9 @@ class Charter {
             }
             return rows.isEmpty() ? Store.fail(400, "没有适用优惠券") : Store.ok(new JSONObject().put("result", Store.array(rows)));
         });
-        // GwJiThcTicketActivity: contact, gift address, insurance, invoice and coupon; the deposit less the coupon is due
+        // GwJiThcTicketActivity, Fight_TicketActivity, BookTicketActivity: contact, passengers, gift address, insurance,
+        // invoice and coupon; due is the deposit for each passenger named (one when none is, as GwJiThcTicketActivity
+        // sends), the seat form's 20 for an invoice with passengers, less the coupon
         s.on("plane_order", "editorder", r -> {
             JSONObject m = st.member(r);
             if (m == null) return Store.relogin();
@@ -98,7 +100,9 @@ class Charter {
             r.copy(o, "name", "phone", "people_id", "address_id", "accident_insurance", "delay_insurance", "voucher",
                     "invoice_header", "send_name", "send_phone", "provincial_city", "address", "user_coupon_id");
             JSONObject coupon = r.get("user_coupon_id").isEmpty() ? null : st.find("coupon", "user_coupon_id", r.get("user_coupon_id"));
-            double due = number(o.getString("aircraft_advance"));
+            String people = r.get("people_id");
+            double due = number(o.getString("aircraft_advance")) * (people.isEmpty() ? 1 : people.split(",").length)
+                    + ("1".equals(r.get("voucher")) && !people.isEmpty() ? 20 : 0);
             if (coupon != null && coupon.optString("member_id").equals(m.optString("member_id"))) {
                 due = Math.max(0, due - number(coupon.optString("coupon_discount")));
             }

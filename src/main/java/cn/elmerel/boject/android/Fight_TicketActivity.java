@@ -538,10 +538,9 @@ public class Fight_TicketActivity extends Activity implements View.OnClickListen
                     tv_accin.setText("航空意外险 ¥40/人X" + list.size());
                     tv_retic.setText("云帆退票险 ¥55/人X" + list.size());
 
-                    // The total is the per-person price times the passenger count. For example,
-                    // 800 × 3 = 2400. This assignment replaces any earlier total, including the
-                    // invoice surcharge.
-                    sumc=sum * list.size();
+                    // The total is the per-person price times the passenger count, plus 20 while
+                    // 发票 is ticked. For example, 800 × 3 = 2400, or 2420.
+                    sumc=sum * list.size() + ("1".equals(voucher) ? 20 : 0);
                     listleng=list.size();
                     book_money.setText("￥ " + sumc);
                     book_moneya.setText("￥ " + sumc);
@@ -1169,14 +1168,15 @@ public class Fight_TicketActivity extends Activity implements View.OnClickListen
                     tv_accin.setText("航空意外险 ¥40/人X" + list.size());
                     tv_retic.setText("云帆退票险 ¥55/人X" + list.size());
 
-                    // The total after a deletion is "ft_advance" times the remaining count. For
-                    // example, 900 × 2 = 1800. sumc is not touched here.
+                    // The total after a deletion is "ft_advance" times the remaining count, plus
+                    // 20 while 发票 is ticked, kept in sumc for a later tick or untick. For
+                    // example, 900 × 2 = 1800.
                     int sums = (int) Double.parseDouble(getIntent().getStringExtra("ft_advance"));
-                    sums = sums * list.size();
-                    book_money.setText("¥  " + sums);
-                    book_moneya.setText("¥  " + sums);
+                    sumc = sums * list.size() + ("1".equals(voucher) ? 20 : 0);
+                    book_money.setText("¥  " + sumc);
+                    book_moneya.setText("¥  " + sumc);
 
-                    price_yhq=""+sums;
+                    price_yhq=""+sumc;
                     jso.clear();
                     getData();
 

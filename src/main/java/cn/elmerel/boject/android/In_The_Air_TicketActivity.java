@@ -475,9 +475,9 @@ public class In_The_Air_TicketActivity extends Activity implements OnClickListen
 				// count, for example "X2" for two passengers.
 				tv_accin.setText("航空意外险 ¥40/人X" + list.size());
 				tv_retic.setText("云帆退票险 ¥55/人X" + list.size());
-				// The total is recomputed from the per-person price alone. For example, P = 500
-				// with 2 passengers gives sumc = 1000, whatever the invoice checkbox added before.
-				sumc = sum * list.size();
+				// The total is the per-person price times the passengers, plus 20 while 发票 is
+				// ticked. For example, P = 500 with 2 passengers gives sumc = 1000, or 1020.
+				sumc = sum * list.size() + ("1".equals(voucher) ? 20 : 0);
 				listleng = list.size();
 				book_money.setText("￥ " + sumc);
 				book_moneya.setText("￥ " + sumc);
@@ -742,12 +742,13 @@ public class In_The_Air_TicketActivity extends Activity implements OnClickListen
 					myAdapter.notifyDataSetChanged();
 					tv_accin.setText("航空意外险 ¥40/人X" + list.size());
 					tv_retic.setText("云帆退票险 ¥55/人X" + list.size());
-					// Deleting prices the order as P times the remaining count. For example, P =
-					// 500 with 1 passenger left shows ¥ 500. sumc is not touched here.
+					// Deleting prices the order as P times the remaining count, plus 20 while 发票 is
+					// ticked, and keeps it in sumc for a later tick or untick. For example, P = 500
+					// with 1 passenger left shows ¥ 500.
 					int sums = (int) Double.parseDouble(getIntent().getStringExtra("P"));
-					sums = sums * list.size();
-					book_money.setText("¥  " + sums);
-					book_moneya.setText("¥  " + sums);
+					sumc = sums * list.size() + ("1".equals(voucher) ? 20 : 0);
+					book_money.setText("¥  " + sumc);
+					book_moneya.setText("¥  " + sumc);
 
 					for (int i = 0; i < list.size(); i++) {
 						Person person = (Person) list.get(i);

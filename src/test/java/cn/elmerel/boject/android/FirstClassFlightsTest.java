@@ -318,15 +318,18 @@ public class FirstClassFlightsTest {
         Wait.until(() -> shadowOf(offer).peekNextStartedActivity() != null);
 
         Fight_TicketActivity form = open(Fight_TicketActivity.class, next(offer, Fight_TicketActivity.class));
+        HelicopterOrderTest.invoice(form); // ticked before the passengers are chosen
         pickPassengersAndAddress(form);
         ((TextView) form.findViewById(R.id.book_name)).setText("张明");
         ((TextView) form.findViewById(R.id.book_dh)).setText("13800000001");
         form.findViewById(R.id.book_btn_yi).performClick(); // no accident insurance
-        assertEquals("￥ 3000", text(form, R.id.book_money));
+        assertEquals("￥ 3020", text(form, R.id.book_money)); // two deposits and the invoice fee
         form.findViewById(R.id.btn_pay).performClick();
         Wait.until(() -> shadowOf(form).peekNextStartedActivity() != null);
         Intent pay = next(form, PayWayActivity.class);
+        assertEquals("3020", pay.getStringExtra("total_amount"));
         JSONObject order = Wait.standIn().store.find("plane_order", "pay_sn", pay.getStringExtra("pay_sn"));
+        assertEquals("3020", order.optString("order_amount"));
         assertEquals("5", order.optString("plane_id"));
         assertEquals("11,12", order.optString("people_id"));
         assertEquals("0", order.optString("accident_insurance"));
@@ -358,13 +361,14 @@ public class FirstClassFlightsTest {
         form.findViewById(R.id.btn_pay).performClick();
         Wait.until(() -> shadowOf(form).peekNextStartedActivity() != null);
         Intent pay = next(form, PayWayActivity.class);
-        assertEquals("14400", pay.getStringExtra("total_amount")); // the order's deposit less the coupon
+        assertEquals("29400", pay.getStringExtra("total_amount")); // two passengers' deposits less the coupon
         JSONObject order = Wait.standIn().store.find("plane_order", "pay_sn", pay.getStringExtra("pay_sn"));
         assertEquals("902", order.optString("user_coupon_id"));
     }
 
-    /** A search form opens one-way: 单程 marked, 往返 not, and the arrow shows the one-way mark. */
+    /** A search form opens one-way: 单程 marked, 往返 not, the arrow shows the one-way mark and no return date is asked. */
     static void opensOneWay(Activity form) {
+        assertEquals(View.GONE, form.findViewById(R.id.ll_back_data).getVisibility());
         assertEquals(R.mipmap.shangshi, shadowOf(form.findViewById(R.id.btn_one_way).getBackground()).getCreatedFromResId());
         assertEquals(R.mipmap.xia_tm, shadowOf(form.findViewById(R.id.btn_back_way).getBackground()).getCreatedFromResId());
         ImageView arrow = (ImageView) form.findViewById(R.id.iv_jiantou);
@@ -402,7 +406,6 @@ public class FirstClassFlightsTest {
         cities = open(CityActivity.class, pick);
         cities.findViewById(R.id.text_city).performClick(); // 北京
         shadowOf(main).receiveResult(pick, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
-        assertEquals(View.GONE, main.findViewById(R.id.ll_back_data).getVisibility()); // opens one-way
         opensOneWay(main);
         main.findViewById(R.id.btn_back_way).performClick(); // round trip
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_back_data).getVisibility());

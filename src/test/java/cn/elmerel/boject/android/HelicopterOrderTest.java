@@ -128,9 +128,13 @@ public class HelicopterOrderTest {
         ArrayList<Person> people = new ArrayList<>();
         people.add(person("7", "张明"));
         people.add(person("9", "李华"));
+        people.add(person("8", "王芳"));
         chosen.putParcelableArrayList("list", people);
         answer(t, chosen);
-        assertEquals("￥ 2400", text(t, R.id.book_money));
+        assertEquals("￥ 3600", text(t, R.id.book_money));
+        ListView passengers = (ListView) t.findViewById(R.id.lv_listview);
+        passengers.getAdapter().getView(2, null, passengers).findViewById(R.id.iv_perdel).performClick(); // 王芳's cross
+        assertEquals("¥  2400", text(t, R.id.book_money));
         t.findViewById(R.id.book_sdi).performClick();
         answer(t, address());
         t.findViewById(R.id.book_btnt).performClick(); // no delay insurance
