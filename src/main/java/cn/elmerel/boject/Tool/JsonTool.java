@@ -132,6 +132,15 @@ public class JsonTool {
 		if (raw instanceof JSONObject) {
 			return toObject((JSONObject) raw, type, outers);
 		}
+		if (type == boolean.class) {
+			return raw instanceof Boolean ? raw : null;
+		}
+		if (type == long.class) {
+			return raw instanceof Number ? (Object) ((Number) raw).longValue() : null;
+		}
+		if (type == double.class) {
+			return raw instanceof Number ? (Object) ((Number) raw).doubleValue() : null;
+		}
 		return type.isInstance(raw) ? raw : null;
 	}
 
