@@ -239,6 +239,15 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
                 selectAddress = wv_province.getSelectedText() + " "
                         + wv_city.getSelectedText() + " "
                         + wv_area.getSelectedText();
+                if ("请选择".equals(wv_province.getSelectedText())) {
+                    provinceId = null;
+                }
+                if ("请选择".equals(wv_city.getSelectedText())) {
+                    cityId = null;
+                }
+                if ("请选择".equals(wv_area.getSelectedText())) {
+                    areaId = null;
+                }
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
                 }
@@ -344,7 +353,7 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
         popupWindow = new PopupWindow(popupwindow,
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         popupWindow.setFocusable(true);
-        popupWindow.setBackgroundDrawable(new PaintDrawable(R.color.transparent));
+        popupWindow.setBackgroundDrawable(new PaintDrawable(getResources().getColor(R.color.transparent)));
         popupWindow.setOutsideTouchable(false);
         // Anchored to the root view "main", full screen, bottom-centred.
         popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -456,6 +465,7 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
+                areaId = null;
                 requesArea(cityId);
             }
         }
@@ -502,6 +512,7 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
         citys = new ArrayList<String>();
         citys.clear();
         citys.add("请选择");
+        final ArrayList<String> requestCitys = citys;
 
         // No parent id means no request. The city wheel, if it exists yet, falls back to the
         // placeholder only.
@@ -519,6 +530,9 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
+                if (requestCitys != citys) {
+                    return;
+                }
                 // Kept so OnCitySelectListener can resolve names from this response.
                 city = (Province) JsonTool.getInstance().handle(response, Province.class);
 
