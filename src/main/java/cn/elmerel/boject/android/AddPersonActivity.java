@@ -168,6 +168,13 @@ public class AddPersonActivity extends Activity implements View.OnClickListener 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     super.onFailure(statusCode, headers, responseString, throwable);
+                    Toast.makeText(getApplicationContext(), "乘机人保存失败，请重试", Toast.LENGTH_SHORT).show();
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    super.onFailure(statusCode, headers, throwable, errorResponse);
+                    Toast.makeText(getApplicationContext(), "乘机人保存失败，请重试", Toast.LENGTH_SHORT).show();
                 }
             });
         }else{
@@ -181,6 +188,13 @@ public class AddPersonActivity extends Activity implements View.OnClickListener 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     super.onFailure(statusCode, headers, responseString, throwable);
+                    Toast.makeText(getApplicationContext(), "乘机人保存失败，请重试", Toast.LENGTH_SHORT).show();
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    super.onFailure(statusCode, headers, throwable, errorResponse);
+                    Toast.makeText(getApplicationContext(), "乘机人保存失败，请重试", Toast.LENGTH_SHORT).show();
                 }
             });
         }
