@@ -30,6 +30,8 @@ import com.loopj.android.http.RequestParams;
 import cz.msebera.android.httpclient.Header;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -105,11 +107,21 @@ public class Add_HuiJiActivity extends Activity implements View.OnClickListener,
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode != RESULT_OK || data == null || data.getData() == null) return;
+		InputStream in = null;
 		try {
-			photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+			in = getContentResolver().openInputStream(data.getData());
+			photo = BitmapFactory.decodeStream(in);
 			iv_photo.setImageBitmap(photo);
 		} catch (FileNotFoundException e) {
 			Toast.makeText(this, "图片读取失败，请重新选择", Toast.LENGTH_SHORT).show();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
