@@ -81,6 +81,12 @@ public class ApplicationManagerActivity extends Activity implements OnClickListe
 	}
 	
 	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
+	
+	@Override
 	public void onClick(View v){
 		switch (v.getId()) {
 		case R.id.iv_back:
@@ -95,7 +101,7 @@ public class ApplicationManagerActivity extends Activity implements OnClickListe
 				Toast.makeText(this, "验证码不能为空", Toast.LENGTH_SHORT).show();
 			}else if(codeData == null){
 				Toast.makeText(this, "没有获取验证码", Toast.LENGTH_SHORT).show();
-			}else if(!et_codes.getText().toString().equals(codeData.getYzm())){
+			}else if(!et_codes.getText().toString().trim().equals(codeData.getYzm())){
 				Toast.makeText(this, "验证码不一至", Toast.LENGTH_SHORT).show();
 			}else{
 				getData();
@@ -121,7 +127,7 @@ public class ApplicationManagerActivity extends Activity implements OnClickListe
 		params.add("name",et_name.getText().toString());
 		params.add("phone",et_phone.getText().toString());
 		params.add("invite_code",invitation.getText().toString());
-		params.add("keepercode",et_codes.getText().toString());
+		params.add("keepercode",et_codes.getText().toString().trim());
 		HttpClient.getUrl(Urls.APPLY_HOUSEKEEPER_ONE, params, new JsonHttpResponseHandler(){
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,JSONObject response) {
@@ -137,6 +143,7 @@ public class ApplicationManagerActivity extends Activity implements OnClickListe
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(ApplicationManagerActivity.this, "数据解析失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 			@Override
