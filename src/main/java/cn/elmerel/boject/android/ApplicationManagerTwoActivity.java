@@ -98,10 +98,6 @@ public class ApplicationManagerTwoActivity extends Activity implements OnClickLi
 				Toast.makeText(this, "职位至少选择一项", Toast.LENGTH_SHORT).show();
 			}else{
 				getData();
-				Intent intent = new Intent(ApplicationManagerTwoActivity.this,ApplicationManagerThreeActivity.class);
-				intent.putExtra("id", id);
-				startActivity(intent);
-				finish();
 			}
 			break;
 		default:
@@ -163,10 +159,24 @@ public class ApplicationManagerTwoActivity extends Activity implements OnClickLi
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
+				if (response.optInt("code") != 200) {
+					Toast.makeText(ApplicationManagerTwoActivity.this, "申请失败，请重试", Toast.LENGTH_SHORT).show();
+					return;
+				}
+				Intent intent = new Intent(ApplicationManagerTwoActivity.this,ApplicationManagerThreeActivity.class);
+				intent.putExtra("id", id);
+				startActivity(intent);
+				finish();
 			}
 			@Override
 			public void onFailure(int statusCode, Header[] headers,String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
+				Toast.makeText(ApplicationManagerTwoActivity.this, "申请失败，请重试", Toast.LENGTH_SHORT).show();
+			}
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				super.onFailure(statusCode, headers, throwable, errorResponse);
+				Toast.makeText(ApplicationManagerTwoActivity.this, "申请失败，请重试", Toast.LENGTH_SHORT).show();
 			}
 		});
 
