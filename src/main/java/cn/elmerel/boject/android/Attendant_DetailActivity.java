@@ -70,6 +70,7 @@ public class Attendant_DetailActivity extends Activity implements
     private TextView title;
     private RatingBar evalution_rb;
     private LinearLayout attendant_linear;
+    private BaseAdapter listAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -323,6 +324,7 @@ public class Attendant_DetailActivity extends Activity implements
                         Log.v("demo", "responseA= " + response);
                         super.onSuccess(statusCode, headers, response);
                         progressDialog.dismiss();
+                        onLoad();
                         try {
                             // datas may arrive as a nested object or as a string holding JSON.
                             // getString yields text in both cases, and that text is parsed again
@@ -342,11 +344,9 @@ public class Attendant_DetailActivity extends Activity implements
                             height.setText(datas2.optString("stature"));
                             resident.setText(datas2.optString("obode"));
                             autograph.setText(datas2.optString("qianming"));
-                            // grade must be an integer string such as "4". An empty or decimal
-                            // value makes parseInt throw NumberFormatException, which the
-                            // JSONException catch below does not handle.
-                            int star = Integer.parseInt(datas2
-                                    .optString("grade"));
+                            // grade is read as a number such as "4" or "4.5". An empty or
+                            // non-numeric value gives a rating of 0.
+                            float star = (float) datas2.optDouble("grade", 0);
                             evalution_rb.setRating(star);
                             // Glide is bound to this activity, so the image load follows the
                             // activity's lifecycle.
@@ -395,9 +395,11 @@ public class Attendant_DetailActivity extends Activity implements
                             if ("1".equals(PD_JSO)) {
                                 MyAdapter adapter = new MyAdapter(jso);
                                 lv_ticket.setAdapter(adapter);
+                                listAdapter = adapter;
                             } else {
                                 MyAdapter1 adapter1 = new MyAdapter1(jso);
                                 lv_ticket.setAdapter(adapter1);
+                                listAdapter = adapter1;
                             }
                             GriDviewMyAdapter gridview_adapter = new GriDviewMyAdapter(
                                     jso1);
@@ -413,11 +415,19 @@ public class Attendant_DetailActivity extends Activity implements
                                           String responseString, Throwable throwable) {
                         super.onFailure(statusCode, headers, responseString,
                                 throwable);
+                        progressDialog.dismiss();
+                        onLoad();
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers,
+                                          Throwable throwable, JSONObject errorResponse) {
+                        super.onFailure(statusCode, headers, throwable,
+                                errorResponse);
+                        progressDialog.dismiss();
+                        onLoad();
                     }
                 });
-        // The response handlers run only when the reply arrives, so this stops the pull-to-refresh
-        // indicator as soon as the request is sent, before any data comes back.
-        onLoad();
     }
 
     private void onLoad() {
@@ -432,6 +442,9 @@ public class Attendant_DetailActivity extends Activity implements
             // getData always assigns a new list, so clearing only affects the list the current
             // adapter still holds.
             jso.clear();
+            if (listAdapter != null) {
+                listAdapter.notifyDataSetChanged();
+            }
         }
         getData();
     }
