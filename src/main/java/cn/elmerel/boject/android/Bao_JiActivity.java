@@ -66,6 +66,8 @@ public class Bao_JiActivity extends Activity implements View.OnClickListener,XLi
 	 * (seat_desc), then tapping baopxp gives 3 (position_desc).
 	 */
 	private int PDPX=1;
+	private int requestSeq;
+	private MyAdapter adapter;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -115,6 +117,7 @@ public class Bao_JiActivity extends Activity implements View.OnClickListener,XLi
 	 * used.
 	 */
 	public void checkGiveTicketCard() {//设置请求参数并且请求
+		final int seq = ++requestSeq;
 		new Thread() {
 			@Override
 			public void run() {
@@ -123,6 +126,7 @@ public class Bao_JiActivity extends Activity implements View.OnClickListener,XLi
 				Message msg = new Message();
 				msg.what = 1;
 				msg.obj = jsonObject;
+				msg.arg1 = seq;
 				handler.sendMessage(msg);
 			}
 		}.start();
@@ -190,7 +194,7 @@ public class Bao_JiActivity extends Activity implements View.OnClickListener,XLi
 	
 	/**
 	 * Returning false lets the Handler's own handleMessage run too. The dialog closes on every
-	 * reply, but the refresh only stops when the reply is non-null.
+	 * reply, and the refresh stops on the reply to the latest request.
 	 */
 	@SuppressLint("NewApi")
 	public boolean handleMessage(Message msg) {
@@ -198,6 +202,7 @@ public class Bao_JiActivity extends Activity implements View.OnClickListener,XLi
 		case 1:
 			JSONObject Js = (JSONObject)msg.obj;
 			progressDialog.dismiss();
+			if (msg.arg1 != requestSeq) break;
 			if (Js != null) {
 				String json_array=Js.toString();
 				try {
@@ -207,7 +212,7 @@ public class Bao_JiActivity extends Activity implements View.OnClickListener,XLi
 				     // A fresh adapter is built on each successful reply. It shares the jso list
 				     // itself, not a copy.
 				     jso=getServices(json_array);
-				MyAdapter adapter=new MyAdapter(jso);
+				adapter=new MyAdapter(jso);
 				lv_baoji.setAdapter(adapter);
 				}
 					else
@@ -217,8 +222,8 @@ public class Bao_JiActivity extends Activity implements View.OnClickListener,XLi
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				onLoad();
 			}
+			onLoad();
 		}
 		return false;
 	}
@@ -231,7 +236,7 @@ public class Bao_JiActivity extends Activity implements View.OnClickListener,XLi
 		ArrayList<Query_bin> citys = null;
 		// 将json数据转换为jsonArray数据
 	    JSONArray array = new JSONObject(res).getJSONArray("datas");
-	    URLS=new String[array.length()];
+	    String[] urls=new String[array.length()];
 		if (array != null && !array.equals("[]")) {
 			citys = new ArrayList<Query_bin>();
 			for (int i = 0; i < array.length(); ++i) {
@@ -251,10 +256,11 @@ public class Bao_JiActivity extends Activity implements View.OnClickListener,XLi
 				JSONObject object2 = new JSONObject(json_array2);
 				que.setId(object2.optString("id"));
 				person_url=object2.optString("imgheardurl")+object2.optString("charter_img");
-				URLS[i]=person_url;
+				urls[i]=person_url;
 				citys.add(que);
 			}
 		}
+		URLS=urls;
 		return citys;
 	}
 
@@ -270,6 +276,9 @@ public class Bao_JiActivity extends Activity implements View.OnClickListener,XLi
 	public void onRefresh() {//刷新
 		if (jso != null) {
 			jso.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 		}
 		checkGiveTicketCard();
 	}
