@@ -683,6 +683,7 @@ public class BookTicketActivity extends Activity  implements View.OnClickListene
 						JSONObject jStr = new JSONObject(datas);
 						coupon_name.setText("没有适用优惠券");
 						coupon_discount.setText("没有适用优惠券");
+						user_coupon_id = null;
 						Toast.makeText(BookTicketActivity.this, jStr.optString("error"), Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
@@ -1029,7 +1030,7 @@ public class BookTicketActivity extends Activity  implements View.OnClickListene
 		name_bj.setText(getIntent().getStringExtra("ecity"));
 		flight.setText("机票价￥"+ getIntent().getStringExtra("P") + " 燃油￥0");
 		//选择的什么状态
-		if ("3".equals(decide)|| "6".equals(decide)){
+		if ("3".equals(decide)|| "6".equals(decide)|| "5".equals(decide)){
 			air_money.setText("￥ " + getIntent().getStringExtra("P"));
 			book_money.setText("￥ " + getIntent().getStringExtra("P"));
 			book_moneya.setText("￥ " + getIntent().getStringExtra("P"));
@@ -1116,8 +1117,8 @@ public class BookTicketActivity extends Activity  implements View.OnClickListene
 			// 4.设置内容
 			hodler.jiname.setText(person.getName());
 			hodler.jinum.setText(person.getNumtyp()+":"+person.getCert() );
-			// Deleting a passenger rebuilds the total from the raw "P" extra times the remaining
-			// count, not from sum. Example: a round trip with P=500, two passengers left, accident
+			// Deleting a passenger rebuilds the total from sum times the remaining count, as
+			// choosing them does. Example: a round trip with P=500, two passengers left, accident
 			// insurance on, delay insurance off and decide "3" gives 1000 + 2*80 + 2*100 = 1360.
 			// The one-way rates are 40, 55 and 50.
 			hodler.iv_perdel.setOnClickListener(new View.OnClickListener() {
@@ -1134,8 +1135,9 @@ public class BookTicketActivity extends Activity  implements View.OnClickListene
 					if("1".equals(is_return)){
 						tv_accin.setText("航空意外险 ¥80/人X" + list.size());
 						tv_retic .setText("云途退票险 ¥110/人X" + list.size());
-						int sums = (int) Double.parseDouble(getIntent().getStringExtra("P"));
+						int sums = sum;
 						sums = sums * list.size() ;
+						sumc = sums;
 						if("1".equals(accident_insurance)){
 							sumc = list.size()* 80 + sums;
 						}
@@ -1151,7 +1153,7 @@ public class BookTicketActivity extends Activity  implements View.OnClickListene
 							if("1".equals(accident_insurance)){
 								sumc = sumc  + list.size()* 100 ;
 							}else {
-								sumc = list.size()*100 + sums;
+								sumc = sumc + list.size()*100;
 							}
 							tv_accin_a.setText("民航建设基金 ¥100/人X"+ list.size());
 						}else {
@@ -1159,8 +1161,9 @@ public class BookTicketActivity extends Activity  implements View.OnClickListene
 						}
 					}else {
 					tv_accin.setText("航空意外险 ¥40/人X" + list.size());
-					int sums = (int) Double.parseDouble(getIntent().getStringExtra("P"));
+					int sums = sum;
 					sums = sums * list.size();
+					sumc = sums;
 					if("1".equals(accident_insurance)){
 						sumc = list.size()* 40 + sums;
 					}
@@ -1176,12 +1179,15 @@ public class BookTicketActivity extends Activity  implements View.OnClickListene
 							if("1".equals(accident_insurance)){
 								sumc = sumc  + list.size() * 50 ;
 							}else {
-								sumc = list.size()* 50 + sums;
+								sumc = sumc + list.size()* 50;
 							}
 							tv_accin_a.setText("民航建设基金 ¥50/人X"+ list.size());
 						}else {
 							build.setVisibility(View.GONE);
 						}
+					}
+					if("1".equals(voucher)){
+						sumc = sumc + 10 ;
 					}
 					book_money.setText("¥  " + sumc);
 					book_moneya.setText("¥  " + sumc);
