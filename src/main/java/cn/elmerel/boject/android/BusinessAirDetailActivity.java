@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.elmerel.boject.R;
 import cn.elmerel.boject.Tool.JsonTool;
@@ -193,7 +194,7 @@ public class BusinessAirDetailActivity extends Activity implements
 			break;
 		case 2:
 			JSONObject js = (JSONObject) msg.obj;
-			if (js != null) {
+			if (js != null && businessData != null) {
 				String json_array = js.toString();
 				try {
 					// Throws when "datas" or "order_id" is missing; the catch below then skips
@@ -291,7 +292,11 @@ public class BusinessAirDetailActivity extends Activity implements
 							JSONObject response) {
 
 						super.onSuccess(statusCode, headers, response);
-						// Only this success path dismisses the progress dialog.
+						if (response.optInt("code") != 200) {
+							showLoadFailed();
+							return;
+						}
+						// This success path and the failure callbacks dismiss the progress dialog.
 						businessData = (BusinessPlaneData) JsonTool
 								.getInstance()
 								.handle(response.optJSONObject("datas"),
@@ -348,10 +353,23 @@ public class BusinessAirDetailActivity extends Activity implements
 							String responseString, Throwable throwable) {
 						super.onFailure(statusCode, headers, responseString,
 								throwable);
+						showLoadFailed();
+					}
 
+					@Override
+					public void onFailure(int statusCode, Header[] headers,
+							Throwable throwable, JSONObject errorResponse) {
+						super.onFailure(statusCode, headers, throwable,
+								errorResponse);
+						showLoadFailed();
 					}
 
 				});
+	}
+
+	private void showLoadFailed() {
+		progressDialog.dismiss();
+		Toast.makeText(this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
 	}
 
 
@@ -364,6 +382,10 @@ public class BusinessAirDetailActivity extends Activity implements
 							JSONObject response) {
 						super.onSuccess(statusCode, headers, response);
 						Log.v("demo", "response=" + response);
+						if (response.optInt("code") != 200) {
+							showLoadFailed();
+							return;
+						}
 						businessData = (BusinessPlaneData) JsonTool
 								.getInstance()
 								.handle(response.optJSONObject("datas"),
@@ -414,6 +436,15 @@ public class BusinessAirDetailActivity extends Activity implements
 							String responseString, Throwable throwable) {
 						super.onFailure(statusCode, headers, responseString,
 								throwable);
+						showLoadFailed();
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] headers,
+							Throwable throwable, JSONObject errorResponse) {
+						super.onFailure(statusCode, headers, throwable,
+								errorResponse);
+						showLoadFailed();
 					}
 				});
 	}
