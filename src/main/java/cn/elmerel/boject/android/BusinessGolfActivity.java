@@ -145,6 +145,15 @@ public class BusinessGolfActivity extends Activity implements View.OnClickListen
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean onKeyDown;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -434,7 +443,7 @@ public class BusinessGolfActivity extends Activity implements View.OnClickListen
 				progressDialog.dismiss();
 				try {
 					// Any other code shows the server's "msg". A missing "code" or "msg" throws
-					// JSONException, which is only printed.
+					// JSONException, which is printed and toasted.
 					if (Js.getInt("code") == 200) {
 						String json_array = Js.getString("datas").toString();
 						services = getServices(json_array);
@@ -446,6 +455,7 @@ public class BusinessGolfActivity extends Activity implements View.OnClickListen
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(this, "数据加载失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 			// Runs on every response, including null or failed ones, so the page starts at the
@@ -574,8 +584,8 @@ public class BusinessGolfActivity extends Activity implements View.OnClickListen
 			// through.
 			holder.tv3.setText("￥" + query.getAircraft_price_html());
 			holder.tv4.setText(query.getAircraft_originalprice_html());
-			// setFlags replaces every paint flag on this view with the strike-through flag alone.
-			holder.tv4.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			// The strike-through is added to the paint's other flags.
+			holder.tv4.getPaint().setFlags(holder.tv4.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			holder.tv5.setText(query.getAircraft_model());
 			Glide.with(BusinessGolfActivity.this)
 					.load(query.getAircraft_image()).centerCrop()
