@@ -335,6 +335,7 @@ public class BusinessSpemacActivity extends Activity implements View.OnClickList
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(this, "数据加载失败", Toast.LENGTH_SHORT).show();
 					}
 				// Returns the page to the top after the list and grid are filled.
 				sv.smoothScrollTo(0, 0);
@@ -540,7 +541,7 @@ public class BusinessSpemacActivity extends Activity implements View.OnClickList
 			holder.tv3.setText("￥"+query.getAircraft_price_html());
 			holder.tv4.setText(query.getAircraft_originalprice_html());
 			// The strike-through marks the original price against the discounted one above.
-			holder.tv4.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.tv4.getPaint().setFlags(holder.tv4.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			holder.tv5.setText(query.getAircraft_model());
 			Glide.with(BusinessSpemacActivity.this).load(query.getAircraft_image()).centerCrop().into(holder.mImageView);
 			return view;
