@@ -418,6 +418,7 @@ protected void onCreate(Bundle savedInstanceState) {
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(this, "数据加载失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 			// Scrolls back to the top after the adapters are set, whether or not data was loaded.
@@ -474,7 +475,7 @@ protected void onCreate(Bundle savedInstanceState) {
 			holder.tv3.setText("￥"+query.getAircraft_price_html());
 			holder.tv4.setText(query.getAircraft_originalprice_html());
 			//设置中划线样式
-			holder.tv4.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.tv4.getPaint().setFlags(holder.tv4.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			
 			holder.tv5.setText(query.getAircraft_model());
 			
