@@ -26,6 +26,7 @@ import cn.elmerel.boject.http.Query_bin;
 import cn.elmerel.boject.model.Person;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -48,6 +49,8 @@ public class ChoosePersonActivity extends Activity implements AdapterView.OnItem
 	private Handler handler = new Handler(this);
 	private JSONObject object;
 	public ArrayList<Person> list; // 所选择的联系人
+	// persons in list, keyed by the id of the row they were built from
+	private HashMap<String, Person> selectedById = new HashMap<String, Person>();
 	private ArrayList<Query_bin> services;
 	private ArrayList<Query_bin> unusedQueryList;
 
@@ -118,7 +121,7 @@ public class ChoosePersonActivity extends Activity implements AdapterView.OnItem
 	@Override
 	protected void onRestart() {
 		// The list is reloaded on return, so persons added or edited in AddPersonActivity appear.
-		// The new adapter builds unchecked rows, but list keeps earlier selections.
+		// The new adapter builds rows already in list as checked, so earlier selections stay shown.
 		String key = getSharedPreferences("lanbj", MODE_PRIVATE).getString("key", "");
 		checkGiveTicketCard(key);
 		super.onRestart();
@@ -202,8 +205,8 @@ public class ChoosePersonActivity extends Activity implements AdapterView.OnItem
 			holder.image = (ImageView) view.findViewById(R.id.sltake_id);
 			holder.tv1.setText(query.getName());
 			holder.list_btn = (CheckBox) view.findViewById(R.id.list_btn);
-			// Codes 1 to 8 map to document names. Any other code keeps documentType from the
-			// previously built row, or "" for the first row.
+			// Codes 1 to 8 map to document names. Any other code leaves documentType as "".
+			documentType = "";
 			String PD = query.getNumtype();
 			if (PD.equals("1")) {
 				documentType = "身份证";
@@ -224,26 +227,26 @@ public class ChoosePersonActivity extends Activity implements AdapterView.OnItem
 			}
 			// document type of this row, kept for the listener below
 			final String rowDocumentType = documentType;
+			holder.list_btn.setChecked(selectedById.containsKey(query.getId()));
 			holder.list_btn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-				// the person added for this row, removed again when unchecked
-				private Person selected;
 
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-					// Checking adds a new Person built from this row. Unchecking removes the
-					// instance this listener added.
+					// Checking adds a new Person built from this row unless one is already
+					// selected. Unchecking removes the Person selected for this row.
 					if (isChecked) {
 						query = findworks.get(position);
-						Person person = new Person();
-						person.setId(query.getId());
-						person.setName(query.getName());
-						person.setNumtyp(rowDocumentType);
-						person.setCert(query.getCertificate_num());
-						selected = person;
-						list.add(person);
+						if (!selectedById.containsKey(query.getId())) {
+							Person person = new Person();
+							person.setId(query.getId());
+							person.setName(query.getName());
+							person.setNumtyp(rowDocumentType);
+							person.setCert(query.getCertificate_num());
+							selectedById.put(query.getId(), person);
+							list.add(person);
+						}
 					}else{
-						list.remove(selected);
-						selected = null;
+						list.remove(selectedById.remove(findworks.get(position).getId()));
 					}
 
 				}
