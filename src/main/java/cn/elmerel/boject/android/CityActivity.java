@@ -107,8 +107,13 @@ public class CityActivity extends Activity implements  View.OnClickListener{
 		String[] strkeys = {"A","B","C","D","E","F","G","H","J","K","L","M","N","P","Q","R","S","T","W","X","Y","Z"};
 		try {
 			InputStream is = getResources().openRawResource(R.raw.allcity);
-			byte[] buffer = new byte[is.available()];
-			is.read(buffer);
+			byte[] buffer;
+			try {
+				buffer = new byte[is.available()];
+				is.read(buffer);
+			} finally {
+				is.close();
+			}
 			String json = new String(buffer,"UTF-8");
 			JSONObject jsonObject=new JSONObject(json);
 			//数据体  城市库
