@@ -87,7 +87,7 @@ public class City_HelicopterActivity extends Activity implements OnClickListener
         super.onCreate(savedInstanceState);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("加载中请稍等...");
-        // Shown before the layout is set and dismissed only in onSuccess.
+        // Shown before the layout is set and dismissed in onSuccess or onFailure.
         progressDialog.show();
         setContentView(R.layout.activity_city_helicopter);
         tv_title = (TextView) findViewById(R.id.tv_title);
@@ -319,6 +319,21 @@ public class City_HelicopterActivity extends Activity implements OnClickListener
                                   String responseString, Throwable throwable) {
 
                 super.onFailure(statusCode, headers, responseString, throwable);
+                progressDialog.dismiss();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers,
+                                  Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                progressDialog.dismiss();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers,
+                                  Throwable throwable, JSONArray errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                progressDialog.dismiss();
             }
         });
 
@@ -371,7 +386,7 @@ public class City_HelicopterActivity extends Activity implements OnClickListener
             holder.tv1.setText(query.getAircraft_name());
             holder.tv2.setText(query.getRoute_dates());
             holder.tv3.setText(query.getTitle());
-            holder.tv4.setText(query.getAircraft_model() + " 席");
+            holder.tv4.setText(query.getAircraft_model() + " " + query.getAircraft_seat() + " 席");
             holder.tv5.setText(query.getAircraft_price());
             holder.tv6.setText("原价:" + query.getAircraft_originalprice());
             Glide.with(City_HelicopterActivity.this).load(query.getAircraft_image()).into(holder.iv_image);
@@ -436,8 +451,8 @@ public class City_HelicopterActivity extends Activity implements OnClickListener
             // through.
             holder.tv3.setText("￥" + query.getAircraft_price() + "/人");
             holder.tv4.setText(query.getAircraft_originalprice());
-            holder.tv4.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 添加中划线
-            holder.tv5.setText(query.getAircraft_model() + " 席");
+            holder.tv4.getPaint().setFlags(holder.tv4.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);// 添加中划线
+            holder.tv5.setText(query.getAircraft_model() + " " + query.getAircraft_seat() + " 席");
             Glide.with(City_HelicopterActivity.this).load(query.getAircraft_image()).centerCrop().into(holder.mImageView);
             return view;
         }
