@@ -253,8 +253,12 @@ public class CommonInfoActivity extends Activity implements AdapterView.OnItemCl
     @Override
     protected void onRestart() {
         // Runs before super so the address list is re-requested whenever the user comes back from
-        // another screen, such as after adding or editing an address. It runs in both modes.
-        getAddData();
+        // another screen, such as after adding or editing an address. It runs only while the
+        // address list is shown.
+        key = getSharedPreferences("lanbj", MODE_PRIVATE).getString("key", "");
+        if (lv_listview.getAdapter() == addAdapter) {
+            getAddData();
+        }
         super.onRestart();
     }
 
@@ -263,12 +267,12 @@ public class CommonInfoActivity extends Activity implements AdapterView.OnItemCl
         super.onResume();
 
         // PD is read again on every resume. Address mode hides ll_info. Other modes reload the
-        // passenger list each time the screen comes back to the front, which includes the first
-        // resume right after onCreate.
+        // passenger list, while it is shown, each time the screen comes back to the front, which
+        // includes the first resume right after onCreate.
         PD = getIntent().getStringExtra("PD");
         if ("3".equals(PD)) {
             ll_info.setVisibility(View.GONE);
-        } else {
+        } else if (lv_listview.getAdapter() == myAdapter) {
             getData();
         }
 
@@ -513,6 +517,8 @@ public class CommonInfoActivity extends Activity implements AdapterView.OnItemCl
             // Only the first passenger keeps tv_moren. Every other position hides it.
             if (position != 0) {
                 hodler.tv_moren.setVisibility(View.INVISIBLE);
+            } else {
+                hodler.tv_moren.setVisibility(View.VISIBLE);
             }
             CommonInfo commonInfo = (CommonInfo) cominfos.get(position);
             hodler.tv_name.setText(commonInfo.getName());
