@@ -120,8 +120,10 @@ public class Community_ApplyActivity extends Activity implements View.OnClickLis
 			switch (msg.what) {
 			case 1:
 				JSONObject Js = (JSONObject)msg.obj;
-				if(Js!=null){
 				progressDialog.dismiss();
+				if(Js==null){
+					Toast.makeText(Community_ApplyActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+				}else{
 				try {
 					// The result value is passed on as a string, and getServices parses it again
 					// as JSON.
