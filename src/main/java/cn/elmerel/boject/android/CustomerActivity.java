@@ -54,6 +54,7 @@ public class CustomerActivity extends Activity implements OnClickListener, IXLis
      * so clearing it in onRefresh also empties the rows on screen.
      */
     private ArrayList<Query_bin> jso;
+    private MyAdapter adapter;
     private XListView lv_ticket;
     /**
      * PD_MS is overwritten for every row getView builds. orderId holds the row chosen in the popup
@@ -75,7 +76,7 @@ public class CustomerActivity extends Activity implements OnClickListener, IXLis
         key = (spin.getString("key", ""));
         progressDialog = new ProgressDialog(CustomerActivity.this);
         progressDialog.setMessage("加载中请稍等...");
-        // Shown before the layout is set and dismissed only in the success callback of getData.
+        // Shown before the layout is set and dismissed in the callbacks of getData.
         progressDialog.show();
         setContentView(R.layout.customer);
         lv_ticket = (XListView) findViewById(R.id.lv_ticket);
@@ -114,6 +115,7 @@ public class CustomerActivity extends Activity implements OnClickListener, IXLis
                 Log.v("demo", "responseA= " + response);
                 super.onSuccess(statusCode, headers, response);
                 progressDialog.dismiss();
+                onLoad();
                 try {
                     // getString returns a nested object as its JSON text, which is then parsed
                     // again. A missing key throws JSONException, which is caught, so the list
@@ -148,7 +150,7 @@ public class CustomerActivity extends Activity implements OnClickListener, IXLis
 
                     }
 
-                    MyAdapter adapter = new MyAdapter(jso);
+                    adapter = new MyAdapter(jso);
                     lv_ticket.setAdapter(adapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -158,10 +160,20 @@ public class CustomerActivity extends Activity implements OnClickListener, IXLis
             public void onFailure(int statusCode, Header[] headers,
                                   String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                progressDialog.dismiss();
+                onLoad();
+                Toast.makeText(CustomerActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers,
+                                  Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                progressDialog.dismiss();
+                onLoad();
+                Toast.makeText(CustomerActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
-        // Runs as soon as the request is queued, not when the response arrives.
-        onLoad();
     }
 
     /**
@@ -365,6 +377,9 @@ public class CustomerActivity extends Activity implements OnClickListener, IXLis
         // the list is only created once the first response has arrived
         if (jso != null) {
             jso.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
         getData();
 
