@@ -71,8 +71,8 @@ public class Da_Fei_DeActivity extends Activity implements View.OnClickListener,
 		super.onCreate(savedInstanceState);
 		progressDialog=new ProgressDialog(this);
 		progressDialog.setMessage("加载中请稍等...");
-		// The dialog is shown before any view exists and is dismissed only in the success
-		// callbacks of getData and getData1.
+		// The dialog is shown before any view exists and is dismissed in the success and
+		// failure callbacks of getData and getData1.
 		progressDialog.show();
 		city1 = getIntent().getStringExtra("city1");
 		city2 = getIntent().getStringExtra("city2");
@@ -251,7 +251,7 @@ public class Da_Fei_DeActivity extends Activity implements View.OnClickListener,
 									// 再将适配器和ListView联系在一起
 									lv_dafeide.setAdapter(adapter);
 									// Stops the pull indicators only after the new adapter is set,
-									// and only when parsing succeeds.
+									// and only when parsing succeeds; the failure callbacks stop them too.
 									onLoad();
 								} catch (JSONException e) {
 									e.printStackTrace();
@@ -264,6 +264,16 @@ public class Da_Fei_DeActivity extends Activity implements View.OnClickListener,
 									String responseString, Throwable throwable) {
 								super.onFailure(statusCode, headers, responseString,
 										throwable);
+								progressDialog.dismiss();
+								onLoad();
+							}
+
+							@Override
+							public void onFailure(int statusCode, Header[] headers,
+									Throwable throwable, JSONObject errorResponse) {
+								super.onFailure(statusCode, headers, throwable, errorResponse);
+								progressDialog.dismiss();
+								onLoad();
 							}
 						});	
 			}
@@ -323,6 +333,16 @@ public class Da_Fei_DeActivity extends Activity implements View.OnClickListener,
 									String responseString, Throwable throwable) {
 								super.onFailure(statusCode, headers, responseString,
 										throwable);
+								progressDialog.dismiss();
+								onLoad();
+							}
+
+							@Override
+							public void onFailure(int statusCode, Header[] headers,
+									Throwable throwable, JSONObject errorResponse) {
+								super.onFailure(statusCode, headers, throwable, errorResponse);
+								progressDialog.dismiss();
+								onLoad();
 							}
 						});	
 			}
@@ -406,16 +426,19 @@ public class Da_Fei_DeActivity extends Activity implements View.OnClickListener,
 		
 		
 		/**
-		 * Refresh always reloads with getData, the departure-date query, even when the list was
-		 * first filled by getData1.
+		 * Refresh reloads with the same query that onCreate chose, getData or getData1.
 		 */
 		@Override
 		public void onRefresh() {
 			// 要清除数据，因为添加的时候，要实现累加，而后面的数据又是通过重新加载网络数据实现的，所以前面的旧数据要清除
 			if (jso != null) {
-				jso.clear();
+				jso = new ArrayList<Query_bin>();
 			}
-			getData();
+			if (!"0".equals(is_return) && "2".equals(PD_RETURN)) {
+				getData1();
+			} else {
+				getData();
+			}
 		}
 	
 		@Override
