@@ -408,6 +408,15 @@ public class Da_Fei_DeTicketActivity extends Activity implements OnClickListener
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                progressDialog.dismiss();
+                Definition();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                progressDialog.dismiss();
+                Definition();
             }
         });
 	}
@@ -457,12 +466,22 @@ public class Da_Fei_DeTicketActivity extends Activity implements OnClickListener
                     startActivity(intent_pay);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Da_Fei_DeTicketActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                progressDialog.dismiss();
+                Toast.makeText(Da_Fei_DeTicketActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                progressDialog.dismiss();
+                Toast.makeText(Da_Fei_DeTicketActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
             }
         });
 	}
