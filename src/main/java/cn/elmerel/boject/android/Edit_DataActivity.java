@@ -388,6 +388,7 @@ public class Edit_DataActivity extends Activity implements View.OnClickListener 
 			       getData1();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(Edit_DataActivity.this, "上传图片失败", Toast.LENGTH_SHORT).show();
 				}        
 			}
 		});
@@ -405,6 +406,14 @@ public class Edit_DataActivity extends Activity implements View.OnClickListener 
 			public void onFailure(int statusCode, Header[] headers,
 			                      String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
+				progressDialog.dismiss();
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers,
+			                      Throwable throwable, JSONObject errorResponse) {
+				super.onFailure(statusCode, headers, throwable, errorResponse);
+				progressDialog.dismiss();
 			}
 
 			@Override
@@ -466,6 +475,16 @@ public class Edit_DataActivity extends Activity implements View.OnClickListener 
 			public void onFailure(int statusCode, Header[] headers,
 			                      String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
+				progressDialog.dismiss();
+				Toast.makeText(Edit_DataActivity.this, "保存资料失败，请重试", Toast.LENGTH_SHORT).show();
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers,
+			                      Throwable throwable, JSONObject errorResponse) {
+				super.onFailure(statusCode, headers, throwable, errorResponse);
+				progressDialog.dismiss();
+				Toast.makeText(Edit_DataActivity.this, "保存资料失败，请重试", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -547,7 +566,7 @@ public class Edit_DataActivity extends Activity implements View.OnClickListener 
 		intent.putExtra("aspectY", 11);
 		// 设置自定义图标的大小
 		intent.putExtra("outputX", size);
-		intent.putExtra("outputY", size);
+		intent.putExtra("outputY", size * 11 / 10);
 		intent.putExtra("return-data", true);
 		startActivityForResult(intent, PHOTO_CUT);
 	}
@@ -695,7 +714,9 @@ public class Edit_DataActivity extends Activity implements View.OnClickListener 
 			}
 			switch (requestCode) {
 			case PHOTO_CARMERA:
-				startPhotoZoom(Uri.fromFile(tempFile), 300);
+				if (resultCode == RESULT_OK) {
+					startPhotoZoom(Uri.fromFile(tempFile), 300);
+				}
 				break;
 			case PHOTO_PICK:
 				if (data != null) {
