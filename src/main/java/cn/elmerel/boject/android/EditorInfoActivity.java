@@ -139,43 +139,42 @@ public class EditorInfoActivity extends Activity implements View.OnClickListener
             case R.id.button:
 
                 //从事行业
+                industry_sum = "";
                 if (!"1".equals(car)){
                     industry_sum = industry_sum + car;
-                    car = "1";
                 }
                 if (!"1".equals(house)){
                     industry_sum = industry_sum + "," +house;
-                    house = "1";
                 }
                 if (!"1".equals(money)){
                     industry_sum = industry_sum + "," +money;
-                    money = "1";
                 }
                 if (!"1".equals(superfluity)){
                     industry_sum = industry_sum + "," +superfluity;
-                    superfluity = "1";
                 }
                 if (!"1".equals(industry)){
                     industry_sum = industry_sum + "," +industry;
-                    industry = "1";
+                }
+                if (industry_sum.startsWith(",")){
+                    industry_sum = industry_sum.substring(1);
                 }
 
                 //职业
+                position_sum = "";
                 if (!"1".equals(sell)){
                     position_sum = position_sum +sell;
-                    sell = "1";
                 }
                 if (!"1".equals(conductor)){
                     position_sum = position_sum + "," +conductor;
-                    conductor = "1";
                 }
                 if (!"1".equals(majordomo)){
                     position_sum = position_sum + "," +majordomo;
-                    majordomo = "1";
                 }
                 if (!"1".equals(model)){
                     position_sum = position_sum + "," +model;
-                    model = "1";
+                }
+                if (position_sum.startsWith(",")){
+                    position_sum = position_sum.substring(1);
                 }
 
                 string_name = name.getText().toString();
@@ -185,8 +184,8 @@ public class EditorInfoActivity extends Activity implements View.OnClickListener
                 // Name and phone must be non-empty, while reason may be empty. The
                 // non-short-circuit & evaluates both lengths, which has no side effects here.
                 if ((string_name.length() >= 1) & (string_phone.length() >= 1)){
-                    // A new dialog is created on each submit. getData dismisses it only in the
-                    // success callback.
+                    // A new dialog is created on each submit. getData dismisses it in the
+                    // success and failure callbacks.
                     progressDialog = new ProgressDialog(this);
                     progressDialog.setMessage("加载中请稍等...");
                     progressDialog.show();
@@ -228,6 +227,15 @@ public class EditorInfoActivity extends Activity implements View.OnClickListener
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                progressDialog.dismiss();
+                Toast.makeText(EditorInfoActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                progressDialog.dismiss();
+                Toast.makeText(EditorInfoActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
