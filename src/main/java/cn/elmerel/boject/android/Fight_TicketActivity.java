@@ -317,6 +317,7 @@ public class Fight_TicketActivity extends Activity implements View.OnClickListen
                 delay_insurance = book_btnt.isChecked() ? "1" : "0";
                 break;
             case R.id.book_baox_c: // 意外险
+                PD_D = "";
                 dialog();
                 if (!window.isShowing()) {
                     show();
@@ -736,6 +737,7 @@ public class Fight_TicketActivity extends Activity implements View.OnClickListen
                         JSONObject js = new JSONObject(json_array);
                         coupon_name.setText("没有适用优惠券");
                         coupon_discount.setText("没有适用优惠券");
+                        user_coupon_id=null;
 
                         Toast.makeText(Fight_TicketActivity.this, js.optString("error"), Toast.LENGTH_SHORT).show();
                     }
@@ -905,7 +907,7 @@ public class Fight_TicketActivity extends Activity implements View.OnClickListen
                 break;
             // Reply to financial2(). "datas", "aircraft_advance" and "pay_sn" are read before the
             // code is checked, so a reply without them throws JSONException. That exception is
-            // only logged, and the pay screen is not opened.
+            // logged and a toast is shown, and the pay screen is not opened.
             case 2:
                 JSONObject js1 = (JSONObject) msg.obj;
                 try {
@@ -940,6 +942,7 @@ public class Fight_TicketActivity extends Activity implements View.OnClickListen
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Fight_TicketActivity.this, "订单提交失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
 
@@ -1087,9 +1090,9 @@ public class Fight_TicketActivity extends Activity implements View.OnClickListen
         name_sz.setText(getIntent().getStringExtra("scity"));
         name_bj.setText(getIntent().getStringExtra("ecity"));
         flight.setText("机票价￥"+getIntent().getStringExtra("P")+" 燃油￥"+getIntent().getStringExtra("fees"));
-        // Only decide "3" and "6" show and quote "P" here. Every other value, including "5", shows
+        // Decide "3", "5" and "6" show and quote "P" here. Every other value shows
         // "ft_advance" and sends it as the coupon price.
-        if("3".equals(decide)||"6".equals(decide)){
+        if("3".equals(decide)||"6".equals(decide)||"5".equals(decide)){
             air_money.setText("￥ "+getIntent().getStringExtra("P"));
             book_money.setText("￥ "+getIntent().getStringExtra("P"));
             book_moneya.setText("￥ "+getIntent().getStringExtra("P"));
@@ -1168,10 +1171,10 @@ public class Fight_TicketActivity extends Activity implements View.OnClickListen
                     tv_accin.setText("航空意外险 ¥40/人X" + list.size());
                     tv_retic.setText("云帆退票险 ¥55/人X" + list.size());
 
-                    // The total after a deletion is "ft_advance" times the remaining count, plus
+                    // The total after a deletion is the per-person price in sum times the remaining count, plus
                     // 20 while 发票 is ticked, kept in sumc for a later tick or untick. For
                     // example, 900 × 2 = 1800.
-                    int sums = (int) Double.parseDouble(getIntent().getStringExtra("ft_advance"));
+                    int sums = sum;
                     sumc = sums * list.size() + ("1".equals(voucher) ? 20 : 0);
                     book_money.setText("¥  " + sumc);
                     book_moneya.setText("¥  " + sumc);
