@@ -35,6 +35,7 @@ import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -75,7 +76,7 @@ public class FlightOrderActivity extends Activity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-		// Shown before setContentView. Only getFullData's success callback dismisses it; tab
+		// Shown before setContentView. getFullData's success and failure callbacks dismiss it; tab
 		// clicks that call getFullData again do not show it again.
 		progressDialog = new ProgressDialog(FlightOrderActivity.this);
 		progressDialog.setMessage("加载中请稍等...");
@@ -306,8 +307,9 @@ public class FlightOrderActivity extends Activity implements View.OnClickListene
     
     //网络请求
     public void getFullData(){
-    	// Each successful response installs its own new MyAdapter. When two requests overlap, the
-    	// list shows whichever one finishes last.
+    	// Each successful response installs its own new MyAdapter. When two requests overlap, a
+    	// response for a tab other than the current order_state is ignored.
+    	final String state=order_state;
     	RequestParams params=new RequestParams();
         params.add("key",key);
         params.add("order_state", order_state);//0全部  1待付款   2待出票    3已完成
@@ -318,8 +320,11 @@ public class FlightOrderActivity extends Activity implements View.OnClickListene
                 Log.v("demo","response="+response);
     			super.onSuccess(statusCode, headers, response);
                 progressDialog.dismiss();
+                if (!state.equals(order_state)) {
+                    return;
+                }
                 // orderList is replaced before parsing. If parsing throws, the new empty list is
-                // never attached and the previous adapter stays on screen.
+                // attached in the catch below and a message is shown.
                 orderList=new ArrayList<Query_bin>();
     			try {
     				// "datas" is read as a string and parsed again, so a missing or non-object
@@ -353,6 +358,8 @@ public class FlightOrderActivity extends Activity implements View.OnClickListene
     				
     			} catch (JSONException e) {
     				e.printStackTrace();
+    				lv_listview.setAdapter(new MyAdapter(orderList));
+    				Toast.makeText(FlightOrderActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
     			}
     		}
     		
@@ -360,6 +367,14 @@ public class FlightOrderActivity extends Activity implements View.OnClickListene
     		public void onFailure(int statusCode, Header[] headers,
     				String responseString, Throwable throwable) {
     			super.onFailure(statusCode, headers, responseString, throwable);
+    			progressDialog.dismiss();
+    		}
+
+    		@Override
+    		public void onFailure(int statusCode, Header[] headers,
+    				Throwable throwable, JSONObject errorResponse) {
+    			super.onFailure(statusCode, headers, throwable, errorResponse);
+    			progressDialog.dismiss();
     		}
     	});
     }
@@ -782,13 +797,12 @@ public class FlightOrderActivity extends Activity implements View.OnClickListene
 				}
 				else if (query.getOrder_state().equals("1")) {
 					holder.tv2.setText("待付全款");
-					// Both amounts must be plain integer strings, otherwise valueOf throws
+					// Both amounts must be plain numeric strings, otherwise BigDecimal throws
 					// NumberFormatException. Example: price "50000" with advance "10000" shows
 					// ￥40000 as the remaining balance.
-					int a=Integer.valueOf(query.getAircraft_price());
-					int c=Integer.valueOf(query.getAircraft_advance());
-					holder.tv3.setText("￥"+ (a-c));
-					holder.tv8.setText("余款:"+"￥"+ (a-c));
+					String rest=new BigDecimal(query.getAircraft_price()).subtract(new BigDecimal(query.getAircraft_advance())).toPlainString();
+					holder.tv3.setText("￥"+ rest);
+					holder.tv8.setText("余款:"+"￥"+ rest);
 					holder.but.setText("支付余款");
 				}
 				else if (query.getOrder_state().equals("2")) {
