@@ -27,6 +27,7 @@ import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -94,6 +95,7 @@ public class HPromotedDetailsActivityActivity extends Activity implements Handle
                 // 分享数据加载完成前不可分享
                 if (umengShareUtils != null) {
                     umengShareUtils.share();
+                    shareSucc();
                 }
                 break;
         }
@@ -192,7 +194,19 @@ public class HPromotedDetailsActivityActivity extends Activity implements Handle
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                progressDialog.dismiss();
+            }
 
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                progressDialog.dismiss();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                progressDialog.dismiss();
             }
         });
     }
@@ -215,9 +229,6 @@ public class HPromotedDetailsActivityActivity extends Activity implements Handle
                     String url=data.getString("linkurl");
                     String imgurl=data.getString("extension_image");
                     umengShareUtils=new UmengShareUtils(HPromotedDetailsActivityActivity.this,content,title,url,"http://cdn.example/data/upload/plane/keeper/1/"+imgurl);
-
-                    // Runs as soon as the share data is parsed, not after the user shares.
-                    shareSucc();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
