@@ -212,7 +212,6 @@ public class HouseKeeperActivitty extends Activity implements View.OnClickListen
 	 * Loads the banner image and the product grid for this screen.
 	 */
 	public void getProductData() {
-		progressDialog.dismiss();
 	    // The stored key is placed into the PRODUCTTWO URL template.
 	    HttpClient.getUrl(String.format(Urls.PRODUCTTWO,key), new JsonHttpResponseHandler() {
 
@@ -272,6 +271,12 @@ public class HouseKeeperActivitty extends Activity implements View.OnClickListen
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
 			
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				progressDialog.dismiss();
 			}
 	    	
 	    });
