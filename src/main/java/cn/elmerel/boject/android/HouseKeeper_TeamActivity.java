@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.elmerel.boject.R;
 import cn.elmerel.boject.http.HttpClient;
@@ -165,11 +166,12 @@ public class HouseKeeper_TeamActivity extends Activity implements
 							JSONObject response) {
 						super.onSuccess(statusCode, headers, response);
 						progressDialog.dismiss();
+						onLoad();
 						try {
 							// getString returns the text form of "datas", which is then parsed
 							// again as an object. If "datas" or "subordinate" is missing, a
-							// JSONException is thrown, parsing stops, and the catch below only
-							// prints it.
+							// JSONException is thrown, parsing stops, and the catch below reports
+							// it and stops.
 							String json_array = response.getString("datas")
 									.toString();
 							JSONObject object = null;
@@ -185,11 +187,11 @@ public class HouseKeeper_TeamActivity extends Activity implements
 							JSONArray array;
 							array = object.getJSONArray("subordinate");
 							ArrayList<Query_bin> findwork = new ArrayList<Query_bin>();
+							jso = findwork;
 							if (array != null && !array.equals("[]")) {
 								// Each outer pass rebuilds jso from scratch with every entry, so
 								// after the loop jso holds each subordinate once, in server order.
-								// With an empty array jso keeps its previous value, which is null
-								// before the first filled response.
+								// With an empty array jso stays an empty list.
 								for (int j = 0; j < array.length(); j++) {
 									// 定义一个数组
 									jso = new ArrayList<Query_bin>();
@@ -228,11 +230,13 @@ public class HouseKeeper_TeamActivity extends Activity implements
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showLoadError();
+							return;
 						}
 
-						// The adapter is replaced only when the subordinate count is not "0" and a
-						// list was read. Otherwise the list keeps whatever rows it showed before.
-						if (!"0".equals(PDSJ) && jso != null) {
+						// The adapter is replaced with the list that was read, even when it is
+						// empty.
+						if (jso != null) {
 							MyAdapter adapter = new MyAdapter(jso);// 自定义的Adapter
 							lv_ticket.setAdapter(adapter);// 传入listview
 						}
@@ -243,12 +247,18 @@ public class HouseKeeper_TeamActivity extends Activity implements
 							String responseString, Throwable throwable) {
 						super.onFailure(statusCode, headers, responseString,
 								throwable);
+						showLoadError();
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] headers,
+							Throwable throwable, JSONObject errorResponse) {
+						super.onFailure(statusCode, headers, throwable,
+								errorResponse);
+						showLoadError();
 					}
 
 				});
-		// This runs as soon as the request is queued, not when it answers, so the pull-to-refresh
-		// indicator stops before the new data arrives.
-		onLoad();
 
 	}
 
@@ -309,6 +319,8 @@ public class HouseKeeper_TeamActivity extends Activity implements
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showLoadError();
+							return;
 						}
 						// dialog() builds a new PopupWindow on every response, so isShowing() is
 						// checked on that fresh window, not on one opened earlier.
@@ -377,12 +389,18 @@ public class HouseKeeper_TeamActivity extends Activity implements
 		lv_ticket.stopLoadMore();
 	}
 
+	private void showLoadError() {
+		progressDialog.dismiss();
+		onLoad();
+		Toast.makeText(this, "加载失败，请重试", Toast.LENGTH_SHORT).show();
+	}
+
 	// 下拉刷新执行
 	@Override
 	public void onRefresh() {
 		// 团队为空时列表尚未创建
 		if (jso != null) {
-			jso.clear();
+			jso = new ArrayList<Query_bin>();
 		}
 		getData();
 	}
