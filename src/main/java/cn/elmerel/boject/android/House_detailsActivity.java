@@ -234,6 +234,7 @@ public class House_detailsActivity extends Activity implements
 					lv_frist.setAdapter(adapter);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 			break;
