@@ -63,8 +63,8 @@ public class Housekeeper_HomeActivity extends Activity implements OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The dialog is shown before the layout is set and is dismissed in the onSuccess of the
-        // GJINDEX request, or of APPLY_PARENT.
+        // The dialog is shown before the layout is set and is dismissed when the GJINDEX request
+        // answers, or in the onSuccess of APPLY_PARENT.
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("加载中请稍等...");
         progressDialog.show();
@@ -279,7 +279,9 @@ public class Housekeeper_HomeActivity extends Activity implements OnClickListene
             public void onClick(View v) {
                 // umengShareUtils is created only in getShare's onSuccess, which starts after the
                 // GJINDEX response, so sharing depends on both requests having answered.
-                umengShareUtils.share();
+                if (umengShareUtils != null) {
+                    umengShareUtils.share();
+                }
                 imageView.setClickable(true);
                 window.dismiss();
             }
@@ -318,7 +320,7 @@ public class Housekeeper_HomeActivity extends Activity implements OnClickListene
                 window.dismiss();
                 // A team of fewer than 7 members shows this notice. For example, team_num "6"
                 // triggers it and "7" does not.
-                if (Integer.valueOf(team_num)<7){
+                if (team_num != null && !team_num.isEmpty() && Integer.valueOf(team_num)<7){
                     Toast.makeText(Housekeeper_HomeActivity.this, "你的团队成员不及7人，不能申请成为合伙人", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -350,6 +352,13 @@ public class Housekeeper_HomeActivity extends Activity implements OnClickListene
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                Toast.makeText(Housekeeper_HomeActivity.this, "申请提交失败，请检查你的网络是否连接正常", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                Toast.makeText(Housekeeper_HomeActivity.this, "申请提交失败，请检查你的网络是否连接正常", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -382,7 +391,7 @@ public class Housekeeper_HomeActivity extends Activity implements OnClickListene
                         String json_array = response.getString("datas").toString();
                         JSONObject object = new JSONObject(json_array);
                         // team_num is kept as a string for the partner check in dialog1. It must
-                        // hold a decimal integer there.
+                        // hold a decimal integer there when present.
                         team_num=object.optString("team_num");
                         // optString returns "" for a missing field, so the label shows the unit
                         // alone. For example, all_product_num 12 shows "12款", and a missing value
@@ -450,7 +459,15 @@ public class Housekeeper_HomeActivity extends Activity implements OnClickListene
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                progressDialog.dismiss();
+                Toast.makeText(Housekeeper_HomeActivity.this, "请检查你的网络是否连接正常", Toast.LENGTH_SHORT).show();
+            }
 
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                progressDialog.dismiss();
+                Toast.makeText(Housekeeper_HomeActivity.this, "请检查你的网络是否连接正常", Toast.LENGTH_SHORT).show();
             }
         });
 
