@@ -73,7 +73,7 @@ public class In_The_AirActivity extends Activity implements OnClickListener,OnIt
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The dialog is shown before the layout is set, and only onSuccess closes it.
+		// The dialog is shown before the layout is set, and the request callbacks close it.
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage("加载中请稍等...");
 		progressDialog.show();
@@ -284,6 +284,21 @@ public class In_The_AirActivity extends Activity implements OnClickListener,OnIt
 			public void onFailure(int statusCode, Header[] headers,
 					String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
+				progressDialog.dismiss();
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers,
+					Throwable throwable, JSONObject errorResponse) {
+				super.onFailure(statusCode, headers, throwable, errorResponse);
+				progressDialog.dismiss();
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers,
+					Throwable throwable, JSONArray errorResponse) {
+				super.onFailure(statusCode, headers, throwable, errorResponse);
+				progressDialog.dismiss();
 			}
 		});
 	}
@@ -455,11 +470,11 @@ public class In_The_AirActivity extends Activity implements OnClickListener,OnIt
 			holder.tv1.setText(query.getAircraft_name());
 			holder.tv2.setText(query.getRoute_dates());
 			holder.tv3.setText(query.getTitle());
-			holder.tv4.setText(query.getAircraft_model() + " 席");
+			holder.tv4.setText(query.getAircraft_model() + " " + query.getAircraft_seat() + " 席");
 			holder.tv5.setText(query.getAircraft_price());
 			holder.tv6.setText(query.getAircraft_originalprice());
 			/** 中划线 **/
-			holder.tv6.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.tv6.getPaint().setFlags(holder.tv6.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			Glide.with(In_The_AirActivity.this)
 					.load(query.getAircraft_image())
 					.into(holder.iv_image);
@@ -515,10 +530,9 @@ public class In_The_AirActivity extends Activity implements OnClickListener,OnIt
      		// Example: price "1200" shows as "￥1200/人". The list rows show the raw price.
      		holder.tv3.setText("￥"+query.getAircraft_price()+"/人");
      		holder.tv4.setText(query.getAircraft_originalprice());
-     		// setFlags replaces the whole flag set rather than adding to it, so strike-through
-     		// becomes the only paint flag on this text.
-     		holder.tv4.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-     		holder.tv5.setText(query.getAircraft_model()+" 席");
+     		// The strike-through is added to the paint's other flags.
+     		holder.tv4.getPaint().setFlags(holder.tv4.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+     		holder.tv5.setText(query.getAircraft_model() + " " + query.getAircraft_seat() + " 席");
      		Glide.with(In_The_AirActivity.this).load(query.getAircraft_image()).centerCrop().into(holder.mImageView);
      		return view;
          }
