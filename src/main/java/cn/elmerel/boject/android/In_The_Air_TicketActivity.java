@@ -312,7 +312,7 @@ public class In_The_Air_TicketActivity extends Activity implements OnClickListen
 		// Both pay buttons submit the same way. Only one of their bars is visible at a time,
 		// depending on the soft keyboard.
 		case R.id.btn_paya:
-			// Every path dismisses this dialog: the validation failure below, and both HTTP
+			// Every path dismisses this dialog: the validation failure below, and the HTTP
 			// callbacks in getData.
 			progressDialog = new ProgressDialog(this);
 			progressDialog.setMessage("加载中请稍等...");
@@ -585,7 +585,7 @@ public class In_The_Air_TicketActivity extends Activity implements OnClickListen
 		params.add("provincial_city", provincial_city);
 		params.add("address", address);
 		// On success, "datas" is read as a string and parsed again as an object. A JSONException
-		// is only logged, and the dialog has already been dismissed at that point.
+		// is logged and reported with a toast, and the dialog has already been dismissed at that point.
 		HttpClient.getUrl(Urls.EDITOREER, params, new JsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -611,8 +611,15 @@ public class In_The_Air_TicketActivity extends Activity implements OnClickListen
 					startActivity(intent_pay);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(In_The_Air_TicketActivity.this, "订单提交失败", Toast.LENGTH_SHORT).show();
 				}
 			};
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				super.onFailure(statusCode, headers, throwable, errorResponse);
+				progressDialog.dismiss();
+			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
