@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.elmerel.boject.R;
 import cn.elmerel.boject.http.HttpClient;
@@ -49,7 +50,7 @@ public class IntegralActivity extends Activity implements View.OnClickListener{
         name_id = getIntent().getStringExtra("name_id");
         key = this.getSharedPreferences("lanbj", Context.MODE_PRIVATE).getString("key", "");
 
-        // The dialog is shown before the layout loads and stays up until getData() succeeds.
+        // The dialog is shown before the layout loads and stays up until getData() completes.
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("加载中请稍等...");
         progressDialog.show();
@@ -120,6 +121,11 @@ public class IntegralActivity extends Activity implements View.OnClickListener{
         });
     }
 
+    private void showLoadError() {
+        progressDialog.dismiss();
+        Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show();
+    }
+
     public void getData() {
         RequestParams params = new RequestParams();
         params.add("id", name_id);
@@ -129,7 +135,7 @@ public class IntegralActivity extends Activity implements View.OnClickListener{
             public void onSuccess(int statusCode, Header[] headers, JSONObject responseA) {
                 Log.v("demo", "responseA= " + responseA);
                 super.onSuccess(statusCode, headers, responseA);
-                // The loading dialog shown in onCreate is dismissed only on this success path.
+                // The loading dialog shown in onCreate is dismissed here or by showLoadError().
                 progressDialog.dismiss();
                 try {
                     // getString coerces the "datas" value to text and it is parsed again, so this
@@ -159,6 +165,25 @@ public class IntegralActivity extends Activity implements View.OnClickListener{
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                showLoadError();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                showLoadError();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                showLoadError();
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                super.onSuccess(statusCode, headers, responseString);
+                showLoadError();
             }
         });
     }
