@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.elmerel.boject.R;
 import cn.elmerel.boject.http.HttpClient;
@@ -187,6 +188,7 @@ public class JournalActivity extends Activity implements View.OnClickListener, X
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
                 progressDialog.dismiss();
+                onLoad();
                 try {
                     //遍历自己日志
                     String json_array = response.getString("datas").toString();
@@ -262,10 +264,19 @@ public class JournalActivity extends Activity implements View.OnClickListener, X
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                progressDialog.dismiss();
+                onLoad();
+                Toast.makeText(JournalActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+            }
 
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                progressDialog.dismiss();
+                onLoad();
+                Toast.makeText(JournalActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
-        onLoad();
     }
 
     //自己发的飞行日志
@@ -286,7 +297,7 @@ public class JournalActivity extends Activity implements View.OnClickListener, X
                 super.onSuccess(statusCode, headers, response);
                 // After a comment is posted, the journal is fetched again, so the row's status,
                 // and whether its button shows, comes from the server.
-                jso.clear();
+                jso = new ArrayList<>();
                 getData();
             }
 
@@ -335,7 +346,7 @@ public class JournalActivity extends Activity implements View.OnClickListener, X
     public void onRefresh() {
         // 首次加载未完成时列表尚未创建
         if (jso != null) {
-            jso.clear();
+            jso = new ArrayList<>();
         }
         getData();
 
