@@ -55,7 +55,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	private List<Fragment> mActivity;
 	/**
 	 * Static so hideTable and seeTable can be called without an activity reference; they point at
-	 * the views of the most recently created MainActivity.
+	 * the views of the most recently created MainActivity and are cleared when it is destroyed.
 	 */
 	public static LinearLayout ll_pic;
 	public static LinearLayout ll_quanbu;
@@ -225,6 +225,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	 */
 	@SuppressLint("NewApi")
 	public static void hideTable() {
+		if (ll_pic == null || ll_quanbu == null) {
+			return;
+		}
 		ll_pic.setVisibility(View.GONE);
 		ll_quanbu.setVisibility(View.GONE);
 	}
@@ -238,6 +241,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	@SuppressLint("NewApi")
 	public static void seeTable() {
+		if (ll_pic == null || ll_quanbu == null) {
+			return;
+		}
 		ll_pic.setVisibility(View.VISIBLE);
 		ll_quanbu.setVisibility(View.VISIBLE);
 	}
@@ -429,6 +435,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				break;
 			default:
 				logs = "Failed with errorode" + code;
+				Log.e(TAG, logs);
 			}
 		}
 
@@ -484,6 +491,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		isForeground = false;
 		JPushInterface.onPause(MainActivity.this);
 		super.onPause();
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (ll_pic != null && ll_pic.getContext() == this) {
+			ll_pic = null;
+			ll_quanbu = null;
+		}
 	}
 	public static final String KEY_MESSAGE = "message";
 	public static final String KEY_EXTRAS = "extras";
