@@ -195,6 +195,8 @@ public class Me_Megift extends Activity implements View.OnClickListener,XListVie
 					lv_listview.setAdapter(adapter);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					lv_listview.setAdapter(new Me_Megiftdapter(jso));
+					Toast.makeText(Me_Megift.this, "数据解析失败", Toast.LENGTH_SHORT).show();
 				}
 				// Outside the try, so the refresh indicator also stops after a parse error.
 				onLoad();
@@ -204,6 +206,14 @@ public class Me_Megift extends Activity implements View.OnClickListener,XListVie
 			public void onFailure(int statusCode, Header[] headers,
 					String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
+				onRequestFailed();
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers,
+					Throwable throwable, JSONObject errorResponse) {
+				super.onFailure(statusCode, headers, throwable, errorResponse);
+				onRequestFailed();
 			}
 		});
 	}
@@ -212,10 +222,16 @@ public class Me_Megift extends Activity implements View.OnClickListener,XListVie
 		lv_listview.stopLoadMore();
 	}
 
+	private void onRequestFailed() {
+		progressDialog.dismiss();
+		onLoad();
+		Toast.makeText(Me_Megift.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+	}
+
 	@Override
 	public void onRefresh() {
-		// Cleared first so the refreshed list does not repeat the old rows.
-		jso.clear();
+		// Replaced first so the refreshed list does not repeat the old rows.
+		jso = new ArrayList<Query_bin>();
 		getData();
 	}
 
