@@ -17,6 +17,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.elmerel.boject.R;
 import cn.elmerel.boject.http.FristInterface;
@@ -53,6 +54,7 @@ public class Me_MegiftActivity extends Activity implements View.OnClickListener,
 	private String[] URLS;
 	private XListView lv_listview;
 	private LinearLayout coupon;
+	private Me_Megiftdapter adapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -176,7 +178,7 @@ public class Me_MegiftActivity extends Activity implements View.OnClickListener,
 
 						jso = getServices(json_array);
 						// 创建适配器
-						Me_Megiftdapter adapter = new Me_Megiftdapter(jso);
+						adapter = new Me_Megiftdapter(jso);
 						// 设置给listView
 						lv_listview.setAdapter(adapter);
 					}
@@ -184,6 +186,9 @@ public class Me_MegiftActivity extends Activity implements View.OnClickListener,
 				} catch (JSONException e) {
 
 					e.printStackTrace();
+					linewu.setVisibility(View.VISIBLE);
+					Toast.makeText(Me_MegiftActivity.this, "数据加载失败",
+							Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -306,6 +311,9 @@ public class Me_MegiftActivity extends Activity implements View.OnClickListener,
 	public void onRefresh() {
 		if (jso != null) {
 			jso.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 		}
 		Get_Gift();
 	}
