@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.elmerel.boject.R;
 import cn.elmerel.boject.http.FristInterface;
@@ -135,6 +136,7 @@ public class Me_Meguft_detaulsActivity extends Activity implements
 				} catch (JSONException e) {
 
 					e.printStackTrace();
+					Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show();
 				}
 
 			}
