@@ -170,6 +170,7 @@ public class MedicalDetailActivity extends Activity implements View.OnClickListe
                 ambulance = SF;
 
 
+                btn_submit.setEnabled(false);
                 GetAdd_conse();
 
 
@@ -213,6 +214,7 @@ public class MedicalDetailActivity extends Activity implements View.OnClickListe
         switch (msg.what) {
 
             case 1:
+                btn_submit.setEnabled(true);
                 JSONObject js = (JSONObject) msg.obj;
                 if (js != null) {
                     try {
@@ -229,11 +231,16 @@ public class MedicalDetailActivity extends Activity implements View.OnClickListe
                             sp.edit().remove("password").commit();
                             Intent i = new Intent(this, LoginUserActivity.class);
                             startActivity(i);
+                        } else {
+                            Toast.makeText(this, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(this, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
 
                 break;
@@ -391,8 +398,8 @@ public class MedicalDetailActivity extends Activity implements View.OnClickListe
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    SF = "1";
                     ambulancef.setChecked(false);
+                    SF = "1";
                 } else {
                     SF = "";
                 }
@@ -403,8 +410,8 @@ public class MedicalDetailActivity extends Activity implements View.OnClickListe
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    SF = "0";
                     ambulances.setChecked(false);
+                    SF = "0";
                 } else {
                     SF = "";
                 }
