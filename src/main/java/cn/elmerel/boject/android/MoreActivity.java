@@ -47,7 +47,7 @@ public class MoreActivity extends Activity implements View.OnClickListener,XList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		// The dialog is shown before the layout is set and is dismissed only in onSuccess.
+		// The dialog is shown before the layout is set and is dismissed when the request finishes.
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage("加载中请稍等...");
 		progressDialog.show();
@@ -130,10 +130,15 @@ public class MoreActivity extends Activity implements View.OnClickListener,XList
 					super.onFailure(statusCode, headers, responseString,
 							throwable);
 				}
+
+				@Override
+				public void onFinish() {
+					super.onFinish();
+					progressDialog.dismiss();
+					// The refresh header stops once the response or failure has arrived.
+					onLoad();
+				}
 			});
-		// This runs as soon as the request is queued, so the refresh header stops before the
-		// response arrives.
-		onLoad();	 
 	}
 	 private void onLoad() {
 			lv_ticket.stopRefresh();
@@ -145,7 +150,7 @@ public class MoreActivity extends Activity implements View.OnClickListener,XList
 			
 				// The list stays null until the first successful load.
 				if (stewardessList != null) {
-					stewardessList.clear();
+					stewardessList = new ArrayList<Query_bin>();
 				}
 				getData();
 		}
