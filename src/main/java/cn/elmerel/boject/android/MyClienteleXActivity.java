@@ -157,9 +157,14 @@ public class MyClienteleXActivity extends Activity implements
             holder.tv2.setText("联系电话 :  " + query.getPhone());
             holder.tv3.setText("状        态 :  " + registerState + "/" + consumeState);
             holder.tv4.setText("消        费 :  ¥"+query.getPay_price());
-            // start_level must be a decimal integer string. An empty or non-numeric value makes
-            // parseInt throw while the row is being drawn.
-            int star = Integer.parseInt(query.getStart_level());
+            // start_level must be a decimal integer string. An empty or non-numeric value is
+            // shown as zero stars.
+            int star = 0;
+            try {
+                star = Integer.parseInt(query.getStart_level());
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
             holder.ratin.setRating(star);
             holder.but.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -274,6 +279,7 @@ public class MyClienteleXActivity extends Activity implements
                 // The dialog is dismissed before parsing, so a JSONException below still clears
                 // it.
                 progressDialog.dismiss();
+                onLoad();
                 try {
                     // getString returns "datas" as text whether it arrives as a nested object or a
                     // JSON string. It is then parsed again.
@@ -330,10 +336,22 @@ public class MyClienteleXActivity extends Activity implements
             public void onFailure(int statusCode, Header[] headers,
                                   String responseString, java.lang.Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                onLoadFailed();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers,
+                                  java.lang.Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                onLoadFailed();
             }
         });
-        // This runs as soon as the request is issued. The response handler runs later.
+    }
+
+    private void onLoadFailed() {
+        progressDialog.dismiss();
         onLoad();
+        Toast.makeText(MyClienteleXActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -361,7 +379,7 @@ public class MyClienteleXActivity extends Activity implements
     public void onRefresh() {
         // the list is only created once data with entries has arrived
         if (clienteleList != null) {
-            clienteleList.clear();
+            clienteleList = new ArrayList<Query_bin>();
         }
         getData();
 
