@@ -112,11 +112,20 @@ public class MyTeamActivity extends Activity implements View.OnClickListener, Ad
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
-				teaminfo = (TeamInfo) JsonTool.getInstance().handle(response.optJSONObject("datas").optJSONObject("info"), TeamInfo.class);
+				JSONObject datas = response.optJSONObject("datas");
+				if (datas == null) {
+					return;
+				}
+				teaminfo = datas.optJSONObject("info") == null ? null
+						: (TeamInfo) JsonTool.getInstance().handle(datas.optJSONObject("info"), TeamInfo.class);
 				// The subordinate array is optional. When it is absent, teamdata keeps its
 				// previous value, which is null on first load, and the list shows no rows.
 				if (response.optJSONObject("datas").optJSONArray("subordinate") != null) {
 					teamdata = JsonTool.getInstance().handle(response.optJSONObject("datas").optJSONArray("subordinate"), TeamData.class);
+				}
+				if (teaminfo == null) {
+					myAdapter.notifyDataSetChanged();
+					return;
 				}
 				tv_name.setText("姓         名:  " + teaminfo.getName());
 				tv_subordinate_num.setText("团         队:  " + teaminfo.getSubordinate_num());
