@@ -70,7 +70,7 @@ public class My_To_FlyActivity extends Activity implements OnClickListener, IXLi
 		// key is "" when nothing is stored.
 		key = sp.getString("key", "");
 		// The dialog is shown before the layout is set, and it is dismissed in getData's success
-		// handler.
+		// and failure handlers.
 		progressDialog= new ProgressDialog(this);
 		progressDialog.setMessage("加载中请稍等...");
 		progressDialog.show();
@@ -158,6 +158,9 @@ public class My_To_FlyActivity extends Activity implements OnClickListener, IXLi
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (jso == null) {
+						jso = new ArrayList<Query_bin>();
+					}
 				}
 				
 				// An empty stored key means no login, so only the toast appears and the list is
@@ -178,6 +181,14 @@ public class My_To_FlyActivity extends Activity implements OnClickListener, IXLi
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
+				progressDialog.dismiss();
+				Toast.makeText(My_To_FlyActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+			}
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				super.onFailure(statusCode, headers, throwable, errorResponse);
+				progressDialog.dismiss();
+				Toast.makeText(My_To_FlyActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 		});
 		// This stops the refresh indicators as soon as the request is queued, before any response
@@ -279,9 +290,11 @@ public class My_To_FlyActivity extends Activity implements OnClickListener, IXLi
 	
 	@Override
 	public void onRefresh() {
-		// The current adapter holds this same list, so clearing it empties the shown rows until
-		// the next response installs a new adapter.
-		jso.clear();
+		// Replaced, not cleared: the current adapter keeps its rows until the next response
+		// installs a new adapter.
+		if (jso != null) {
+			jso = new ArrayList<Query_bin>();
+		}
 		getData();
 	}
 
