@@ -22,6 +22,8 @@ import com.loopj.android.http.RequestParams;
 import cz.msebera.android.httpclient.Header;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -104,8 +106,10 @@ public class No_StwardessActivity extends Activity implements View.OnClickListen
 		if (resultCode != RESULT_OK || data == null || data.getData() == null) return;
 		iv_photo.setImageURI(data.getData());
 		RequestParams params = new RequestParams();
+		InputStream photo;
 		try {
-			params.put("file[]", getContentResolver().openInputStream(data.getData()), "photo.jpg");
+			photo = getContentResolver().openInputStream(data.getData());
+			params.put("file[]", photo, "photo.jpg");
 		} catch (FileNotFoundException e) {
 			Toast.makeText(this, "图片读取失败，请重新选择", Toast.LENGTH_SHORT).show();
 			return;
@@ -140,6 +144,18 @@ public class No_StwardessActivity extends Activity implements View.OnClickListen
 				progressDialog.dismiss();
 				Toast.makeText(No_StwardessActivity.this, "上传图片失败，请检查网络", Toast.LENGTH_SHORT).show();
 			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				super.onFailure(statusCode, headers, throwable, errorResponse);
+				progressDialog.dismiss();
+				Toast.makeText(No_StwardessActivity.this, "上传图片失败，请检查网络", Toast.LENGTH_SHORT).show();
+			}
 		});
+		// The multipart body has read the photo in full by now.
+		try {
+			photo.close();
+		} catch (IOException ignored) {
+		}
 	}
 }
