@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.elmerel.boject.R;
 import cn.elmerel.boject.Tool.JsonTool;
@@ -108,7 +109,13 @@ public class OrderDetailsActivity extends Activity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
+                if (response.optJSONObject("datas") == null) {
+                    return;
+                }
                 orderDetailsData = (OrderDetailsData) JsonTool.getInstance().handle(response.optJSONObject("datas"), OrderDetailsData.class);
+                if (orderDetailsData == null || orderDetailsData.getOrder_state() == null) {
+                    return;
+                }
                 // people_list and voucher_list are optional. When they are absent, personinfo and
                 // orderVoucherData stay null and the placeholders further down are shown.
                 if (response.optJSONObject("datas").optJSONArray("people_list") != null) {
@@ -147,7 +154,7 @@ public class OrderDetailsActivity extends Activity {
                 //乘机人
                 tv_name.setText("乘机人：" + orderDetailsData.getAddress().getTrue_name());
                 tv_truename.setText(orderDetailsData.getAddress().getTrue_name());
-                if (personinfo != null) {
+                if (personinfo != null && !personinfo.isEmpty()) {
                     // Only the first people_list entry is read, and its member id is shown as the
                     // document number.
                     OrderPersonInfo orderinfo = (OrderPersonInfo) personinfo.get(0);
@@ -183,6 +190,13 @@ public class OrderDetailsActivity extends Activity {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                Toast.makeText(OrderDetailsActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                Toast.makeText(OrderDetailsActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -199,7 +213,13 @@ public class OrderDetailsActivity extends Activity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
+                if (response.optJSONObject("datas") == null) {
+                    return;
+                }
                 orderDetailsData = (OrderDetailsData) JsonTool.getInstance().handle(response.optJSONObject("datas"), OrderDetailsData.class);
+                if (orderDetailsData == null || orderDetailsData.getOrder_state() == null) {
+                    return;
+                }
                 if (response.optJSONObject("datas").optJSONArray("people_list") != null) {
                     personinfo = JsonTool.getInstance().handle(response.optJSONObject("datas").optJSONArray("people_list"), OrderPersonInfo.class);
                 }
@@ -233,7 +253,7 @@ public class OrderDetailsActivity extends Activity {
                 tv_truename.setText(orderDetailsData.getAddress().getTrue_name());
                 // Only the first people_list entry is read. With no list, the literal text "null"
                 // is shown.
-                if (personinfo != null) {
+                if (personinfo != null && !personinfo.isEmpty()) {
                     OrderPersonInfo orderinfo = (OrderPersonInfo) personinfo.get(0);
                     tv_code.setText("证件号：" + orderinfo.getMember_id());
                 } else {
@@ -265,6 +285,13 @@ public class OrderDetailsActivity extends Activity {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                Toast.makeText(OrderDetailsActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                Toast.makeText(OrderDetailsActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
