@@ -148,5 +148,11 @@ public class PersonalDataActivity extends Activity implements View.OnClickListen
             super.onFailure(statusCode, headers, responseString, throwable);
             Toast.makeText(PersonalDataActivity.this, "请检查你的网络是否连接正常", Toast.LENGTH_SHORT).show();
         }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            super.onFailure(statusCode, headers, throwable, errorResponse);
+            Toast.makeText(PersonalDataActivity.this, "请检查你的网络是否连接正常", Toast.LENGTH_SHORT).show();
+        }
     }
 }
