@@ -23,6 +23,8 @@ import com.loopj.android.http.RequestParams;
 import cz.msebera.android.httpclient.Header;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -99,10 +101,20 @@ public class Photo_UploadActivity extends Activity implements View.OnClickListen
 		RequestParams params = new RequestParams();
 		params.put("key", key);
 		params.put("keeperid", keeperid);
+		InputStream idcardStream = null;
+		InputStream cardStream;
 		try {
-			params.put("idcard_img", getContentResolver().openInputStream(photos[0]), "idcard.jpg");
-			params.put("card_img", getContentResolver().openInputStream(photos[1]), "card.jpg");
+			idcardStream = getContentResolver().openInputStream(photos[0]);
+			params.put("idcard_img", idcardStream, "idcard.jpg");
+			cardStream = getContentResolver().openInputStream(photos[1]);
+			params.put("card_img", cardStream, "card.jpg");
 		} catch (FileNotFoundException e) {
+			if (idcardStream != null) {
+				try {
+					idcardStream.close();
+				} catch (IOException ignored) {
+				}
+			}
 			Toast.makeText(this, "图片读取失败，请重新选择", Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -140,6 +152,19 @@ public class Photo_UploadActivity extends Activity implements View.OnClickListen
 				progressDialog.dismiss();
 				Toast.makeText(Photo_UploadActivity.this, "上传失败，请检查网络", Toast.LENGTH_SHORT).show();
 			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				super.onFailure(statusCode, headers, throwable, errorResponse);
+				progressDialog.dismiss();
+				Toast.makeText(Photo_UploadActivity.this, "上传失败，请检查网络", Toast.LENGTH_SHORT).show();
+			}
 		});
+		// The multipart body has read both photos in full by now.
+		try {
+			idcardStream.close();
+			cardStream.close();
+		} catch (IOException ignored) {
+		}
 	}
 }
