@@ -247,6 +247,7 @@ public class Preferential_Activity extends Activity implements View.OnClickListe
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(this,"加载失败，请稍后重试",Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
