@@ -305,13 +305,17 @@ public class PrivBookTicketActivity extends Activity implements View.OnClickList
 
 
     public void financial() {// 提交订单
+        final JSONObject details = objecta;
+        if (details == null) {
+            return;
+        }
         new Thread() {// 开启子线程,拿取数据
 
             @Override
             public void run() {
                 super.run();
                 // Sends the deposit amount of the order details, as read in getServices.
-                String front_moneya = objecta.optString("front_money");
+                String front_moneya = details.optString("front_money");
                 FristInterface frisi = new FristInterface();
                 JSONObject jsonObject = frisi
                         .hangar_order(key, order_id, gift_ids, address_id, contacts_name, contacts_phone, invoice_header,
