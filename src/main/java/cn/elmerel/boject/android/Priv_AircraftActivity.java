@@ -126,8 +126,10 @@ public class Priv_AircraftActivity extends Activity implements View.OnClickListe
                 }
                 // After a load, page 0 is the one shown, so id_priv is set from the first entry to
                 // match it.
-                HangarInfo ha=(HangarInfo)hangerinfo.get(0);
-                id_priv=ha.getId();
+                if (!hangerinfo.isEmpty()) {
+                    HangarInfo ha=(HangarInfo)hangerinfo.get(0);
+                    id_priv=ha.getId();
+                }
                 // Called after the list is replaced so the pager picks up the new count and builds
                 // its pages.
                 pagerAdapter.notifyDataSetChanged();
@@ -181,6 +183,7 @@ public class Priv_AircraftActivity extends Activity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
+        i=auto.getCurrentItem();
         switch (v.getId()){
             case R.id.iv_back:
                 // Back opens MainActivity with the "onekey" extra instead of finishing this
