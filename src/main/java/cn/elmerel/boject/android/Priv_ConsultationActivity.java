@@ -113,6 +113,15 @@ public class Priv_ConsultationActivity extends Activity implements View.OnClickL
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                progressDialog.dismiss();
+                Toast.makeText(Priv_ConsultationActivity.this,"提交失败，请稍后重试",Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                progressDialog.dismiss();
+                Toast.makeText(Priv_ConsultationActivity.this,"提交失败，请稍后重试",Toast.LENGTH_SHORT).show();
             }
         });
     }
