@@ -41,7 +41,7 @@ import org.json.JSONObject;
  */
 public class Priv_Screen_LBActivity extends Activity implements View.OnClickListener,XListView.IXListViewListener{
 	/**
-	 * Shown at once in onCreate and dismissed only in onSuccess.
+	 * Shown at once in onCreate and dismissed in onSuccess or when the request fails.
 	 */
 	private ProgressDialog progressDialog;
 	private TextView tv_title;
@@ -113,6 +113,11 @@ public class Priv_Screen_LBActivity extends Activity implements View.OnClickList
         return onKeyDown;
 
     }
+	private void onLoadFailed() {
+		progressDialog.dismiss();
+		onLoad();
+		Toast.makeText(this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+	}
 	private void onLoad() {
         priv_list.stopRefresh();
         priv_list.stopLoadMore(); //加载刷新结束
@@ -121,7 +126,7 @@ public class Priv_Screen_LBActivity extends Activity implements View.OnClickList
 	public void onRefresh() {
 		// jso stays null until the first successful response.
 		if (jso != null) {
-			jso.clear();
+			jso = new ArrayList<Query_bin>();
 		}
 		getData();
 	}
@@ -183,6 +188,19 @@ public class Priv_Screen_LBActivity extends Activity implements View.OnClickList
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
+				onLoadFailed();
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				super.onFailure(statusCode, headers, throwable, errorResponse);
+				onLoadFailed();
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+				super.onFailure(statusCode, headers, throwable, errorResponse);
+				onLoadFailed();
 			}
 		});
 	}
