@@ -147,8 +147,8 @@ public class QueryTicketActivity extends Activity implements View.OnClickListene
 				try {
 					if (Js.getInt("code") == 200) {
 						jso = getServices(json_array);
-						MyAdapter adapter = new MyAdapter(jso);
-						lv_ticket.setAdapter(adapter);
+						myAdapter = new MyAdapter(jso);
+						lv_ticket.setAdapter(myAdapter);
 					} else {
 						Toast.makeText(this, "该航线查询空", 0).show();
 					}
@@ -370,6 +370,7 @@ public class QueryTicketActivity extends Activity implements View.OnClickListene
 	public void onRefresh() {
 		if (jso != null) {
 			jso.clear();
+			myAdapter.notifyDataSetChanged();
 		}
 		checkGiveTicketCard();
 	}
