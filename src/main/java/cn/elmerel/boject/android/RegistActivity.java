@@ -148,6 +148,7 @@ public class RegistActivity extends Activity implements View.OnClickListener {
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							String responseString, Throwable throwable) {
+						codeFailed();
 					}
 				});
 	}
@@ -168,8 +169,24 @@ public class RegistActivity extends Activity implements View.OnClickListener {
 			public void onFailure(int statusCode, Header[] headers,
 					String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
+				codeFailed();
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers,
+					Throwable throwable, JSONObject errorResponse) {
+				super.onFailure(statusCode, headers, throwable, errorResponse);
+				codeFailed();
 			}
 		});
+	}
+
+	private void codeFailed() {
+		time.cancel();
+		btn_code.setText("获取验证码");
+		btn_code.setClickable(true);
+		Toast.makeText(RegistActivity.this, "网络错误，请重试",
+				Toast.LENGTH_SHORT).show();
 	}
 	/**
 	 * 短信验证码时间计时
