@@ -49,7 +49,7 @@ public class SkyseeActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.skysee_activity);
-		// The dialog is shown before the request starts. It is dismissed in onSuccess.
+		// The dialog is shown before the request starts. It is dismissed in onSuccess or onFailure.
 		progressDialog=new ProgressDialog(this);
 		progressDialog.setMessage("加载中请稍等...");
 		progressDialog.show();
@@ -90,6 +90,13 @@ public class SkyseeActivity extends Activity {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
+				progressDialog.dismiss();
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				super.onFailure(statusCode, headers, throwable, errorResponse);
+				progressDialog.dismiss();
 			}
 		});
 	}
