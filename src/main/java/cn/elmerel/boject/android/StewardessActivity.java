@@ -160,9 +160,9 @@ public class StewardessActivity extends Activity implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.title:
-                // PD is null until getTitlea() has answered, and "0".equals(null) is false. A tap
-                // before then takes the else branch and sends null extras.
-                if ("0".equals(PD)) {
+                // name_id is null until getTitlea() has read the profile. A tap before then, or
+                // after it failed, opens the non-member screen.
+                if (name_id == null || "0".equals(PD)) {
                     Intent intent = new Intent(StewardessActivity.this, No_StwardessActivity.class);
                     startActivity(intent);
                 } else {
@@ -242,7 +242,7 @@ public class StewardessActivity extends Activity implements View.OnClickListener
                 break;
 
             case R.id.tv_finish:
-                if ("0".equals(PD)) {
+                if (name_id == null || "0".equals(PD)) {
                     Intent intent = new Intent(StewardessActivity.this, CustomerActivity.class);
                     startActivity(intent);
                 } else {
@@ -402,6 +402,14 @@ public class StewardessActivity extends Activity implements View.OnClickListener
             public void onFailure(int statusCode, Header[] headers,
                                   String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                progressDialog.dismiss();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers,
+                                  Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                progressDialog.dismiss();
             }
         });
     }
