@@ -40,8 +40,8 @@ public class TJiaActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The dialog is shown before the layout is set and is closed only by a successful
-        // response.
+        // The dialog is shown before the layout is set and is closed when the request succeeds
+        // or fails.
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("加载中请稍等...");
         progressDialog.show();
@@ -115,6 +115,13 @@ public class TJiaActivity extends Activity implements View.OnClickListener {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                progressDialog.dismiss();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                progressDialog.dismiss();
             }
         });
     }
