@@ -23,6 +23,7 @@ import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -52,6 +53,7 @@ public class Three_BinDing extends Activity implements View.OnClickListener {
         // A 60-second countdown ticking every second. It keeps the code button disabled between
         // requests.
         time = new TimeCount(60000, 1000);// 构造CountDownTimer对象
+        // The countdown is cancelled in onDestroy.
         et_username = (EditText) findViewById(R.id.et_username);
         et_pwd = (EditText) findViewById(R.id.et_pwd);
 
@@ -158,6 +160,19 @@ public class Three_BinDing extends Activity implements View.OnClickListener {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         super.onFailure(statusCode, headers, responseString, throwable);
+                        onLoginFailed(progressDialog);
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                        super.onFailure(statusCode, headers, throwable, errorResponse);
+                        onLoginFailed(progressDialog);
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+                        super.onFailure(statusCode, headers, throwable, errorResponse);
+                        onLoginFailed(progressDialog);
                     }
                 });
 
@@ -165,6 +180,21 @@ public class Three_BinDing extends Activity implements View.OnClickListener {
             default:
                 break;
         }
+    }
+
+    private void onLoginFailed(ProgressDialog progressDialog) {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        Toast.makeText(Three_BinDing.this, "登录失败，请重试", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
