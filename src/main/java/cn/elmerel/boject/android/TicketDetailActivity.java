@@ -226,6 +226,9 @@ public class TicketDetailActivity extends Activity implements
 					lv_detail.setAdapter(adapter);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(TicketDetailActivity.this, "数据加载失败,请重试",
+							Toast.LENGTH_SHORT).show();
+					btn_set.setEnabled(false);
 				}
 			}
 
@@ -371,6 +374,7 @@ public class TicketDetailActivity extends Activity implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(this, "下单失败,请重试", Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -438,6 +442,7 @@ public class TicketDetailActivity extends Activity implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(this, "下单失败,请重试", Toast.LENGTH_SHORT).show();
 				}
 
 			}
