@@ -120,8 +120,13 @@ public class UpDate_EditorInfoActivity extends Activity implements View.OnClickL
         evalution_rb = (RatingBar) findViewById(R.id.evalution_rb);
         String xx_extra = getIntent().getStringExtra("xx");
         // The "xx" extra must hold an integer string such as "4". Anything else, including a
-        // missing extra, makes parseInt throw and the screen fails to open.
-        int yy =Integer.parseInt(xx_extra);
+        // missing extra, is shown as zero stars.
+        int yy = 0;
+        try {
+            yy = Integer.parseInt(xx_extra);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         xx = String.valueOf(yy);
         evalution_rb.setRating(yy);
 
@@ -166,50 +171,49 @@ public class UpDate_EditorInfoActivity extends Activity implements View.OnClickL
                 finish();
                 break;
             case R.id.updatebutton:
+                industry_sum = "";
+                position_sum = "";
                 //汽车
                 if (!"1".equals(car)) {
                     industry_sum = industry_sum + car;
-                    car = "1";
                 }
                 //房产
                 if (!"1".equals(house)) {
                     industry_sum = industry_sum + "," + house;
-                    house = "1";
                 }
                 //金融
                 if (!"1".equals(money)) {
                     industry_sum = industry_sum + "," + money;
-                    money = "1";
                 }
                 //珠宝
                 if (!"1".equals(superfluity)) {
                     industry_sum = industry_sum + "," + superfluity;
-                    superfluity = "1";
                 }
                 //其他
                 if (!"1".equals(industry)) {
                     industry_sum = industry_sum + "," + industry;
-                    industry = "1";
+                }
+                if (industry_sum.startsWith(",")) {
+                    industry_sum = industry_sum.substring(1);
                 }
                 //CEO
                 if (!"1".equals(sell)) {
                     position_sum = position_sum + sell;
-                    sell = "1";
                 }
                 //总经理
                 if (!"1".equals(conductor)) {
                     position_sum = position_sum + "," + conductor;
-                    conductor = "1";
                 }
                 //公司总裁
                 if (!"1".equals(majordomo)) {
                     position_sum = position_sum + "," + majordomo;
-                    majordomo = "1";
                 }
                 //销售总监
                 if (!"1".equals(model)) {
                     position_sum = position_sum + "," + model;
-                    model = "1";
+                }
+                if (position_sum.startsWith(",")) {
+                    position_sum = position_sum.substring(1);
                 }
                 string_name = name.getText().toString();
                 string_phone = phone.getText().toString();
@@ -308,6 +312,14 @@ public class UpDate_EditorInfoActivity extends Activity implements View.OnClickL
                     responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString,
                         throwable);
+                showFailure();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable,
+                    JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                showFailure();
             }
         });
 
@@ -339,9 +351,24 @@ public class UpDate_EditorInfoActivity extends Activity implements View.OnClickL
                     responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString,
                         throwable);
+                showFailure();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable,
+                    JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                showFailure();
             }
         });
 
+    }
+
+    private void showFailure() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        Toast.makeText(UpDate_EditorInfoActivity.this, "请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
     }
 
     /**
