@@ -128,13 +128,15 @@ public class UserDetailsActivity extends Activity implements View.OnClickListene
                     // is absent, optString gives "" and the label shows just "人".
                     String json_array = response.getString("datas").toString();
                     JSONObject object = new JSONObject(json_array);
-                    the_number_of.setText(object.optString("peoplenum")+"人");
+                    if (lv_listview.getAdapter()==myAdapter) {
+                        the_number_of.setText(object.optString("peoplenum")+"人");
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 // If "list" is absent, the previous detailsData is kept and the adapter is still
                 // refreshed with it.
-                if (response.optJSONObject("datas").optJSONArray("list")!=null) {
+                if (response.optJSONObject("datas")!=null && response.optJSONObject("datas").optJSONArray("list")!=null) {
                     detailsData = (List<SuperModel>) JsonTool.getInstance().handle(response.optJSONObject("datas").optJSONArray("list"), PromotedDetailsData.class);
                 }
                 myAdapter.notifyDataSetChanged();
@@ -158,9 +160,14 @@ public class UserDetailsActivity extends Activity implements View.OnClickListene
                 try {
                     String json_array = response.getString("datas").toString();
                     JSONObject object = new JSONObject(json_array);
-                    the_number_of.setText(object.optString("peoplenum")+"人");
+                    if (lv_listview.getAdapter()==payAdapter) {
+                        the_number_of.setText(object.optString("peoplenum")+"人");
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                if (response.optJSONObject("datas")==null) {
+                    return;
                 }
                 // The same "datas" object is mapped to Allcommission for the total, and its "list"
                 // is mapped to PromotedDetailsData rows.
