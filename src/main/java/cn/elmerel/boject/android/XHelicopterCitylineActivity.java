@@ -307,6 +307,23 @@ public class XHelicopterCitylineActivity extends Activity implements
 							String responseString, Throwable throwable) {
 						super.onFailure(statusCode, headers, responseString,
 								throwable);
+						progressDialog.dismiss();
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] headers,
+							Throwable throwable, JSONObject errorResponse) {
+						super.onFailure(statusCode, headers, throwable,
+								errorResponse);
+						progressDialog.dismiss();
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] headers,
+							Throwable throwable, JSONArray errorResponse) {
+						super.onFailure(statusCode, headers, throwable,
+								errorResponse);
+						progressDialog.dismiss();
 					}
 				});
 	}
@@ -452,12 +469,12 @@ public class XHelicopterCitylineActivity extends Activity implements
 			holder.tv1.setText(query.getAircraft_name());
 			holder.tv2.setText(query.getRoute_dates());
 			holder.tv3.setText(query.getTitle());
-			holder.tv4.setText(query.getAircraft_model() + " 席");
+			holder.tv4.setText(query.getAircraft_model() + " " + query.getAircraft_seat() + " 席");
 			holder.tv5.setText(query.getAircraft_price());
 			holder.tv6.setText(query.getAircraft_originalprice());
-			// setFlags replaces the paint's flags, leaving strike-through as the only flag on the
-			// original-price text.
-			holder.tv6.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			// Strike-through is added to the paint's existing flags on the original-price text.
+			holder.tv6.getPaint().setFlags(
+					holder.tv6.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			Glide.with(XHelicopterCitylineActivity.this)
 					.load(query.getAircraft_image()).into(holder.iv_image);
 			view.setTag(holder);
@@ -521,7 +538,7 @@ public class XHelicopterCitylineActivity extends Activity implements
 			// Price "1999" shows as "￥1999/人". The original price below gets a "市场价：" prefix.
 			holder.tv3.setText("￥" + query.getAircraft_price() + "/人");
 			holder.tv4.setText("市场价：" + query.getAircraft_originalprice());
-			holder.tv5.setText(query.getAircraft_model() + " 席");
+			holder.tv5.setText(query.getAircraft_model() + " " + query.getAircraft_seat() + " 席");
 			Glide.with(XHelicopterCitylineActivity.this)
 					.load(query.getAircraft_image()).centerCrop()
 					.into(holder.mImageView);
