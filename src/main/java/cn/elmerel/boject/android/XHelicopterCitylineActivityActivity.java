@@ -489,6 +489,21 @@ public class XHelicopterCitylineActivityActivity extends Activity implements
 			public void onFailure(int statusCode, Header[] headers,
 					String responseString, Throwable throwable) {
 				super.onFailure(statusCode, headers, responseString, throwable);
+				progressDialog.dismiss();
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers,
+					Throwable throwable, JSONObject errorResponse) {
+				super.onFailure(statusCode, headers, throwable, errorResponse);
+				progressDialog.dismiss();
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers,
+					Throwable throwable, JSONArray errorResponse) {
+				super.onFailure(statusCode, headers, throwable, errorResponse);
+				progressDialog.dismiss();
 			}
 		});
 	}
@@ -545,7 +560,7 @@ public class XHelicopterCitylineActivityActivity extends Activity implements
 			holder.tv1.setText(query.getAircraft_name());
 			holder.tv2.setText(query.getRoute_dates());
 			holder.tv3.setText(query.getTitle());
-			holder.tv4.setText(query.getAircraft_model() + " 席");
+			holder.tv4.setText(query.getAircraft_model() + " " + query.getAircraft_seat() + " 席");
 
 			holder.tv5.setText(query.getAircraft_price());
 			holder.tv6.setText("原价:" + query.getAircraft_originalprice());
@@ -613,10 +628,9 @@ public class XHelicopterCitylineActivityActivity extends Activity implements
 			holder.tv3.setText("￥" + query.getAircraft_price() + "/人");
 
 			holder.tv4.setText(query.getAircraft_originalprice());
-			// setFlags replaces the paint's whole flag set instead of adding strike-through to the
-			// existing flags.
-			holder.tv4.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 删除线
-			holder.tv5.setText(query.getAircraft_model() + " 席");
+			// Strike-through is added to the paint's existing flags.
+			holder.tv4.getPaint().setFlags(holder.tv4.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 删除线
+			holder.tv5.setText(query.getAircraft_model() + " " + query.getAircraft_seat() + " 席");
 			Glide.with(XHelicopterCitylineActivityActivity.this).load(
 					query.getAircraft_image()).centerCrop()
 					.into(holder.mImageView);
