@@ -160,6 +160,7 @@ public class XHelicopter_detailsActivity extends Activity implements View.OnClic
 			public void run() {
 				super.run();
 				route_date=details_data.getText().toString();
+				key=getSharedPreferences("lanbj", MODE_PRIVATE).getString("key", "");
 				// ticjet_id is whichever gift getView last marked as selected. The date is
 				// whatever details_data shows when the button is pressed.
 				JSONObject jsonArray=frist.orde( ID_XX,ticjet_id,key,"1",route_date);
@@ -208,6 +209,7 @@ public class XHelicopter_detailsActivity extends Activity implements View.OnClic
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(XHelicopter_detailsActivity.this, "加载失败", 0).show();
 				}
 			}	
 			break;
@@ -254,6 +256,7 @@ public class XHelicopter_detailsActivity extends Activity implements View.OnClic
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(XHelicopter_detailsActivity.this, "预定失败", 0).show();
 				}
 			}
 			break;
