@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.elmerel.boject.R;
 import cn.elmerel.boject.Tool.JsonTool;
@@ -69,7 +70,7 @@ public class HelicopterFragment extends BaseFragment implements View.OnClickList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.helicopter_fragment, null);
-        // The dialog is dismissed only in getData's onSuccess; a failed request leaves it showing.
+        // The dialog is dismissed in getData's onSuccess or, when the request fails, in onFailure.
         progressDialog= new ProgressDialog(getActivity());
         progressDialog.setMessage("加载中请稍等...");
         progressDialog.show();
@@ -141,6 +142,7 @@ public class HelicopterFragment extends BaseFragment implements View.OnClickList
                 startActivity(intent);
                 break;
             case R.id.btn_cityline:
+                if (typeList == null) break;
                 Intent intent1 = new Intent(mActivity, HelicopterCitylineActivity.class);
                 // type_list position 1 is the city-line category; skysee uses 0 and golf uses 3,
                 // so the list needs at least four entries.
@@ -148,6 +150,7 @@ public class HelicopterFragment extends BaseFragment implements View.OnClickList
                 startActivity(intent1);
                 break;
             case R.id.btn_charter:
+                if (businessCitylineData == null) break;
                 Intent intent3 = new Intent(mActivity, BusinessAirDetailActivity.class);
                 // Opens the same plane shown in the card: the first plane of the first
                 // indextype_list entry.
@@ -159,11 +162,13 @@ public class HelicopterFragment extends BaseFragment implements View.OnClickList
                 startActivity(intent3);
                 break;
             case R.id.btn_skysee:
+                if (typeList == null) break;
                 Intent intent4 = new Intent(mActivity, SkyseeActivity.class);
                 intent4.putExtra("cateid", ((TypeList) typeList.get(0)).getId());
                 startActivity(intent4);
                 break;
             case R.id.btn_heligolf:
+                if (typeList == null) break;
                 Intent intent5 = new Intent(mActivity, HelicopterGolfActivity.class);
                 intent5.putExtra("cateid", ((TypeList) typeList.get(3)).getId());
                 startActivity(intent5);
@@ -212,14 +217,25 @@ public class HelicopterFragment extends BaseFragment implements View.OnClickList
 
             }
 
-            // Only the superclass runs here: the dialog stays up and the banner and card stay
-            // empty.
+            // The dialog is closed and a message is shown; the banner and card stay empty.
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                onLoadFailed();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                onLoadFailed();
             }
 
         });
+    }
+
+    private void onLoadFailed() {
+        progressDialog.dismiss();
+        Toast.makeText(mActivity, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
     }
 
     /**
