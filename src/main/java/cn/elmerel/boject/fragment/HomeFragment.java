@@ -116,6 +116,7 @@ public class HomeFragment extends BaseFragment implements Handler.Callback {
 				c2.setTime(df.parse(str1));
 			} catch (ParseException e) {
 				GETINDEX();
+				return view;
 			}
 			int result = c1.compareTo(c2);
 			if (result < 0) {
@@ -265,6 +266,8 @@ public class HomeFragment extends BaseFragment implements Handler.Callback {
 					} catch (JSONException e) {
 						e.printStackTrace();
 					} catch (PackageManager.NameNotFoundException e) {
+						e.printStackTrace();
+					} catch (NumberFormatException e) {
 						e.printStackTrace();
 					}
 				}
