@@ -2,6 +2,7 @@ package cn.elmerel.boject.fragment;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -798,7 +799,8 @@ public class MeFragment extends BaseFragment implements OnClickListener
 		switch (requestCode)
 		{
 			case PHOTO_CARMERA:
-				startPhotoZoom(Uri.fromFile(tempFile), 300);
+				if (resultCode == Activity.RESULT_OK)
+					startPhotoZoom(Uri.fromFile(tempFile), 300);
 				break;
 
 			case PHOTO_PICK:
@@ -830,7 +832,7 @@ public class MeFragment extends BaseFragment implements OnClickListener
 		intent.putExtra("aspectX", 10);
 		intent.putExtra("aspectY", 11);
 		intent.putExtra("outputX", size);
-		intent.putExtra("outputY", size);
+		intent.putExtra("outputY", size * 11 / 10);
 		intent.putExtra("return-data", true);
 		startActivityForResult(intent, PHOTO_CUT);
 	}
