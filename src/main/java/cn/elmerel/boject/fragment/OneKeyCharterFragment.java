@@ -124,6 +124,9 @@ public class OneKeyCharterFragment extends BaseFragment implements
 			@Override
 			public void run() {
 				// 动画效果
+				if (getActivity() == null) {
+					return;
+				}
 				Drawable btnDrawable = getActivity().getResources().getDrawable(
 						R.mipmap.navigationxz);
 				upperf.setBackgroundDrawable(btnDrawable);
@@ -222,6 +225,9 @@ public class OneKeyCharterFragment extends BaseFragment implements
 					@Override
 					public void run() {
 						// 动画效果
+						if (getActivity() == null) {
+							return;
+						}
 						Drawable btnDrawable = getActivity().getResources()
 								.getDrawable(R.mipmap.navigationxz);
 						upperf.setBackgroundDrawable(btnDrawable);
@@ -308,7 +314,7 @@ public class OneKeyCharterFragment extends BaseFragment implements
 						// value is not used here.
 						MyAdapter adapter = new MyAdapter(jso);
 						lv_charter.setAdapter(adapter);
-					} else {
+					} else if (getActivity() != null) {
 						Toast.makeText(getActivity(), Js.getString("msg"),
 								Toast.LENGTH_SHORT).show();
 					}
