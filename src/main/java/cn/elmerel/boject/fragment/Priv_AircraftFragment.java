@@ -187,6 +187,9 @@ public class Priv_AircraftFragment extends BaseFragment implements
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
+                if (response.optJSONObject("datas") == null || response.optJSONObject("datas").optJSONArray("hangar_info") == null) {
+                    return;
+                }
                 PersonAriData data = (PersonAriData) JsonTool.getInstance().handle(response.optJSONObject("datas"), PersonAriData.class);
                 hangerinfo = JsonTool.getInstance().handle(response.optJSONObject("datas").optJSONArray("hangar_info"), HangarInfo.class);
                 // The loop leaves the last entry's text. onPageSelected(0) then replaces it with
