@@ -19,6 +19,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.elmerel.boject.R;
 import cn.elmerel.boject.android.MainActivity;
@@ -271,6 +272,7 @@ public class Priv_ScreenFragment extends BaseFragment implements View.OnClickLis
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(mActivity, "数据加载失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 				break;
