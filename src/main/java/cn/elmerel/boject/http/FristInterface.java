@@ -30,8 +30,8 @@ public class FristInterface {
 	public JSONObject FristQuery(String scity ,String ecity,String _searDate){
 		String Url="http://api.airtravel.example/mobile/index.php?act=flightlist&op=GetFlightList&scity="+scity+"&ecity="+ecity+"&date="+_searDate+"";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
  		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			HttpEntity param = new UrlEncodedFormEntity(paramList, "UTF-8");
@@ -49,7 +49,9 @@ public class FristInterface {
 				}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 		
@@ -57,8 +59,8 @@ public class FristInterface {
 	public JSONObject GetFlights(String scity ,String ecity,String date,String type,String sort_type){
 		String Url="http://api.airtravel.example/mobile/index.php?act=first_cabin&op=list_sort";
 				JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
  		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			BasicNameValuePair  scity_   = new BasicNameValuePair("wxm",scity );
@@ -85,7 +87,9 @@ public class FristInterface {
 				}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 		
@@ -93,8 +97,8 @@ public class FristInterface {
 	public JSONObject planeinfo(String id){
 		String Url="http://api.airtravel.example/mobile/index.php?act=plane_lbj&op=planeinfo&id="+id+"";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
  		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			HttpEntity param = new UrlEncodedFormEntity(paramList, "UTF-8");
@@ -111,7 +115,9 @@ public class FristInterface {
 				}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 		
@@ -120,8 +126,8 @@ public class FristInterface {
 	public JSONObject Gift(String price){
 		String Url2=Url+ "mobile/index.php?act=bluejet_cabin&op=giftware&price="+price;
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
  		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url2);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			HttpEntity param = new UrlEncodedFormEntity(paramList, "UTF-8");
@@ -139,7 +145,9 @@ public class FristInterface {
 				}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 		
@@ -147,8 +155,8 @@ public class FristInterface {
 	public JSONObject Gift_A(String price){
 		String Url="http://api.airtravel.example/mobile/index.php?act=planegift&op=index&price="+price;
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
  		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			HttpEntity param = new UrlEncodedFormEntity(paramList, "UTF-8");
@@ -166,7 +174,9 @@ public class FristInterface {
 				}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 		
@@ -179,8 +189,8 @@ public class FristInterface {
 	public JSONObject Op_All(String key){
 		String Url="http://api.airtravel.example/mobile/index.php?act=member_people&op=all";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
  		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			BasicNameValuePair  key_   = new BasicNameValuePair("key", key);
@@ -200,7 +210,9 @@ public class FristInterface {
 				}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 		
@@ -235,8 +247,8 @@ public class FristInterface {
 			String  start_time, String  end_time, String price, String  gift_ids, String  cabin, String  cabin_type, String  audlettax) {
 		String Url=this.Url+"mobile/index.php?act=plane_first_order&op=generate";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
  		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			BasicNameValuePair  key_   = new BasicNameValuePair("key", key);
@@ -293,7 +305,9 @@ public class FristInterface {
 				}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 
@@ -313,8 +327,8 @@ public class FristInterface {
 		public JSONObject order_html(String key, String start_city, String end_city, String date, String cabin, String flightIndex, String cabinIndex, String gift_ids) {
 			String Url=this.Url+"mobile/index.php?act=first_cabin_order&op=order_html";
 			JSONObject jsonObject =null;
+			HttpClient httpClient = new DefaultHttpClient();
 	 		try {
-				HttpClient httpClient = new DefaultHttpClient();
 				HttpPost httpPostReq = new HttpPost(Url);
 				List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 				BasicNameValuePair  key_   = new BasicNameValuePair("key", key);
@@ -346,7 +360,9 @@ public class FristInterface {
 					jsonObject = new JSONObject(result.toString());
 					}
 			} catch (Exception e) {
-				Log.i(TAG,e.getMessage());
+				Log.i(TAG,String.valueOf(e.getMessage()));
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 			return jsonObject;
 
@@ -367,8 +383,8 @@ public class FristInterface {
 		public JSONObject return_order_html(String key, String start_city, String end_city, String start_date, String end_date, String cabin, String first, String second, String gift_ids) {
 			String Url=this.Url+"mobile/index.php?act=first_cabin_order&op=return_order_html";
 			JSONObject jsonObject =null;
+			HttpClient httpClient = new DefaultHttpClient();
 	 		try {
-				HttpClient httpClient = new DefaultHttpClient();
 				HttpPost httpPostReq = new HttpPost(Url);
 				List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 				BasicNameValuePair  key_   = new BasicNameValuePair("key", key);
@@ -402,7 +418,9 @@ public class FristInterface {
 					jsonObject = new JSONObject(result.toString());
 					}
 			} catch (Exception e) {
-				Log.i(TAG,e.getMessage());
+				Log.i(TAG,String.valueOf(e.getMessage()));
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 			return jsonObject;
 
@@ -440,8 +458,8 @@ public class FristInterface {
 			String cabin_type, String audlettax, String order_id) {
 		String Url = this.Url + "mobile/index.php?act=plane_first_order&op=return";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			BasicNameValuePair key_ = new BasicNameValuePair("key", key);
@@ -500,7 +518,9 @@ public class FristInterface {
 			}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 	}
@@ -516,8 +536,8 @@ public class FristInterface {
 	public JSONObject order(String key, String gift_ids, String plane_id, String aircraft_type) {
 		String Url="http://api.airtravel.example/mobile/index.php?act=plane_order&op=order";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
  		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			BasicNameValuePair  key_   = new BasicNameValuePair("key", key);
@@ -542,7 +562,9 @@ public class FristInterface {
 			}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 		
@@ -566,8 +588,8 @@ public class FristInterface {
 	public JSONObject found_list(String key, String  name, String  sex, String  stature, String  time, String  constellatory, String  age, String  native_place, String  professional, String  literature, String  medical_class, String  img_id) {
 		String Url="http://api.airtravel.example/mobile/index.php?act=private_atted&op=found_list";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
  		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			BasicNameValuePair  key_   = new BasicNameValuePair("key", key);
@@ -609,7 +631,9 @@ public class FristInterface {
 				}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 		
@@ -633,8 +657,8 @@ public class FristInterface {
 	public JSONObject add_conse(String member_id, String start_city, String end_cuty, String start_time, String add_name, String contact_phone, String ambulance_address, String doctor_staff, String ambulance, String appliance, String else_appliance, String explain_list) {
 		String Url="http://api.airtravel.example/mobile/index.php?act=corporate_medica&op=add_conse";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
  		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			BasicNameValuePair  member_id_   = new BasicNameValuePair("key", member_id);
@@ -675,7 +699,9 @@ public class FristInterface {
 				}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 		
@@ -686,8 +712,8 @@ public class FristInterface {
 	public JSONObject return_url() {
 		String Url = "http://api.airtravel.example/mobile/api/payment/alipay/appnotify_url.php";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			HttpEntity param = new UrlEncodedFormEntity(paramList, "UTF-8");
@@ -705,7 +731,9 @@ public class FristInterface {
 			}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 	}
@@ -716,8 +744,8 @@ public class FristInterface {
 	public JSONObject bljetnotify_url() {
 		String Url = "http://api.airtravel.example/mobile/api/payment/wxpay/bljetnotify_url.php";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			HttpEntity param = new UrlEncodedFormEntity(paramList, "UTF-8");
@@ -735,7 +763,9 @@ public class FristInterface {
 			}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 	}
@@ -746,8 +776,8 @@ public class FristInterface {
 	public JSONObject notify_a() {
 		String Url = "http://api.airtravel.example/mobile/index.php?act=upay&op=notify";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			HttpEntity param = new UrlEncodedFormEntity(paramList, "UTF-8");
@@ -765,7 +795,9 @@ public class FristInterface {
 			}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 	}
@@ -779,8 +811,8 @@ public class FristInterface {
             String  delay_insurance, String  audlettax, String  voucher, String invoice_header, String send_name, String send_phone, String provincial_city, String address) {
 		String Url=this.Url+"mobile/index.php?act=plane_first_order&op=commit";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
  		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			BasicNameValuePair  key_   = new BasicNameValuePair("key", key);
@@ -828,7 +860,9 @@ public class FristInterface {
 				}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 		
@@ -843,8 +877,8 @@ public class FristInterface {
 			String start_city, String end_city, String date, String cabin, String first, String second, String start_date, String end_date) {
 		String Url=this.Url+"mobile/index.php?act=first_cabin_order&op=order";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
  		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			BasicNameValuePair  key_   = new BasicNameValuePair("key", key);
@@ -922,7 +956,9 @@ public class FristInterface {
 				}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 		
@@ -937,8 +973,8 @@ public class FristInterface {
 			String delay_insurance, String voucher, String invoice_header, String send_name, String send_phone, String provincial_city, String address, String user_coupon_id) {
 		String Url="http://api.airtravel.example/mobile/index.php?act=plane_order&op=editorder";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
  		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			BasicNameValuePair  key_   = new BasicNameValuePair("key", key);
@@ -986,7 +1022,9 @@ public class FristInterface {
 				}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 		
@@ -1000,8 +1038,8 @@ public class FristInterface {
 			String accident_insurancess, String evidence, String delay_insurance, String front_money) {	
 		String Url="http://api.airtravel.example/mobile/index.php?act=hangar_order&op=hangar_order";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
  		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			BasicNameValuePair  key_   = new BasicNameValuePair("key", key);
@@ -1051,7 +1089,9 @@ public class FristInterface {
 				}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 		
@@ -1066,8 +1106,8 @@ public class FristInterface {
 		Log.v("demo","AAAAAAAAAAAAAAAAAAAAAAA");
 		String Url="http://api.airtravel.example/mobile/index.php?act=charter_plane_order&op=hangar_order";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
  		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			BasicNameValuePair  key_   = new BasicNameValuePair("key", key);
@@ -1117,7 +1157,9 @@ public class FristInterface {
 				}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 		
@@ -1134,8 +1176,8 @@ public class FristInterface {
 	public JSONObject activity_list() {
 		String Url = "http://api.airtravel.example/mobile/index.php?act=activity&op=activity_list&type=anrdoid";
 		JSONObject jsonObject = null;
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			HttpEntity param = new UrlEncodedFormEntity(paramList, "UTF-8");
@@ -1152,7 +1194,9 @@ public class FristInterface {
 			}
 
 		} catch (Exception e) {
-			
+			Log.i(TAG,String.valueOf(e.getMessage()), e);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 
@@ -1164,8 +1208,8 @@ public class FristInterface {
 	public JSONObject NewfirstCabin() {
 		String Url2=Url+ "mobile/index.php?act=lbjindex&op=firstCabin_2";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
  		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url2);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			HttpEntity param = new UrlEncodedFormEntity(paramList, "UTF-8");
@@ -1183,7 +1227,9 @@ public class FristInterface {
 				}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 		
@@ -1201,8 +1247,8 @@ public class FristInterface {
 	public JSONObject activity_pic_list(String key, String type, String actitivy_id) {
 		String Url = "http://api.airtravel.example/mobile/index.php?act=activity&op=activity_pic_list";
 		JSONObject jsonObject = null;
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			BasicNameValuePair  key_   = new BasicNameValuePair("key", key);
@@ -1226,7 +1272,9 @@ public class FristInterface {
 			}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 
@@ -1238,8 +1286,8 @@ public class FristInterface {
 	public JSONObject verification(String key, String actitivy_id, String type) {
 		String Url = "http://api.airtravel.example/mobile/index.php?act=activity&op=verification";
 		JSONObject jsonObject = null;
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			BasicNameValuePair  key_   = new BasicNameValuePair("key", key);
@@ -1264,7 +1312,9 @@ public class FristInterface {
 			}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 	}
@@ -1277,8 +1327,8 @@ public class FristInterface {
 	public JSONObject standing_category_list(String type) {
 		String Url="http://api.airtravel.example/mobile/index.php?act=credit_standing&op=standing_category_list";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
  		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			BasicNameValuePair  type_   = new BasicNameValuePair("type", type);
@@ -1297,7 +1347,9 @@ public class FristInterface {
 				}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 		
@@ -1314,8 +1366,8 @@ public class FristInterface {
 	public JSONObject credit_standing_list(String type, String category_id) {
 		String Url="http://api.airtravel.example/mobile/index.php?act=credit_standing&op=credit_standing_list";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
  		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			BasicNameValuePair  type_   = new BasicNameValuePair("type", type);
@@ -1336,7 +1388,9 @@ public class FristInterface {
 			}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 	}
@@ -1353,8 +1407,8 @@ public class FristInterface {
 	public JSONObject add_standing_member(String type, String credit_id, String key, String upload_image) {
 		String Url="http://api.airtravel.example/mobile/index.php?act=credit_standing&op=add_standing_member";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
  		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			BasicNameValuePair  type_   = new BasicNameValuePair("type", type);
@@ -1379,7 +1433,9 @@ public class FristInterface {
 			}
 
 		} catch (Exception e) {
-
+			Log.i(TAG,String.valueOf(e.getMessage()), e);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 	}
@@ -1393,8 +1449,8 @@ public class FristInterface {
 	public JSONObject news_center(String type, String key) {
 		String Url="http://api.airtravel.example/mobile/index.php?act=member_user&op=news_center";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
  		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			BasicNameValuePair  type_   = new BasicNameValuePair("type", type);
@@ -1415,7 +1471,9 @@ public class FristInterface {
 			}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 	}
@@ -1431,8 +1489,8 @@ public class FristInterface {
 	public JSONObject get_one_activity(String apply_id, String type) {
 		String Url="http://api.airtravel.example/mobile/index.php?act=activity&op=get_one_activity";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
  		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			BasicNameValuePair  apply_id_   = new BasicNameValuePair("apply_id", apply_id);
@@ -1453,7 +1511,9 @@ public class FristInterface {
 			}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 	}
@@ -1469,8 +1529,8 @@ public class FristInterface {
 	public JSONObject apply_activity(String key, String activity_id, String type) {
 		String Url="http://api.airtravel.example/mobile/index.php?act=activity&op=apply_activity";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			BasicNameValuePair  key_   = new BasicNameValuePair("key", key);
@@ -1493,7 +1553,9 @@ public class FristInterface {
 			}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 	}
@@ -1506,8 +1568,8 @@ public class FristInterface {
 	public JSONObject revocation_activity(String activity_id, String type) {
 		String Url="http://api.airtravel.example/mobile/index.php?act=activity&op=revocation_activity";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			BasicNameValuePair  activity_id_   = new BasicNameValuePair("activity_id", activity_id);
@@ -1528,7 +1590,9 @@ public class FristInterface {
 			}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 	}
@@ -1538,8 +1602,8 @@ public class FristInterface {
 	public JSONObject get_plain_by_type(String type_id) {
 		String Url="http://api.airtravel.example/mobile/index.php?act=corporate&op=index";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			BasicNameValuePair  type_id_   = new BasicNameValuePair("type_id", type_id);
@@ -1558,7 +1622,9 @@ public class FristInterface {
 			}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 	}
@@ -1568,8 +1634,8 @@ public class FristInterface {
 	public JSONObject list(String type_id) {
 		String Url="http://api.airtravel.example/mobile/index.php?act=corporate&op=list";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			BasicNameValuePair  type_id_   = new BasicNameValuePair("type_id", type_id);
@@ -1588,7 +1654,9 @@ public class FristInterface {
 			}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 	}
@@ -1599,8 +1667,8 @@ public class FristInterface {
 
 		String Url="http://api.airtravel.example/mobile/index.php?act=corporate_medica_list&op=index";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			HttpEntity param = new UrlEncodedFormEntity(paramList, "UTF-8");
@@ -1617,7 +1685,9 @@ public class FristInterface {
 			}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 		
@@ -1628,8 +1698,8 @@ public class FristInterface {
 	public JSONObject get_det(String id) {
 		String Url="http://api.airtravel.example/mobile/index.php?act=corporate_medica_list&op=det";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			paramList.add(new BasicNameValuePair("id",id));
@@ -1647,7 +1717,9 @@ public class FristInterface {
 			}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 	}
@@ -1658,8 +1730,8 @@ public class FristInterface {
 	public JSONObject get_hangar(String id) {
 		String Url="http://api.airtravel.example/mobile/index.php?act=hangar_recommend&op=hangar";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			paramList.add(new BasicNameValuePair("id",id));
@@ -1677,7 +1749,9 @@ public class FristInterface {
 			}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 	}
@@ -1690,8 +1764,8 @@ public class FristInterface {
 
 		String Url="http://api.airtravel.example/mobile/index.php?act=corporate&op=yjbj";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			HttpEntity param = new UrlEncodedFormEntity(paramList, "UTF-8");
@@ -1708,7 +1782,9 @@ public class FristInterface {
 			}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 	}
@@ -1720,8 +1796,8 @@ public class FristInterface {
 	public JSONObject get_charterplane() {
 		String Url="http://api.airtravel.example/mobile/index.php?act=lbjindex&op=charterplane";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			HttpEntity param = new UrlEncodedFormEntity(paramList, "UTF-8");
@@ -1738,7 +1814,9 @@ public class FristInterface {
 			}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 		
@@ -1750,8 +1828,8 @@ public class FristInterface {
 	public JSONObject citycode_lsit() {
 		String Url="http://api.airtravel.example/mobile/index.php?act=citycode&op=citycode_lsit";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			HttpEntity param = new UrlEncodedFormEntity(paramList, "UTF-8");
@@ -1768,7 +1846,9 @@ public class FristInterface {
 			}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 		
@@ -1785,8 +1865,8 @@ public class FristInterface {
 	public JSONObject bao_ji_list(String scity, String sairport, String ecity, String eairport) {
 		String Url="http://api.airtravel.example/mobile/index.php?act=charter_plane&op=list";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
  		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			BasicNameValuePair  scity_   = new BasicNameValuePair("scity", scity);
@@ -1812,7 +1892,9 @@ public class FristInterface {
 			}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 		
@@ -1827,8 +1909,8 @@ public class FristInterface {
 	public JSONObject GetChar(String scity ,String ecity,String sorttype){
 		String Url="http://api.airtravel.example/mobile/index.php?act=charter_plane&op=char";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
  		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			BasicNameValuePair  scity_   = new BasicNameValuePair("scity", scity);
@@ -1851,7 +1933,9 @@ public class FristInterface {
 				}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 		
@@ -1862,8 +1946,8 @@ public class FristInterface {
 	public JSONObject business_jet(String id) {
 		String Url="http://api.airtravel.example/mobile/index.php?act=hangar_recommend&op=business_jet";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			paramList.add(new BasicNameValuePair("id",id));
@@ -1881,7 +1965,9 @@ public class FristInterface {
 			}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 	}
@@ -1894,8 +1980,8 @@ public class FristInterface {
 	public JSONObject order_list(String key, String order_id) {
 		String Url="http://api.airtravel.example/mobile/index.php?act=hangar_order&op=order_list";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			BasicNameValuePair  key_   = new BasicNameValuePair("key", key);
@@ -1916,7 +2002,9 @@ public class FristInterface {
 			}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 	}
@@ -1932,8 +2020,8 @@ public class FristInterface {
 	public JSONObject get_detail(String id, String scity, String sairport, String ecity, String eairport) {
 		String Url="http://api.airtravel.example/mobile/index.php?act=charter_plane&op=detail";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
  		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			BasicNameValuePair  id_   = new BasicNameValuePair("id", id);
@@ -1960,7 +2048,9 @@ public class FristInterface {
 				}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 	}
@@ -1975,8 +2065,8 @@ public class FristInterface {
 		
 		String Url="http://api.airtravel.example/mobile/index.php?act=charter_plane&op=chardetail";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
  		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			BasicNameValuePair  id_   = new BasicNameValuePair("id", id);
@@ -1999,7 +2089,9 @@ public class FristInterface {
 				}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 		
@@ -2013,8 +2105,8 @@ public class FristInterface {
 	public JSONObject detail(String id) {
 		String Url="http://api.airtravel.example/mobile/index.php?act=helicopterone_type&op=detail";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
  		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			paramList.add(new BasicNameValuePair("id",id));
@@ -2032,7 +2124,9 @@ public class FristInterface {
 				}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 		
@@ -2050,8 +2144,8 @@ public class FristInterface {
 	public JSONObject orde(String plane_id, String gift_ids, String key, String number, String route_date) {
 		String Url="http://api.airtravel.example/mobile/index.php?act=helicopter_order_list&op=order";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
  		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			BasicNameValuePair  plane_id_   = new BasicNameValuePair("plane_id", plane_id);
@@ -2078,7 +2172,9 @@ public class FristInterface {
 				}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 		
@@ -2096,8 +2192,8 @@ public class FristInterface {
 	public JSONObject update_order(String id, String key, String order_id, String gift_ids, String return_time) {
 		String Url="http://api.airtravel.example/mobile/index.php?act=helicopter_order_list&op=update_order";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
  		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			BasicNameValuePair  id_   = new BasicNameValuePair("id", id);
@@ -2124,7 +2220,9 @@ public class FristInterface {
 				}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 		
@@ -2139,8 +2237,8 @@ public class FristInterface {
 	public JSONObject get_detail(String id) {
 		String Url="http://api.airtravel.example/mobile/index.php?act=private_atted&op=detail";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			paramList.add(new BasicNameValuePair("id",id));
@@ -2158,7 +2256,9 @@ public class FristInterface {
 			}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 
@@ -2172,8 +2272,8 @@ public class FristInterface {
 	public JSONObject get_privdetail(String id) {
 		String Url="http://api.airtravel.example/mobile/index.php?act=hangar_recommend&op=detail";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			paramList.add(new BasicNameValuePair("id",id));
@@ -2191,7 +2291,9 @@ public class FristInterface {
 			}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 
@@ -2206,8 +2308,8 @@ public class FristInterface {
 	public JSONObject get_privdetailx(String id) {
 		String Url="http://api.airtravel.example/mobile/index.php?act=private_airplane_type&op=details";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			paramList.add(new BasicNameValuePair("id",id));
@@ -2225,7 +2327,9 @@ public class FristInterface {
 			}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 
@@ -2246,8 +2350,8 @@ public class FristInterface {
 	public JSONObject get_preserve(String key, String hangarid, String go_time, String return_time, String gift_ids, String start_city, String end_city) {
 		String Url="http://api.airtravel.example/mobile/index.php?act=hangar_order&op=preserve";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
  		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			BasicNameValuePair  key_   = new BasicNameValuePair("key", key);
@@ -2279,7 +2383,9 @@ public class FristInterface {
 			}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 		
@@ -2301,8 +2407,8 @@ public class FristInterface {
 	public JSONObject preserve(String key, String planedata_id, String go_time, String return_time, String gift_ids, String start_city, String end_city) {
 		String Url="http://api.airtravel.example/mobile/index.php?act=charter_plane_order&op=preserve";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
  		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			BasicNameValuePair  key_   = new BasicNameValuePair("key", key);
@@ -2334,7 +2440,9 @@ public class FristInterface {
 			}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 		
@@ -2347,8 +2455,8 @@ public class FristInterface {
 	public JSONObject priv_index() {
 		String Url="http://api.airtravel.example/mobile/index.php?act=hangar_recommend&op=index";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			HttpEntity param = new UrlEncodedFormEntity(paramList, "UTF-8");
@@ -2365,7 +2473,9 @@ public class FristInterface {
 			}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 
@@ -2378,8 +2488,8 @@ public class FristInterface {
 	public JSONObject xpriv_index() {
 		String Url="http://api.airtravel.example/mobile/index.php?act=private_airplane_type&op=index";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			HttpEntity param = new UrlEncodedFormEntity(paramList, "UTF-8");
@@ -2396,7 +2506,9 @@ public class FristInterface {
 			}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 
@@ -2408,8 +2520,8 @@ public class FristInterface {
 	public JSONObject  get_gift(String key) {
 		String Url = "http://api.airtravel.example/mobile/index.php?act=member_user&op=gift";
 		JSONObject jsonObject = null;
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			BasicNameValuePair key_ = new BasicNameValuePair("key", key);
@@ -2428,7 +2540,9 @@ public class FristInterface {
 			}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 
@@ -2439,8 +2553,8 @@ public class FristInterface {
 	public JSONObject  get_details(String key, String id) {
 		String Url = "http://api.airtravel.example/mobile/index.php?act=member_user&op=details";
 		JSONObject jsonObject = null;
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			BasicNameValuePair key_ = new BasicNameValuePair("key", key);
@@ -2461,7 +2575,9 @@ public class FristInterface {
 			}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 	}
@@ -2473,8 +2589,8 @@ public class FristInterface {
 	public JSONObject  propaganda(String key, String id, String keeper_id) {
 		String Url="http://api.airtravel.example/mobile/index.php?act=keeper_product&op=propaganda";
 		JSONObject jsonObject =null;
+		HttpClient httpClient = new DefaultHttpClient();
  		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			BasicNameValuePair  key_   = new BasicNameValuePair("key", key);
@@ -2497,7 +2613,9 @@ public class FristInterface {
 				}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 		
@@ -2509,8 +2627,8 @@ public class FristInterface {
 	public JSONObject current_version() {
 		String Url = "http://api.airtravel.example/mobile/index.php?act=current_version";
 		JSONObject jsonObject = null;
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPostReq = new HttpPost(Url);
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			HttpEntity param = new UrlEncodedFormEntity(paramList, "UTF-8");
@@ -2528,7 +2646,9 @@ public class FristInterface {
 			}
 
 		} catch (Exception e) {
-			Log.i(TAG,e.getMessage());
+			Log.i(TAG,String.valueOf(e.getMessage()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return jsonObject;
 
