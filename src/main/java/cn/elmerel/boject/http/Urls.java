@@ -178,5 +178,5 @@ public class Urls {
 
     public static final String THIRD_PARTY_LOGIN = URL+"act=login&op=third_party_login&app_type=%s&app_key=%s";
 
-    public static final String WXDL = URL+"https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=%s";
+    public static final String WXDL = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=%s";
 }
