@@ -12,11 +12,11 @@ public class Province implements Serializable {
     /**
      * This is a non-static inner class, so creating one needs an enclosing Province instance.
      */
-    public class Data{
+    public class Data implements Serializable{
         public List<ProvinceInfo> area_list = new ArrayList<>();
     }
 
-    public class ProvinceInfo{
+    public class ProvinceInfo implements Serializable{
         public String area_id = "";
         public String area_name = "";
     }
