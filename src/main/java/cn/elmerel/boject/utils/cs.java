@@ -85,7 +85,7 @@ public class cs extends Activity implements Handler.Callback {
 
                 msg.obj = jsonObject;
                 handler.sendMessage(msg);
-                Log.v("demo", "jsonObject=" + jsonObject.toString());
+                Log.v("demo", "jsonObject=" + jsonObject);
             }
         }.start();
     }
