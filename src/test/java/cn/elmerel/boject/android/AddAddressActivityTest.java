@@ -135,6 +135,36 @@ public class AddAddressActivityTest {
     }
 
     @Test
+    public void changingOnlyTheCityAsksForTheAreaAgain() {
+        Wait.loggedIn("13800000001");
+        AddAddressActivity form = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
+        Wait.until(() -> {
+            form.findViewById(R.id.tv_address).performClick();
+            View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            turn((WheelView) picker.findViewById(R.id.province), 2);
+            return "广东".equals(((WheelView) picker.findViewById(R.id.province)).getSelectedText());
+        });
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        WheelView city = (WheelView) picker.findViewById(R.id.city);
+        WheelView area = (WheelView) picker.findViewById(R.id.area);
+        Wait.until(() -> {
+            turn(city, 1);
+            return "广州市".equals(city.getSelectedText());
+        });
+        Wait.until(() -> {
+            turn(area, 2);
+            return "越秀区".equals(area.getSelectedText());
+        });
+        turn(city, 1); // 深圳市, and no area of it
+        Wait.until(() -> "请选择".equals(area.getSelectedText()));
+        picker.findViewById(R.id.btn_comple).performClick();
+        assertEquals("请选择地区", ShadowToast.getTextOfLatestToast());
+        fill(form, "赵敏", "13900000011", "深南大道1号");
+        form.findViewById(R.id.tv_finish).performClick();
+        assertEquals("请选择所在城市", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void addressFormChecksEachFieldInTurn() {
         Wait.loggedIn("13800000001");
         AddAddressActivity form = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
