@@ -306,6 +306,19 @@ public class FirstClassFlightsTest {
     }
 
     @Test
+    public void deletingAPassengerKeepsTheDelayInsuranceInTheTotal() {
+        Wait.loggedIn("13800000001");
+        BookTicketActivity form = open(BookTicketActivity.class, bookingIntent());
+        pickPassengersAndAddress(form);
+        form.findViewById(R.id.book_btnt).performClick(); // 退票险 55 a passenger
+        form.findViewById(R.id.book_btn_yi).performClick(); // no accident insurance
+        ListView passengers = (ListView) form.findViewById(R.id.lv_listview);
+        passengers.getAdapter().getView(1, null, passengers).findViewById(R.id.iv_perdel).performClick(); // 李华's cross
+        // one ticket 3980, 退票险 55 and 民航建设基金 50
+        assertEquals("¥  4085", text(form, R.id.book_money));
+    }
+
+    @Test
     public void aSeatOfferFromTheTabIsOrderedAndItsFormSendsTheInsuranceChoice() {
         Wait.loggedIn("13800000001");
         MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("onekey", "1"));
