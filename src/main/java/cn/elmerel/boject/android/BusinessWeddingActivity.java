@@ -317,7 +317,7 @@ public class BusinessWeddingActivity extends Activity implements
 				progressDialog.dismiss();
 				try {
 					// A code other than 200 shows the server's msg; a missing key throws and is
-					// only logged, leaving the views as they were.
+					// logged and toasted, leaving the views as they were.
 					if (Js.getInt("code") == 200) {
 						String json_array = Js.getString("datas").toString();
 						services = getServices(json_array);
@@ -331,6 +331,7 @@ public class BusinessWeddingActivity extends Activity implements
 				} catch (JSONException e) {
 
 					e.printStackTrace();
+					Toast.makeText(BusinessWeddingActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 			// Runs after the adapters are set so the page starts at the top with the filled list
@@ -493,7 +494,7 @@ public class BusinessWeddingActivity extends Activity implements
 			holder.tv3.setText("￥" + query.getAircraft_price_html());
 			holder.tv4.setText(query.getAircraft_originalprice_html());
 			// Strike-through marks the original price beside the current one.
-			holder.tv4.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
+			holder.tv4.getPaint().setFlags(holder.tv4.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
 			holder.tv5.setText(query.getAircraft_model());
 			// Glide loads the image asynchronously and centre-crops it to fill the ImageView.
 			Glide.with(BusinessWeddingActivity.this)
