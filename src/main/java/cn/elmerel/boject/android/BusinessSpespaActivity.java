@@ -290,6 +290,7 @@ public class BusinessSpespaActivity extends Activity implements OnClickListener,
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, "数据加载失败", Toast.LENGTH_SHORT).show();
                     }
                     // Jumps back to the top after the lists are filled, whether or not the
                     // response code was 200.
@@ -461,7 +462,7 @@ public class BusinessSpespaActivity extends Activity implements OnClickListener,
             holder.tv3.setText("￥" + query.getAircraft_price_html());
             holder.tv4.setText(query.getAircraft_originalprice_html());
             // Draws the original price struck through, next to the discounted price above it.
-            holder.tv4.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tv4.getPaint().setFlags(holder.tv4.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.tv5.setText(query.getAircraft_model());
             Glide.with(BusinessSpespaActivity.this).load(query.getAircraft_image()).centerCrop()
                     .into(holder.mImageView);
