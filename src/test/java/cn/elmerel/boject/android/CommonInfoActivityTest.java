@@ -187,6 +187,19 @@ public class CommonInfoActivityTest {
     }
 
     @Test
+    public void aCheckedPassengerScrolledAwayAndBackStaysCheckedAndIsReturnedOnce() {
+        Wait.loggedIn("13800000001");
+        ChoosePersonActivity choose = chooser();
+        ListView lv = (ListView) choose.findViewById(R.id.lv_sltake);
+        ((CheckBox) lv.getAdapter().getView(0, null, lv).findViewById(R.id.list_btn)).setChecked(true);
+        CheckBox shown = (CheckBox) lv.getAdapter().getView(0, null, lv).findViewById(R.id.list_btn); // the row built again
+        assertTrue(shown.isChecked());
+        shown.setChecked(true);
+        choose.findViewById(R.id.tv_finish).performClick();
+        assertEquals(1, shadowOf(choose).getResultIntent().getParcelableArrayListExtra("list").size());
+    }
+
+    @Test
     public void passengerFormNeedsNameAndNumberAndAStaleLoginGoesToLogIn() {
         Wait.loggedIn("13800000001");
         AddPersonActivity add = Robolectric.buildActivity(AddPersonActivity.class).setup().get();
