@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -197,6 +198,17 @@ public class CommonInfoActivityTest {
         shown.setChecked(true);
         choose.findViewById(R.id.tv_finish).performClick();
         assertEquals(1, shadowOf(choose).getResultIntent().getParcelableArrayListExtra("list").size());
+    }
+
+    @Test
+    public void passengersLoadOnReturnAfterLoggingIn() {
+        Wait.standIn(); // no key stored
+        ActivityController<CommonInfoActivity> list = Robolectric.buildActivity(CommonInfoActivity.class, new Intent().putExtra("PDME", "1")).setup();
+        Wait.until(() -> "请登录".equals(ShadowToast.getTextOfLatestToast()));
+        list.pause().stop();
+        Wait.loggedIn("13800000001");
+        list.restart().start().resume();
+        Wait.until(() -> row(list.get(), "张小雨") != null);
     }
 
     @Test
