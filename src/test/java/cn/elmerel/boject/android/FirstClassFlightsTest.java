@@ -350,6 +350,37 @@ public class FirstClassFlightsTest {
     }
 
     @Test
+    public void aSeatOfferFormDropsItsCouponWhenARemovedPassengerTakesTheTotalBelowIt() {
+        Wait.loggedIn("13800000001");
+        Preferential_Activity offer = open(Preferential_Activity.class, new Intent(RuntimeEnvironment.getApplication(), Preferential_Activity.class)
+                .putExtra("id_frist", "4").putExtra("datetime", "2027-06-18").putExtra("decide", "2")); // 湾流G550拼机, 2000 deposit
+        Wait.until(() -> text(offer, R.id.tv_price).equals("¥2000") && ((ListView) offer.findViewById(R.id.lv_gift)).getAdapter() != null);
+        offer.findViewById(R.id.businee_dd).performClick();
+        Wait.until(() -> shadowOf(offer).peekNextStartedActivity() != null);
+
+        Fight_TicketActivity form = open(Fight_TicketActivity.class, next(offer, Fight_TicketActivity.class));
+        Wait.until(() -> text(form, R.id.coupon_name).equals("没有适用优惠券"));
+        form.findViewById(R.id.btn_slperson).performClick();
+        ArrayList<Person> people = new ArrayList<>();
+        for (int i = 11; i <= 15; i++) people.add(person(String.valueOf(i), "乘客" + i));
+        shadowOf(form).receiveResult(next(form, ChoosePersonActivity.class), Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("list", people));
+        Wait.until(() -> text(form, R.id.coupon_name).equals("包机立减500")); // five deposits reach 10000
+        ListView passengers = (ListView) form.findViewById(R.id.lv_listview);
+        passengers.getAdapter().getView(4, null, passengers).findViewById(R.id.iv_perdel).performClick();
+        Wait.until(() -> text(form, R.id.coupon_name).equals("没有适用优惠券")); // four do not
+        form.findViewById(R.id.book_sdi).performClick();
+        shadowOf(form).receiveResult(next(form, CommonInfoActivity.class), Activity.RESULT_OK, new Intent().putExtra("name", "张明")
+                .putExtra("phone", "13800000001").putExtra("info", "广东省深圳市南山区").putExtra("ress", "科技园1号").putExtra("adress_id", "31"));
+        ((TextView) form.findViewById(R.id.book_name)).setText("张明");
+        ((TextView) form.findViewById(R.id.book_dh)).setText("13800000001");
+        form.findViewById(R.id.btn_pay).performClick();
+        Wait.until(() -> shadowOf(form).peekNextStartedActivity() != null);
+        Intent pay = next(form, PayWayActivity.class);
+        assertEquals("8000", pay.getStringExtra("total_amount"));
+        assertEquals("", Wait.standIn().store.find("plane_order", "pay_sn", pay.getStringExtra("pay_sn")).optString("user_coupon_id"));
+    }
+
+    @Test
     public void theBookingFormEditingAPlaneOrderSendsTheChosenCoupon() {
         Wait.loggedIn("13800000001");
         SpecialAirActivity list = open(SpecialAirActivity.class, new Intent(RuntimeEnvironment.getApplication(), SpecialAirActivity.class).putExtra("cateid", "4"));
