@@ -87,4 +87,12 @@ public class Edit_DataActivityTest {
         shadowOf(editor).receiveResult(camera.intent, Activity.RESULT_OK, null); // the photo is in the file it was given
         assertEquals("com.android.camera.action.CROP", shadowOf(editor).getNextStartedActivityForResult().intent.getAction());
     }
+
+    @Test
+    public void aCancelledCameraStartsNoCropping() {
+        Edit_DataActivity editor = editor();
+        ShadowActivity.IntentForResult camera = photoFrom(editor, 0);
+        shadowOf(editor).receiveResult(camera.intent, Activity.RESULT_CANCELED, null); // no photo was taken
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(editor).getNextStartedActivity().getAction()); // the last start
+    }
 }
