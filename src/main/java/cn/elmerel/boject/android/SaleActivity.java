@@ -118,7 +118,7 @@ public class SaleActivity extends Activity implements OnClickListener,IXListView
 							JSONArray array = object.getJSONArray("product_list");//获取数据中的产品数组
 							ArrayList<Query_bin> list = new ArrayList<Query_bin>();
 							// An empty product_list skips both loops. jso then stays null on first
-							// load, or stays the list cleared by onRefresh.
+							// load, or stays the empty list onRefresh made.
 							if (array != null && !array.equals("[]")) {
 								for (int j = 0; j < array.length(); j++) {
 									// Each outer pass replaces jso with a fresh list. After the
@@ -292,10 +292,10 @@ public class SaleActivity extends Activity implements OnClickListener,IXListView
 	/** 下拉刷新执行的方法 **/
 	@Override
 	public void onRefresh() {
-		// Clears in place. The current adapter holds this same list, so its rows empty until the
-		// new response sets a new adapter.
+		// Replaced, not cleared: the current adapter keeps its rows until the new response sets a
+		// new adapter.
 		if (jso != null) {
-			jso.clear();
+			jso = new ArrayList<Query_bin>();
 		}
 		getData();
 	}
