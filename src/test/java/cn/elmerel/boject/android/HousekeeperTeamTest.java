@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 import cn.elmerel.boject.R;
 import cn.elmerel.boject.Wait;
@@ -88,6 +89,19 @@ public class HousekeeperTeamTest {
         AdapterView<?> juneSold = (AdapterView<?>) june.findViewById(R.id.lv_ticket);
         Wait.until(() -> count(juneSold) == 1);
         assertEquals("2016-06-11", text(row(juneSold, 0), R.id.sale_date));
+    }
+
+    @Test
+    public void aMemberTappedWhileTheTeamRefreshesOpensTheirDetails() {
+        Wait.loggedIn("13800000003");
+        HouseKeeper_TeamActivity team = Robolectric.buildActivity(HouseKeeper_TeamActivity.class,
+                new Intent().putExtra("usernameid", "1")).setup().get();
+        ListView list = (ListView) team.findViewById(R.id.lv_ticket);
+        Wait.until(() -> count(list) == 2 && list.getChildCount() > 1);
+        CustomerActivityTest.drag(list, 20, 400);
+        list.performItemClick(null, 1, 0); // before the refreshed list arrives
+        Wait.until(() -> popup() != null && popup().isShowing());
+        assertEquals("zhaolei@example.com", text(popup().getContentView(), R.id.mailbox));
     }
 
     @Test
