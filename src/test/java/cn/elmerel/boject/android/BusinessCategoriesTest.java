@@ -110,4 +110,17 @@ public class BusinessCategoriesTest {
         assertEquals("0", stored.optString("ambulance"));
         assertFalse(stored.optString("contact_phone").isEmpty());
     }
+
+    @Test
+    public void aStretcherAnswerChangedFromYesToNoIsStoredAsNo() {
+        JSONObject member = Wait.loggedIn("13800000001");
+        MedicalDetailActivity form = Robolectric.buildActivity(MedicalDetailActivity.class).setup().get();
+        type(form, R.id.edit_contact_phone, "13800000001");
+        form.findViewById(R.id.ambulances).performClick();
+        form.findViewById(R.id.ambulancef).performClick();
+        form.findViewById(R.id.btn_submit).performClick();
+        Wait.until(form::isFinishing);
+        List<JSONObject> asked = Wait.standIn().store.where("medical_consultation", "member_id", member.optString("member_id"));
+        assertEquals("0", asked.get(asked.size() - 1).optString("ambulance"));
+    }
 }
