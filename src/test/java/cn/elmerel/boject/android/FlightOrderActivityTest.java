@@ -3,6 +3,7 @@ package cn.elmerel.boject.android;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -78,6 +80,18 @@ public class FlightOrderActivityTest {
         assertEquals("08:00 北京-上海 头等舱", text(f, R.id.tv_time));
         assertEquals("中国国际航空", text(f, R.id.tv_china));
         assertEquals("北京 北京市 朝阳区", text(f, R.id.tv_city));
+    }
+
+    @Test
+    public void anExpiredLoginLeavesTheOrderDetailBlank() {
+        Wait.standIn();
+        RuntimeEnvironment.getApplication().getSharedPreferences("lanbj", Context.MODE_PRIVATE).edit().putString("key", "stale").commit();
+        for (String type : new String[] {"1", "3"}) {
+            OrderDetailsActivity detail = Robolectric.buildActivity(OrderDetailsActivity.class,
+                    new Intent().putExtra("id", "1").putExtra("type", type)).setup().get();
+            Wait.until(() -> true); // the "请登录" reply has been handled
+            assertEquals("", text(detail.getWindow().getDecorView(), R.id.tv_orderid));
+        }
     }
 
     @Test
