@@ -82,6 +82,16 @@ public class StewardessHomeTest {
     }
 
     @Test
+    public void theAvatarWithAStaleLoginOpensTheNonMemberScreen() {
+        Wait.loggedIn("13800000002");
+        RuntimeEnvironment.getApplication().getSharedPreferences("lanbj", Context.MODE_PRIVATE).edit().putString("key", "stale").commit();
+        StewardessActivity home = Robolectric.buildActivity(StewardessActivity.class).setup().get();
+        Wait.until(() -> count((AdapterView<?>) home.findViewById(R.id.lv_frist)) == 2); // both replies are in
+        home.findViewById(R.id.title).performClick(); // her profile was refused: no name, number or id to show
+        FirstClassFlightsTest.next(home, No_StwardessActivity.class);
+    }
+
+    @Test
     public void invitingFromMoreGoesOnTheMembersLatestOrder() {
         JSONObject member = Wait.loggedIn("13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("onekey", "8")).setup().get();
