@@ -323,6 +323,8 @@ public class SetUpActivity extends Activity implements OnClickListener,
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
 				}
 
 			}
