@@ -96,6 +96,21 @@ public class HousekeeperClientsTest {
     }
 
     @Test
+    public void anEditSendsOnlyTheTickedBoxes() {
+        Store store = Wait.standIn().store;
+        Wait.loggedIn("13800000003");
+        UpDate_EditorInfoActivity edit = Robolectric.buildActivity(UpDate_EditorInfoActivity.class, new Intent()
+                .putExtra("id_frist", "102").putExtra("true_name", "陈晨").putExtra("phone", "13700000102")
+                .putExtra("reason", "商务出行").putExtra("xx", "3")).setup().get();
+        tick(edit, R.id.ck_money, R.id.ck_conductor);
+        edit.findViewById(R.id.updatebutton).performClick();
+        Wait.until(edit::isFinishing);
+        JSONObject client = store.find("keeper_customer", "id", "102");
+        assertEquals("金融", client.optString("industry"));
+        assertEquals("总经理", client.optString("position"));
+    }
+
+    @Test
     public void aClientNeedsANameAndAPhone() {
         Wait.loggedIn("13800000003");
         EditorInfoActivity add = Robolectric.buildActivity(EditorInfoActivity.class).setup().get();
