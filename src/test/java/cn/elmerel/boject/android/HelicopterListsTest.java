@@ -57,6 +57,15 @@ public class HelicopterListsTest {
     }
 
     @Test
+    public void golfRowsShowModelAndSeats() {
+        Wait.standIn();
+        Activity a = Robolectric.buildActivity(XHelicopterCitylineActivityActivity.class).setup().get();
+        Wait.until(() -> text(a, R.id.frist_class_date).length() > 0);
+        AdapterView<?> rows = (AdapterView<?>) a.findViewById(R.id.major_list);
+        assertEquals("空客H130 6 席", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.aircraft_model)).getText().toString());
+    }
+
+    @Test
     public void weddingListsOffersAndLines() {
         list(XHelicopterCitylineActivity.class, "2027-02-14", R.id.gridview, 0, R.id.tha_date, "13", "51", "2027-02-14");
     }
