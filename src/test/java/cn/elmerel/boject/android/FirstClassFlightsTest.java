@@ -36,7 +36,7 @@ import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The first-class flight jobs (issue 8), from the 头等舱 tab through the booking form to the pay choice. */
+/** The first-class flight jobs from the 头等舱 tab through the booking form to the pay choice. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstClassFlightsTest {
 

@@ -24,7 +24,7 @@ import static cn.elmerel.boject.android.FirstClassFlightsTest.open;
 import static cn.elmerel.boject.android.FirstClassFlightsTest.pickPassengersAndAddress;
 import static cn.elmerel.boject.android.FirstClassFlightsTest.text;
 
-/** Paying a first-class order (issue 8); in this package because only test code may make Billing answer paid. */
+/** Paying a first-class order; in this package because only test code may make Billing answer paid. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstClassPaymentTest {
 
