@@ -133,7 +133,7 @@ public class ApplicationManagerActivity extends Activity implements OnClickListe
 			public void onSuccess(int statusCode, Header[] headers,JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				try {
-					String json_array = response.getString("datas").toString();
+					String json_array = response.getString("datas");
 					JSONObject object = new JSONObject(json_array);
 					String member_id = object.optString("keeperid");
 					
@@ -166,8 +166,8 @@ public class ApplicationManagerActivity extends Activity implements OnClickListe
 					if(response.getInt("code") == 200){
 						codeData = (CodeData) JsonTool.getInstance().handle(response.optJSONObject("datas"), CodeData.class);
 					}else if(response.getInt("code") == 400){
-						String json_array = response.getString("datas").toString();
-						String array = new JSONObject(json_array).getString("error").toString();
+						String json_array = response.getString("datas");
+						String array = new JSONObject(json_array).getString("error");
 						JSONObject objecta = new JSONObject(array);
 						Toast.makeText(ApplicationManagerActivity.this, objecta.optString("detail"), Toast.LENGTH_SHORT).show();
 					}
