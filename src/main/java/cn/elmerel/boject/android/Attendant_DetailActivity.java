@@ -192,8 +192,7 @@ public class Attendant_DetailActivity extends Activity implements
                             // the popup, and 700 means the session is no longer valid. Any other
                             // code gets the network-check toast.
                             if (response.getInt("code") == 200) {
-                                String json_array = response.getString("datas")
-                                        .toString();
+                                String json_array = response.getString("datas");
                                 JSONObject json = new JSONObject(json_array);
                                 // A status of "1" means this person was already invited, and only
                                 // the toast is shown. Any other status goes on to
@@ -208,8 +207,7 @@ public class Attendant_DetailActivity extends Activity implements
                                     startActivity(intent);
                                 }
                             } else if (response.getInt("code") == 400) {
-                                String json_array = response.getString("datas")
-                                        .toString();
+                                String json_array = response.getString("datas");
                                 JSONObject json = new JSONObject(json_array);
                                 error = json.optString("error");
                                 // dialog() builds a new window each call and copies error into it,
@@ -329,11 +327,9 @@ public class Attendant_DetailActivity extends Activity implements
                             // datas may arrive as a nested object or as a string holding JSON.
                             // getString yields text in both cases, and that text is parsed again
                             // here. ind_list is handled the same way below.
-                            String json_array = response.getString("datas")
-                                    .toString();
+                            String json_array = response.getString("datas");
                             JSONObject json = new JSONObject(json_array);
-                            String array2 = json.getString("ind_list")
-                                    .toString();
+                            String array2 = json.getString("ind_list");
                             JSONObject datas2 = new JSONObject(array2);
                             name.setText(datas2.optString("name"));
                             language.setText(datas2.optString("language_form"));
