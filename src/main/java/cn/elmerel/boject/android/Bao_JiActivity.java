@@ -252,7 +252,7 @@ public class Bao_JiActivity extends Activity implements View.OnClickListener,XLi
 				que.setOldreturnprice(object.optString("oldreturnprice"));
 				// The value is read as a string and parsed again, so plane_info works whether it
 				// is sent as a nested object or as JSON text.
-				String json_array2 =object.getString("plane_info").toString();
+				String json_array2 =object.getString("plane_info");
 				JSONObject object2 = new JSONObject(json_array2);
 				que.setId(object2.optString("id"));
 				person_url=object2.optString("imgheardurl")+object2.optString("charter_img");
