@@ -378,7 +378,7 @@ public class Baoji_detailsActivity extends Activity implements Handler.Callback,
                         // Only code 200 fills the lists. Any other code leaves them empty and
                         // shows a toast.
                         if (Js.getInt("code") == 200) {
-                            String json_array = Js.getString("datas").toString();
+                            String json_array = Js.getString("datas");
                             jso = getServices(json_array);
                             BaoDetaildapter adapter = new BaoDetaildapter(jso);
                             lv_gift.setAdapter(adapter);
@@ -449,7 +449,7 @@ public class Baoji_detailsActivity extends Activity implements Handler.Callback,
     public ArrayList<Query_bin> getServices(String res) throws JSONException {
         ArrayList<Query_bin> citys = null;
         object = new JSONObject(res);
-        String resa = object.getString("hangar_info").toString();
+        String resa = object.getString("hangar_info");
         objecta = new JSONObject(resa);
         wzposition=objecta.optString("position");
         airplane_type=objecta.optString("aircraft_type");
