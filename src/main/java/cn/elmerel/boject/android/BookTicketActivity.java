@@ -655,7 +655,7 @@ public class BookTicketActivity extends Activity  implements View.OnClickListene
 					// the coupon views keep their previous text.
 					if(responseA.getInt("code") == 200 ){
 					// "datas" holds JSON text that is parsed a second time.
-					String datas = responseA.getString("datas").toString();
+					String datas = responseA.getString("datas");
 						JSONObject jStr = new JSONObject(datas);
 						JSONArray result = jStr.getJSONArray("result");
 						if(result != null&&!result.equals("[]")){
@@ -679,7 +679,7 @@ public class BookTicketActivity extends Activity  implements View.OnClickListene
 								}
 							}
 						}}else if (responseA.getInt("code") == 400){
-						String datas = responseA.getString("datas").toString();
+						String datas = responseA.getString("datas");
 						JSONObject jStr = new JSONObject(datas);
 						coupon_name.setText("没有适用优惠券");
 						coupon_discount.setText("没有适用优惠券");
