@@ -358,7 +358,7 @@ public class BusinessGolfActivity extends Activity implements View.OnClickListen
 		JSONObject object1 = new JSONObject(res);
 		// getString returns the value as text whether "tj_top" holds an object or a JSON string,
 		// and it is then parsed again as an object.
-		String json_array1 = object1.getString("tj_top").toString();
+		String json_array1 = object1.getString("tj_top");
 		JSONObject object2 = new JSONObject(json_array1);
 		frist_class_date.setText(object2.optString("flight_date"));
 		recommended.setText(object2.optString("aircraft_name"));
@@ -445,7 +445,7 @@ public class BusinessGolfActivity extends Activity implements View.OnClickListen
 					// Any other code shows the server's "msg". A missing "code" or "msg" throws
 					// JSONException, which is printed and toasted.
 					if (Js.getInt("code") == 200) {
-						String json_array = Js.getString("datas").toString();
+						String json_array = Js.getString("datas");
 						services = getServices(json_array);
 						myAdapter = new MyAdapter(services);
 						lv_frist.setAdapter(myAdapter);
