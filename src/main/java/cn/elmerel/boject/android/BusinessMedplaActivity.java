@@ -354,7 +354,7 @@ public class BusinessMedplaActivity extends Activity implements
                         if (Js.getInt("code") == 200) {
                             // "datas" is read as a string and parsed again in getServices, which
                             // expects a "medic_lsit" array inside it.
-                            String json_array = Js.getString("datas").toString();
+                            String json_array = Js.getString("datas");
                             services = getServices(json_array);
                             myAdapter = new MyAdapter(services);
                             gallery.setAdapter(myAdapter);
