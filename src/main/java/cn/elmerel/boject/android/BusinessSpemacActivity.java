@@ -325,7 +325,7 @@ public class BusinessSpemacActivity extends Activity implements View.OnClickList
 						// than 200 shows the server's "msg" instead.
 						if (Js.getInt("code") == 200) {
 							// "datas" is read as a string and parsed again in getServices.
-							String json_array = Js.getString("datas").toString();
+							String json_array = Js.getString("datas");
 							services = getServices(json_array);
 							myAdapter = new MyAdapter(services);
 							lv_frist.setAdapter(myAdapter);
@@ -353,7 +353,7 @@ public class BusinessSpemacActivity extends Activity implements View.OnClickList
 		// returned.
 		ArrayList<Query_bin> citys = null;
 		JSONObject object1 = new JSONObject(res);
-		String json_array1 = object1.getString("tj_top").toString();
+		String json_array1 = object1.getString("tj_top");
 		JSONObject object2 = new JSONObject(json_array1);
 		//行程时间
 		frist_class_date.setText(object2.optString("flight_date"));
