@@ -281,7 +281,7 @@ public class BusinessSpespaActivity extends Activity implements OnClickListener,
                     progressDialog.dismiss();
                     try {
                         if (Js.getInt("code") == 200) {
-                            String json_array = Js.getString("datas").toString();
+                            String json_array = Js.getString("datas");
                             flightList = getServices(json_array);
                             myAdapter = new MyAdapter(flightList);
                             lv_frist.setAdapter(myAdapter);
@@ -348,7 +348,7 @@ public class BusinessSpespaActivity extends Activity implements OnClickListener,
     public ArrayList<Query_bin> getServices(String res) throws JSONException {
         ArrayList<Query_bin> citys = null;
         JSONObject object1 = new JSONObject(res);
-        String json_array1 = object1.getString("tj_top").toString();
+        String json_array1 = object1.getString("tj_top");
         // tj_top is read as a string and parsed again as its own object. The header's click target
         // (id_frist_see, datetime_see, price_see) comes from this object, not from plane_list.
         JSONObject object2 = new JSONObject(json_array1);
@@ -371,7 +371,7 @@ public class BusinessSpespaActivity extends Activity implements OnClickListener,
                 Query_bin que = new Query_bin();
                 object = array.getJSONObject(i);
                 if (i == 0 || i == 1) {
-                    que.setId(object.optString("id".toString()));
+                    que.setId(object.optString("id"));
                     que.setStart_place(object.optString("start_place"));
                     que.setEnd_place(object.optString("end_place"));
                     que.setAircraft_price(object.optString("aircraft_price_html"));
@@ -389,7 +389,7 @@ public class BusinessSpespaActivity extends Activity implements OnClickListener,
                     // The grid adapter is installed only when plane_list has a third entry. With 0
                     // to 2 entries the grid keeps whatever adapter it had before.
                     PD_THA = "2";
-                    que.setId(object.optString("id".toString()));
+                    que.setId(object.optString("id"));
                     que.setStart_place(object.optString("start_place"));
                     que.setEnd_place(object.optString("end_place"));
                     que.setAircraft_price(object.optString("aircraft_price"));
