@@ -330,7 +330,7 @@ protected void onCreate(Bundle savedInstanceState) {
 			ArrayList<Query_bin> citys =null;		
 			//第一层
 			JSONObject object1=new JSONObject(res);
-			String json_array1=object1.getString("tj_top").toString();
+			String json_array1=object1.getString("tj_top");
 			
 			JSONObject object2=new JSONObject(json_array1);
 			//第一条推荐
@@ -408,7 +408,7 @@ protected void onCreate(Bundle savedInstanceState) {
 				progressDialog.dismiss();
 				try {
 					if(Js.getInt("code")==200){
-						String json_array=Js.getString("datas").toString();
+						String json_array=Js.getString("datas");
 						queryResults=getServices(json_array);
 						myAdapter=new MyAdapter(queryResults);
 						lv_frist.setAdapter(myAdapter);
