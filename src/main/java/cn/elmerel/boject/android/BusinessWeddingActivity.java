@@ -319,7 +319,7 @@ public class BusinessWeddingActivity extends Activity implements
 					// A code other than 200 shows the server's msg; a missing key throws and is
 					// logged and toasted, leaving the views as they were.
 					if (Js.getInt("code") == 200) {
-						String json_array = Js.getString("datas").toString();
+						String json_array = Js.getString("datas");
 						services = getServices(json_array);
 						myAdapter = new MyAdapter(services);
 						lv_frist.setAdapter(myAdapter);
@@ -351,7 +351,7 @@ public class BusinessWeddingActivity extends Activity implements
 	public ArrayList<Query_bin> getServices(String res) throws JSONException {
 		ArrayList<Query_bin> citys = null;
 		JSONObject object1 = new JSONObject(res);
-		String json_array1 = object1.getString("tj_top").toString();
+		String json_array1 = object1.getString("tj_top");
 		JSONObject object2 = new JSONObject(json_array1);
 		// The header values are also kept in the *_see fields for the frist_class_see tap.
 		frist_class_date.setText(object2.optString("flight_date"));
