@@ -59,7 +59,7 @@ public class Business_Medpla_XXActivity extends Activity implements Callback {
 			if (Js != null) {
 				try {
 					if (Js.getInt("code") == 200) {
-						JSONObject object = new JSONObject(Js.getString("datas").toString());
+						JSONObject object = new JSONObject(Js.getString("datas"));
 						title.setText(object.optString("title"));
 						Glide.with(this).load("http://img.airline.example/data/upload/plane/banner/1/" + object.optString("name_img")).centerCrop().into(iv_image);
 					} else {
