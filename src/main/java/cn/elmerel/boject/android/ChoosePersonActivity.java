@@ -297,7 +297,7 @@ public class ChoosePersonActivity extends Activity implements AdapterView.OnItem
 					// Only code 200 fills the list. A missing "code" or "datas" throws
 					// JSONException, which is caught below.
 					if (Js.getInt("code") == 200) {
-						String json_array = Js.getString("datas").toString();
+						String json_array = Js.getString("datas");
 						services = getServices(json_array);
 						ChooseAdapter adapter =  new ChooseAdapter(services);
 						lv_sltake.setAdapter(adapter);
