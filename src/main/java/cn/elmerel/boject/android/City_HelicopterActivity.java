@@ -233,7 +233,7 @@ public class City_HelicopterActivity extends Activity implements OnClickListener
                 try {
                     // "datas" is read as a string and parsed again into the field object, which
                     // the three lookups below read from.
-                    String json_array = response.getString("datas").toString();
+                    String json_array = response.getString("datas");
                     object = new JSONObject(json_array);
                     // getJSONArray throws if the key is missing or not an array. The catch then
                     // skips every later key and both adapters, so a missing "indextype_limit"
