@@ -108,7 +108,7 @@ public class Community_ApplyActivity extends Activity implements View.OnClickLis
 		object = new JSONObject(res);
 		// The key is read exactly as spelled here. getString throws JSONException if the key is
 		// absent, and handleMessage catches that.
-		String activity=object.getString("actitivy").toString();
+		String activity=object.getString("actitivy");
 		JSONObject jsonObject = new JSONObject(activity);
 		apply_head.setText(jsonObject.optString("act_desc"));
 		apply_data.setText(jsonObject.optString("act_start_time"));
@@ -127,7 +127,7 @@ public class Community_ApplyActivity extends Activity implements View.OnClickLis
 				try {
 					// The result value is passed on as a string, and getServices parses it again
 					// as JSON.
-					String json_array=Js.getString("result").toString();
+					String json_array=Js.getString("result");
 					if (Js.getInt("code")==200) {
 						getServices(json_array);
 					} else { 
@@ -145,7 +145,7 @@ public class Community_ApplyActivity extends Activity implements View.OnClickLis
 				progressDialog.dismiss();
 				try {
 					if (response.getInt("code")==200) {
-						String json1=response.getString("result").toString();
+						String json1=response.getString("result");
 						JSONObject calculus=response.getJSONObject("result");
 						String suss=calculus.getString("suss");
 						// Only the exact string "false" counts as a failed withdrawal. Any other
