@@ -264,7 +264,7 @@ public class Community_DetailedActivity extends Activity implements View.OnClick
                         if (code == 200){
                             // getString turns a nested "result" object into its JSON text, which
                             // getServices parses again.
-                            String activity_list = jsonObject.getString("result").toString();
+                            String activity_list = jsonObject.getString("result");
                             jso=getServices(activity_list);
                             mAdapter= new GalleryAdapter(this, jso);
                             mRecyclerView.setAdapter(mAdapter);
@@ -387,7 +387,7 @@ public class Community_DetailedActivity extends Activity implements View.OnClick
     public ArrayList<Query_bin> getServices(String person_list) throws JSONException {
         object = new JSONObject(person_list);
         // standing_category is itself JSON and is parsed a second time below.
-        String standing_category = object.getString("standing_category").toString();
+        String standing_category = object.getString("standing_category");
         JSONObject jsonObject = new JSONObject(standing_category);
          html = jsonObject.optString("act_field_1");
         //第二个详细（报名要求）
