@@ -120,7 +120,7 @@ public class CustomerActivity extends Activity implements OnClickListener, IXLis
                     // getString returns a nested object as its JSON text, which is then parsed
                     // again. A missing key throws JSONException, which is caught, so the list
                     // shown stays as it was.
-                    String json_array = response.getString("datas").toString();
+                    String json_array = response.getString("datas");
                     JSONArray array = new JSONObject(json_array).getJSONArray("list_my");
                     jso = new ArrayList<Query_bin>();
                     if (array != null && !array.equals("[]")) {
