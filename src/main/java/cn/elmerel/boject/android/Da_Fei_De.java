@@ -220,7 +220,7 @@ public class Da_Fei_De extends Activity implements OnClickListener {
 				Log.v("demo", "responseA= " + responseA);
 				super.onSuccess(statusCode, headers, responseA);
 				try {
-					String json_array = responseA.getString("datas").toString();
+					String json_array = responseA.getString("datas");
 					JSONArray array = new JSONObject(json_array)
 							.getJSONArray("indextype_helicopter");
 					// Each element overwrites the same labels and fields, so the last one wins. An
