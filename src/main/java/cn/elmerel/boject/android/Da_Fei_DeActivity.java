@@ -220,8 +220,7 @@ public class Da_Fei_DeActivity extends Activity implements View.OnClickListener,
 								super.onSuccess(statusCode, headers, response);
 								progressDialog.dismiss();
 								try {
-									String json_array = response.getString("datas")
-											.toString();
+									String json_array = response.getString("datas");
 									object = new JSONObject(json_array);
 									JSONArray array = object.getJSONArray("indextype_list");
 									// URLS is sized to the array and filled at the same index as
@@ -298,8 +297,7 @@ public class Da_Fei_DeActivity extends Activity implements View.OnClickListener,
 								super.onSuccess(statusCode, headers, response);
 								progressDialog.dismiss();
 								try {
-									String json_array = response.getString("datas")
-											.toString();
+									String json_array = response.getString("datas");
 									object = new JSONObject(json_array);
 									JSONArray array = object.getJSONArray("indextype_list");
 									URLS=new String[array.length()];
