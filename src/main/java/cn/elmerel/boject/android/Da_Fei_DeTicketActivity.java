@@ -386,9 +386,9 @@ public class Da_Fei_DeTicketActivity extends Activity implements OnClickListener
                     progressDialog.dismiss();
                     // "datas" and then "planeinfo" are each read as a string and parsed again into
                     // a JSONObject before aircraft_advance is read.
-                    String json_array = response.getString("datas").toString();
+                    String json_array = response.getString("datas");
                     JSONObject object = new JSONObject(json_array);
-                    String array = object.getString("planeinfo").toString();
+                    String array = object.getString("planeinfo");
                     objectc = new JSONObject(array);
                     // On this path both the deposit and the full-price labels show
                     // aircraft_advance.
@@ -449,7 +449,7 @@ public class Da_Fei_DeTicketActivity extends Activity implements OnClickListener
                 progressDialog.dismiss();
                 JSONObject object;
                 try {
-                    String json_array = response.getString("datas").toString();
+                    String json_array = response.getString("datas");
                     object = new JSONObject(json_array);
                     Intent intent_pay = new Intent(Da_Fei_DeTicketActivity.this, PayZSJActivity.class);
                     Bundle bundle = new Bundle();
