@@ -427,7 +427,7 @@ public class Da_Fei_detailsActivity extends Activity implements Handler.Callback
 					if (Js.getInt("code") == 200) {
 
 						// "datas" is passed on as text and parsed again in getServices.
-						String json_array = Js.getString("datas").toString();
+						String json_array = Js.getString("datas");
 
 						jso = getServices(json_array);
 
@@ -614,7 +614,7 @@ public class Da_Fei_detailsActivity extends Activity implements Handler.Callback
 		object = new JSONObject(res);
 
 		// helic_lsit is read as a string and parsed a second time into its own object.
-		String resa = object.getString("helic_lsit").toString();
+		String resa = object.getString("helic_lsit");
 		objecta = new JSONObject(resa);
 		if (is_return.equals("2")) {
 			the_price = objecta.optString("aircraft_price");
