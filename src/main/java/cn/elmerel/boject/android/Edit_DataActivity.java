@@ -424,9 +424,9 @@ public class Edit_DataActivity extends Activity implements View.OnClickListener 
 				super.onSuccess(statusCode, headers, responseA);
 				progressDialog.dismiss();
 				try {
-					String responseString=responseA.getString("datas").toString();
+					String responseString=responseA.getString("datas");
 					JSONObject object1=new JSONObject(responseString);
-					String array = object1.getString("index_my").toString();
+					String array = object1.getString("index_my");
 					JSONObject object = new JSONObject(array);
 					text_name.setText(object.optString("name"));
 					height.setText(object.optString("stature"));
