@@ -484,7 +484,7 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
 
-                province = (Province) JsonTool.getInstance().handle(response, Province.class);
+                province = JsonTool.getInstance().handle(response, Province.class);
                 // A fresh list is assigned. An already-open wheel is not given it; it is used when
                 // the picker is next opened.
                 provinces = new ArrayList<String>();
@@ -534,7 +534,7 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
                     return;
                 }
                 // Kept so OnCitySelectListener can resolve names from this response.
-                city = (Province) JsonTool.getInstance().handle(response, Province.class);
+                city = JsonTool.getInstance().handle(response, Province.class);
 
                 if (city != null && city.datas != null && city.datas.area_list != null) {
                     for (int i = 0; i < city.datas.area_list.size(); i++) {
@@ -579,7 +579,7 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
                 // Kept so OnAreaSelectListener can resolve names from this response.
-                area = (Province) JsonTool.getInstance().handle(response, Province.class);
+                area = JsonTool.getInstance().handle(response, Province.class);
 
                 if (area != null && area.datas != null && area.datas.area_list != null) {
                     for (int i = 0; i < area.datas.area_list.size(); i++) {
