@@ -164,7 +164,7 @@ public class ApplicationManagerActivity extends Activity implements OnClickListe
 				super.onSuccess(statusCode, headers, response);
 				try {
 					if(response.getInt("code") == 200){
-						codeData = (CodeData) JsonTool.getInstance().handle(response.optJSONObject("datas"), CodeData.class);
+						codeData = JsonTool.getInstance().handle(response.optJSONObject("datas"), CodeData.class);
 					}else if(response.getInt("code") == 400){
 						String json_array = response.getString("datas");
 						String array = new JSONObject(json_array).getString("error");
