@@ -297,7 +297,7 @@ public class BusinessAirDetailActivity extends Activity implements
 							return;
 						}
 						// This success path and the failure callbacks dismiss the progress dialog.
-						businessData = (BusinessPlaneData) JsonTool
+						businessData = JsonTool
 								.getInstance()
 								.handle(response.optJSONObject("datas"),
 										BusinessPlaneData.class);
@@ -386,7 +386,7 @@ public class BusinessAirDetailActivity extends Activity implements
 							showLoadFailed();
 							return;
 						}
-						businessData = (BusinessPlaneData) JsonTool
+						businessData = JsonTool
 								.getInstance()
 								.handle(response.optJSONObject("datas"),
 										BusinessPlaneData.class);
