@@ -447,7 +447,7 @@ public class BusinessSpespaActivity extends Activity implements OnClickListener,
             // A new row is inflated and bound on every call. convertView is not used, so no view
             // state carries over between positions.
             HolderView holder = new HolderView();
-            query = (Query_bin) findworks.get(position);
+            query = findworks.get(position);
             View view = View.inflate(BusinessSpespaActivity.this, R.layout.myadaptertspemac, null);
             holder.tv1 = (TextView) view.findViewById(R.id.bao_position);
             holder.tv2 = (TextView) view.findViewById(R.id.tha_date);
@@ -511,7 +511,7 @@ public class BusinessSpespaActivity extends Activity implements OnClickListener,
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             HolderView holder = new HolderView();
-            query = (Query_bin) findworks.get(position);
+            query = findworks.get(position);
             View view = LayoutInflater.from(BusinessSpespaActivity.this).inflate(
                     R.layout.business_spemac_lisetview_item, null);
             holder.tv2 = (TextView) view.findViewById(R.id.start_place);
@@ -536,7 +536,7 @@ public class BusinessSpespaActivity extends Activity implements OnClickListener,
             Glide.with(BusinessSpespaActivity.this).load(query.getAircraft_image()).centerCrop()
                     .into(holder.iv_image);
             view.setTag(holder);
-            query = (Query_bin) findworks.get(position);
+            query = findworks.get(position);
             return view;
         }
 
