@@ -804,7 +804,7 @@ public class Da_Fei_detailsActivity extends Activity implements Handler.Callback
 				}
 				// While PD is "3", every getView call resets the ordered gift to the first row.
 				// This happens whichever row is being drawn.
-				query = (Query_bin) findworks.get(0);
+				query = findworks.get(0);
 				ticjet_id = query.getId();
 				ticjet_name = query.getGift_name();
 			}
