@@ -384,7 +384,7 @@ public class Edit_DataActivity extends Activity implements View.OnClickListener 
 					Log.v("demo", "result="+responseInfo.result);
 					temp = new JSONObject(""
 					        +responseInfo.result).getJSONObject("datas");
-			        img_id=((JSONObject)temp).getString("img_id");
+			        img_id=temp.getString("img_id");
 			       getData1();
 				} catch (JSONException e) {
 					e.printStackTrace();
