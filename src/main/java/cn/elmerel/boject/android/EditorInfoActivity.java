@@ -72,7 +72,7 @@ public class EditorInfoActivity extends Activity implements View.OnClickListener
      * Star level sent as start_level. It stays "2" until the rating bar reports a change, then
      * holds the whole-star part of the rating.
      */
-    private String xx = "2";
+    private String start_level = "2";
 
 
     @Override
@@ -121,7 +121,7 @@ public class EditorInfoActivity extends Activity implements View.OnClickListener
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
 
                 // The cast drops any fraction, so a rating of 3.5 is sent as "3".
-                xx = (int)rating+"";
+                start_level = (int)rating+"";
 
             }
         });
@@ -212,7 +212,7 @@ public class EditorInfoActivity extends Activity implements View.OnClickListener
         //职业
         params.add("position", position_sum);
         params.add("reason", string_reason);
-        params.add("start_level", xx);
+        params.add("start_level", start_level);
 
         HttpClient.getUrl(Urls.TDADD, params, new JsonHttpResponseHandler(){
 
