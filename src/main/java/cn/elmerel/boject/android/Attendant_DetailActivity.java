@@ -358,19 +358,19 @@ public class Attendant_DetailActivity extends Activity implements
                             if (ja != null && !ja.equals("[]")) {
                                 for (int x = 0; x < ja.length(); x++) {
                                     JSONObject jo = ja.getJSONObject(x);
-                                    Query_bin car = new Query_bin();
-                                    car.setPurchases_come(jo
+                                    Query_bin trip = new Query_bin();
+                                    trip.setPurchases_come(jo
                                             .optString("purchases_come"));
-                                    car.setPurchases_departure(jo
+                                    trip.setPurchases_departure(jo
                                             .optString("purchases_departure"));
-                                    car.setPurchases_title(jo
+                                    trip.setPurchases_title(jo
                                             .optString("purchases_title"));
-                                    car.setPurchases_position(jo
+                                    trip.setPurchases_position(jo
                                             .optString("purchases_position"));
-                                    car.setTime(jo.optString("time"));
-                                    car.setPurchases_pice(jo
+                                    trip.setTime(jo.optString("time"));
+                                    trip.setPurchases_pice(jo
                                             .optString("purchases_pice"));
-                                    jso.add(car);
+                                    jso.add(trip);
                                 }
                             }
                             JSONArray ja1 = json.getJSONArray("img_list");
@@ -379,10 +379,10 @@ public class Attendant_DetailActivity extends Activity implements
                             if (ja1 != null && !ja1.equals("[]")) {
                                 for (int i = 0; i < ja1.length(); i++) {
                                     JSONObject jo = ja1.getJSONObject(i);
-                                    Query_bin car = new Query_bin();
-                                    car.setStewardess_imgs(jo
+                                    Query_bin image = new Query_bin();
+                                    image.setStewardess_imgs(jo
                                             .optString("stewardess_imgs"));
-                                    jso1.add(car);
+                                    jso1.add(image);
                                 }
                             }
                             // Both adapters are built from the same myduary_list rows. PD_JSO
