@@ -125,21 +125,21 @@ public class CustomerActivity extends Activity implements OnClickListener, IXLis
                     jso = new ArrayList<Query_bin>();
                     if (array != null && !array.equals("[]")) {
                         for (int j = 0; j < array.length(); j++) {
-                            Query_bin car = new Query_bin();
+                            Query_bin order = new Query_bin();
                             JSONObject object = array.getJSONObject(j);
                             // The row name comes from "stewardess_name". optString yields "" for
                             // any missing key.
-                            car.setPurchases_name(object.optString("stewardess_name"));
-                            car.setPurchases_come(object.optString("purchases_come"));
-                            car.setPurchases_departure(object.optString("purchases_departure"));
-                            car.setState(object.optString("state"));
-                            car.setOrdel_time(object.optString("ordel_time"));//订单时间
-                            car.setStewardess_private(object.optString("stewardess_private"));
+                            order.setPurchases_name(object.optString("stewardess_name"));
+                            order.setPurchases_come(object.optString("purchases_come"));
+                            order.setPurchases_departure(object.optString("purchases_departure"));
+                            order.setState(object.optString("state"));
+                            order.setOrdel_time(object.optString("ordel_time"));//订单时间
+                            order.setStewardess_private(object.optString("stewardess_private"));
                             // The key is read as "oreder_id". Its value becomes order_id in the
                             // cancel request.
-                            car.setId(object.optString("oreder_id"));
-                            car.setStewardess_imgs(object.optString("stewardess_imgs"));
-                            jso.add(car);
+                            order.setId(object.optString("oreder_id"));
+                            order.setStewardess_imgs(object.optString("stewardess_imgs"));
+                            jso.add(order);
                         }
                     }
                     Log.v("demo", "jso=" + jso.size());
