@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import cn.elmerel.boject.R;
 import cn.elmerel.boject.http.HttpClient;
-import cn.elmerel.boject.http.Query_bin;
 import cn.elmerel.boject.http.Urls;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -227,7 +226,6 @@ public class Da_Fei_De extends Activity implements OnClickListener {
 					// empty array leaves them unchanged.
 					if (array != null && !array.equals("[]")) {
 						for (int j = 0; j < array.length(); j++) {
-							Query_bin car = new Query_bin();
 							JSONObject object = array.getJSONObject(j);
 							frist_class_date.setText(object
 									.optString("route_date"));
