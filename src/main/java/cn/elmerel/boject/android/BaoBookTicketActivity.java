@@ -391,14 +391,14 @@ public class BaoBookTicketActivity extends Activity implements View.OnClickListe
 				try {
 					int code = Jsa.getInt("code");
 					if (code==200) {
-						JSONObject temp=Jsa.getJSONObject("datas");
+						JSONObject datas=Jsa.getJSONObject("datas");
 						// This local order_id hides the field, so the id forwarded to the pay
 						// screen is the one the server returned.
-						String order_id=temp.getString("order_id");
-						String pay_sn=temp.getString("pay_sn");
+						String order_id=datas.getString("order_id");
+						String pay_sn=datas.getString("pay_sn");
                         // The pay screen gets the server's advance price under "P", not the
                         // deposit from the intent.
-                        advancePrice=temp.getString("aircraft_advance_price");
+                        advancePrice=datas.getString("aircraft_advance_price");
 						Intent intent = new Intent(this,cn.elmerel.boject.android.Bao_PayWayActivityActivity.class);
 						Bundle bundle = new Bundle();
 						bundle.putString("pay_sn", pay_sn);
@@ -503,8 +503,8 @@ public class BaoBookTicketActivity extends Activity implements View.OnClickListe
 			// A missing go_time extra becomes the text "null" here, which skips the parse. When
 			// the extra is missing or fails to parse, c keeps today's date, so Week shows today's
 			// weekday.
-			String  dtime11 =  getIntent().getStringExtra("go_time")+"";
-			if (!dtime11.equals("null")) {
+			String  go_time =  getIntent().getStringExtra("go_time")+"";
+			if (!go_time.equals("null")) {
 				c.setTime(sformat.parse(getIntent()
 						.getStringExtra("go_time")));
 			}
