@@ -380,11 +380,11 @@ public class Edit_DataActivity extends Activity implements View.OnClickListener 
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				progressDialog.dismiss();
                 try {
-					JSONObject temp;
+					JSONObject datas;
 					Log.v("demo", "result="+responseInfo.result);
-					temp = new JSONObject(""
+					datas = new JSONObject(""
 					        +responseInfo.result).getJSONObject("datas");
-			        img_id=temp.getString("img_id");
+			        img_id=datas.getString("img_id");
 			       getData1();
 				} catch (JSONException e) {
 					e.printStackTrace();
