@@ -387,7 +387,6 @@ public class BaoBookTicketActivity extends Activity implements View.OnClickListe
 		case 1:
 			JSONObject  Jsa=(JSONObject) msg.obj;
 			if (Jsa!=null) {
-				Jsa.toString();
 				try {
 					int code = Jsa.getInt("code");
 					if (code==200) {
