@@ -399,7 +399,6 @@ public class Baoji_detailsActivity extends Activity implements Handler.Callback,
                 JSONObject Jsa = (JSONObject) msg.obj;
                 progressDialog.dismiss();
                 if (Jsa!=null) {
-                    Jsa.toString();
                     try {
                         if (Jsa.getInt("code") == 200) {
                             //订单号
