@@ -452,7 +452,6 @@ public class Da_Fei_detailsActivity extends Activity implements Handler.Callback
 			JSONObject Jsa = (JSONObject) msg.obj;
 			progressDialog.dismiss();
 			if (Jsa != null) {
-				Jsa.toString();
 
 				try {
 					if (Jsa.getInt("code") == 200) {
@@ -534,7 +533,6 @@ public class Da_Fei_detailsActivity extends Activity implements Handler.Callback
 			JSONObject Js3 = (JSONObject) msg.obj;
 			progressDialog.dismiss();
 			if (Js3 != null) {
-				Js3.toString();
 
 				try {
 					if (Js3.getInt("code") == 200) {
