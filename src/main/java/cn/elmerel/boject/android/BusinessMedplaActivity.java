@@ -439,8 +439,7 @@ public class BusinessMedplaActivity extends Activity implements
          */
         public String PDID(int position_a) {
             query = findworks.get(position_a);
-            String PDXX_A = query.getId();
-            return PDXX_A;
+            return query.getId();
         }
 
         @SuppressLint("NewApi")
