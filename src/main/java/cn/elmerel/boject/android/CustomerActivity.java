@@ -144,8 +144,7 @@ public class CustomerActivity extends Activity implements OnClickListener, IXLis
                     }
                     Log.v("demo", "jso=" + jso.size());
                     // Compares the size as text, so only an empty list ("0") shows the toast.
-                    String je = "0";
-                    if (je.equals(jso.size() + "")) {
+                    if ("0".equals(jso.size() + "")) {
                         Toast.makeText(CustomerActivity.this, "你暂时还没有邀飞记录", Toast.LENGTH_SHORT).show();
 
                     }
