@@ -699,7 +699,7 @@ public class Fight_TicketActivity extends Activity implements View.OnClickListen
                     // Code 200 carries a "result" array of coupons. Code 400 means none apply, and
                     // its "error" text is shown in a toast.
                     if (response.getInt("code") == 200) {
-                        String json_array = response.getString("datas").toString();
+                        String json_array = response.getString("datas");
                         JSONObject js = new JSONObject(json_array);
                         JSONArray xts = js.getJSONArray("result");
                         //不等于空
@@ -733,7 +733,7 @@ public class Fight_TicketActivity extends Activity implements View.OnClickListen
                         }
 
                     }else if (response.getInt("code") == 400) {
-                        String json_array = response.getString("datas").toString();
+                        String json_array = response.getString("datas");
                         JSONObject js = new JSONObject(json_array);
                         coupon_name.setText("没有适用优惠券");
                         coupon_discount.setText("没有适用优惠券");
