@@ -330,7 +330,7 @@ public class FlightOrderActivity extends Activity implements View.OnClickListene
     				// "datas" is read as a string and parsed again, so a missing or non-object
     				// "datas" throws JSONException and ends up in the catch below. getJSONArray
     				// likewise throws when "list" is absent or not an array.
-    				String res=response.getString("datas").toString();
+    				String res=response.getString("datas");
     				JSONObject obj=new JSONObject(res);
     				JSONArray array=obj.getJSONArray("list");
     				if (array!=null&&!array.equals("[]")) {
