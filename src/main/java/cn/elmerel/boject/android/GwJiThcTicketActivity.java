@@ -435,7 +435,6 @@ public class GwJiThcTicketActivity extends Activity implements View.OnClickListe
 			case 1:
 				JSONObject Jsa = (JSONObject) msg.obj;
 				if (Jsa != null) {
-					Jsa.toString();
 					String code1 = "";
 					// A missing or non-numeric code throws and is caught. Only code 200 leads to
 					// payment; every other reply stays silent on this screen.
@@ -669,8 +668,7 @@ public class GwJiThcTicketActivity extends Activity implements View.OnClickListe
 					// including its id. An empty result array leaves the layout's default coupon
 					// text and no id.
 					if (response.getInt("code") == 200) {
-						String json_array = response.getString("datas")
-								.toString();
+						String json_array = response.getString("datas");
 						JSONObject js_datas = new JSONObject(json_array);
 						JSONArray array = js_datas.getJSONArray("result");
 						if (array != null && !array.equals("[]")) {
@@ -706,8 +704,7 @@ public class GwJiThcTicketActivity extends Activity implements View.OnClickListe
 
 						}
 					} else if (response.getInt("code") == 400) {
-						String json_array = response.getString("datas")
-								.toString();
+						String json_array = response.getString("datas");
 						JSONObject js_datas = new JSONObject(json_array);
 						coupon_name.setText("没有适用优惠券");
 						coupon_discount.setText("没有适用优惠券");
