@@ -176,7 +176,7 @@ public class HPromotedDetailsActivityActivity extends Activity implements Handle
                     if (code==200){
                         // datas is read twice: once raw to get plane_id, and once mapped into
                         // GJHomeBanner for the images.
-                        String json_array = response.getString("datas").toString();
+                        String json_array = response.getString("datas");
                         JSONObject object = new JSONObject(json_array);
                         id_frist = object.optString("plane_id");
 
