@@ -222,7 +222,7 @@ public class HouseKeeperActivitty extends Activity implements View.OnClickListen
 					// The list is rebuilt on every successful response, and a new adapter replaces
 					// the old one rather than updating it.
 					jso = new ArrayList<Query_bin>();
-					String json_array = response.getString("datas").toString();
+					String json_array = response.getString("datas");
 					// "datas" is read as text and parsed again, so this works whether the server
 					// sends an object or a string holding one.
 					JSONObject object = new JSONObject(json_array);
