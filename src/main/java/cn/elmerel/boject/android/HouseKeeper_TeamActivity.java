@@ -172,8 +172,7 @@ public class HouseKeeper_TeamActivity extends Activity implements
 							// again as an object. If "datas" or "subordinate" is missing, a
 							// JSONException is thrown, parsing stops, and the catch below reports
 							// it and stops.
-							String json_array = response.getString("datas")
-									.toString();
+							String json_array = response.getString("datas");
 							JSONObject object = null;
 							object = new JSONObject(json_array);
 							// optString gives "" when the key is absent, so the header then reads
@@ -306,8 +305,7 @@ public class HouseKeeper_TeamActivity extends Activity implements
 						// already closed.
 						progressDialog.dismiss();
 						try {
-							String json_array = response.getString("datas")
-									.toString();
+							String json_array = response.getString("datas");
 							JSONObject object = null;
 							object = new JSONObject(json_array);
 							mobile_phone1 = object.optString("phone");
