@@ -388,7 +388,7 @@ public class Housekeeper_HomeActivity extends Activity implements OnClickListene
                         GJBannerHomeData homeBanner = (GJBannerHomeData) JsonTool.getInstance().handle(response.optJSONObject("datas"), GJBannerHomeData.class);
                         auto.setItems(homeBanner.banner);
 
-                        String json_array = response.getString("datas").toString();
+                        String json_array = response.getString("datas");
                         JSONObject object = new JSONObject(json_array);
                         // team_num is kept as a string for the partner check in dialog1. It must
                         // hold a decimal integer there when present.
@@ -421,7 +421,7 @@ public class Housekeeper_HomeActivity extends Activity implements OnClickListene
 
                         // "info" is read as a string and parsed again; its fields fill both the
                         // header views and the popup fields.
-                        String array = object.getString("info").toString();
+                        String array = object.getString("info");
                         JSONObject object1 = new JSONObject(array);
                         name=object1.optString("name");
                         date=object1.optString("add_time");
