@@ -187,7 +187,7 @@ public class In_The_AirActivity extends Activity implements OnClickListener,OnIt
 				try {
 					 // getString turns the nested "datas" value into text, and that text is parsed
 					 // again here.
-					 String json_array = response.getString("datas").toString();
+					 String json_array = response.getString("datas");
 					 dataObject = new JSONObject(json_array);
 					 Query_bin car = null;
 					    JSONObject jsonDate;
