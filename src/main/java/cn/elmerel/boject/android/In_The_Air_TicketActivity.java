@@ -593,7 +593,7 @@ public class In_The_Air_TicketActivity extends Activity implements OnClickListen
 				super.onSuccess(statusCode, headers, response);
 				progressDialog.dismiss();
 				try {
-					String json_array = response.getString("datas").toString();
+					String json_array = response.getString("datas");
 					JSONObject object = new JSONObject(json_array);
 					Intent intent_pay = new Intent(In_The_Air_TicketActivity.this, PayZSJActivity.class);
 					Bundle bundle = new Bundle();
