@@ -140,7 +140,7 @@ public class IntegralActivity extends Activity implements View.OnClickListener{
                 try {
                     // getString coerces the "datas" value to text and it is parsed again, so this
                     // accepts "datas" either as a nested object or as a JSON string.
-                    String json_array = responseA.getString("datas").toString();
+                    String json_array = responseA.getString("datas");
                     JSONObject object = new JSONObject(json_array);
                     // A missing "int_lsit" key throws JSONException, which is caught below and
                     // leaves the three fields unchanged.
