@@ -191,7 +191,7 @@ public class JournalActivity extends Activity implements View.OnClickListener, X
                 onLoad();
                 try {
                     //遍历自己日志
-                    String json_array = response.getString("datas").toString();
+                    String json_array = response.getString("datas");
                     JSONObject jsonObject = new JSONObject(json_array);
                     // If either getJSONArray call throws, the catch below skips setting the
                     // adapter, and the list keeps showing its previous rows.
