@@ -166,7 +166,7 @@ public class Me_Megift extends Activity implements View.OnClickListener,XListVie
 				try {
 					if (response.getInt("code") == 200) {
 			            //strr是字符串
-						String strr = response.getString("datas").toString();
+						String strr = response.getString("datas");
 						JSONObject jsonr = new JSONObject(strr);
 						JSONArray array1 = jsonr.getJSONArray("result");
 						if (array1 != null
@@ -185,7 +185,7 @@ public class Me_Megift extends Activity implements View.OnClickListener,XListVie
 							}
 						}
 					}else if(response.getInt("code") == 400){
-						String str = response.getString("datas").toString();
+						String str = response.getString("datas");
 						JSONObject json = new JSONObject(str);
 						Toast.makeText(Me_Megift.this, json.optString("error"), Toast.LENGTH_SHORT).show();
 					}
