@@ -173,7 +173,7 @@ public class Me_MegiftActivity extends Activity implements View.OnClickListener,
 			if (Js != null) {
 				try {
 					// 取出datas里面的值
-					String json_array = Js.getString("datas").toString();
+					String json_array = Js.getString("datas");
 					if (Js.getInt("code") == 200) {
 
 						jso = getServices(json_array);
