@@ -115,14 +115,13 @@ public class Me_Meguft_detaulsActivity extends Activity implements
 			if (Js != null) {
 				try {
 					// 取出datas里面的值
-					String json_array = Js.getString("datas").toString();
+					String json_array = Js.getString("datas");
 					if (Js.getInt("code") == 200) {
 
 						object = new JSONObject(json_array);
 						// In this response list_gift is a single object rather than an array as in
 						// the list call, and it is parsed from its string form.
-						String json_arraya = object.getString("list_gift")
-								.toString();
+						String json_arraya = object.getString("list_gift");
 						objecta = new JSONObject(json_arraya);
 						meguft_name.setText(objecta.optString("gift_name"));
 						// A missing price leaves only the ￥ sign.
