@@ -87,7 +87,7 @@ public class MoreActivity extends Activity implements View.OnClickListener,XList
 	            	try {
 						// The "datas" value is JSON text, so it is parsed a second time to reach
 						// index_list.
-						String json_array = response.getString("datas").toString(); 
+						String json_array = response.getString("datas"); 
 						JSONObject json = new JSONObject(json_array);
 						JSONArray array = json.getJSONArray("index_list");
 	            		// Each successful response builds a fresh list, so rows from an earlier
