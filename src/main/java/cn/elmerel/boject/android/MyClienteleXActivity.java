@@ -283,7 +283,7 @@ public class MyClienteleXActivity extends Activity implements
                 try {
                     // getString returns "datas" as text whether it arrives as a nested object or a
                     // JSON string. It is then parsed again.
-                    String json_array = response.getString("datas").toString();
+                    String json_array = response.getString("datas");
 
                     JSONObject object = new JSONObject(json_array);
                     number.setText(object.optString("num") + "人");
