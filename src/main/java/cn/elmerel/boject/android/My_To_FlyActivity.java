@@ -132,7 +132,7 @@ public class My_To_FlyActivity extends Activity implements OnClickListener, IXLi
 					JSONArray json=null;
 					// "datas" is read as text and parsed again, so it works whether the server
 					// sends a nested object or a JSON string.
-					String json_array = response.getString("datas").toString();
+					String json_array = response.getString("datas");
 					JSONObject jsObj = new JSONObject(json_array);
 					json = jsObj.getJSONArray("my_inlist");
 					// Each response builds a fresh list, and a fresh adapter is built from it
