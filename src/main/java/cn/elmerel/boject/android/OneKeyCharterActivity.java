@@ -411,7 +411,7 @@ public class OneKeyCharterActivity extends Activity implements View.OnClickListe
                         // unchanged.
                         if (Js.getInt("code") == 200) {
                             // "datas" is read as a string and parsed again inside getServices.
-                            String json_array = Js.getString("datas").toString();
+                            String json_array = Js.getString("datas");
                             jso4 = getServices(json_array);
                         } else {
                             Toast.makeText(OneKeyCharterActivity.this,Js.getString("msg"),Toast.LENGTH_SHORT).show();
@@ -509,7 +509,7 @@ public class OneKeyCharterActivity extends Activity implements View.OnClickListe
         // it sets TextViews.
         ArrayList<Query_bin> citys = null;
         object1 = new JSONObject(res);
-        String json_array1 = object1.getString("tj_top").toString();
+        String json_array1 = object1.getString("tj_top");
         JSONObject object = new JSONObject(json_array1);
         // optString gives an empty string for a missing key, so absent fields blank the view
         // instead of throwing. Only getString on "tj_top" can throw here.
