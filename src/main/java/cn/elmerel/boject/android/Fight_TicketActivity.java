@@ -872,10 +872,10 @@ public class Fight_TicketActivity extends Activity implements View.OnClickListen
             case 1:
                 JSONObject js = (JSONObject) msg.obj;
                 try {
-                    JSONObject temp = js.getJSONObject("datas");
-                    String total_amount = temp.getString("total_amount");
-                    String pay_sn = temp.getString("pay_sn");//支付编号
-                    String order_id = temp.getString("order_id");//订单id
+                    JSONObject datas = js.getJSONObject("datas");
+                    String total_amount = datas.getString("total_amount");
+                    String pay_sn = datas.getString("pay_sn");//支付编号
+                    String order_id = datas.getString("order_id");//订单id
                     if (js.getInt("code") == 200) {
                         if (decide.equals("3")) {
                             //跳转支付页面  便捷下单
@@ -911,9 +911,9 @@ public class Fight_TicketActivity extends Activity implements View.OnClickListen
             case 2:
                 JSONObject js1 = (JSONObject) msg.obj;
                 try {
-                    JSONObject temp = js1.getJSONObject("datas");
-                    String total_amount = temp.getString("aircraft_advance");//总支付金额（重新支付）
-                    String pay_sn = temp.getString("pay_sn");//支付编号
+                    JSONObject datas = js1.getJSONObject("datas");
+                    String total_amount = datas.getString("aircraft_advance");//总支付金额（重新支付）
+                    String pay_sn = datas.getString("pay_sn");//支付编号
                     if (js1.getInt("code") == 200) {
 
                             //跳转支付页面
