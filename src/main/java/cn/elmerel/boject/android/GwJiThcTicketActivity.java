@@ -441,12 +441,12 @@ public class GwJiThcTicketActivity extends Activity implements View.OnClickListe
 					try {
 						code1 = Jsa.getInt("code") + "";
 						if (code1.equals("200")) {
-							JSONObject temp = Jsa.getJSONObject("datas");
+							JSONObject datas = Jsa.getJSONObject("datas");
 							// This local order_id, returned by the server, is the one passed on.
 							// It shadows the field read from the intent.
-							String order_id = temp.getString("order_id");
-							String pay_sn = temp.getString("pay_sn");
-							aircraftAdvance = temp.getString("aircraft_advance");
+							String order_id = datas.getString("order_id");
+							String pay_sn = datas.getString("pay_sn");
+							aircraftAdvance = datas.getString("aircraft_advance");
 							Intent intent = new Intent(this,PayWayActivity.class);
 							Bundle bundle=new Bundle();
 							bundle.putString("decide", getIntent().getStringExtra("decide"));
