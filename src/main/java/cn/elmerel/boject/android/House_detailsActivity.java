@@ -187,37 +187,37 @@ public class House_detailsActivity extends Activity implements
 			progressDialog.dismiss();
 			if (Js != null) {
 				try {
-					JSONObject temp = Js.getJSONObject("datas");
-					scity = temp.optString("start_place"); // 出发城市
-					ecity = temp.optString("end_place"); // 抵达城市
-					P = temp.optString("aircraft_price"); // 价格
+					JSONObject datas = Js.getJSONObject("datas");
+					scity = datas.optString("start_place"); // 出发城市
+					ecity = datas.optString("end_place"); // 抵达城市
+					P = datas.optString("aircraft_price"); // 价格
 					// The gifts a price earns are asked for once the plane's price is known.
 					price = P;
 					checkGiveTicketCard();
-					ft_advance = temp.optString("aircraft_advance"); // 定金
-					end_airport = temp.optString("aircraft_name"); // 飞机名称
-					eairdrome = temp.optString("start_airport"); // 出发机场
-					sairdrome = temp.optString("end_airport"); // 降落机场
-					desc = temp.optString("desc");
-					plane_type = temp.optString("plane_type"); // 标识飞机分类
-					aircraft_type = temp.optString("aircraft_type");
-					aircraft_price_html = temp.optString("aircraft_price_html");
-					aircraft_seata = temp.optString("aircraft_seat"); // 席位数
+					ft_advance = datas.optString("aircraft_advance"); // 定金
+					end_airport = datas.optString("aircraft_name"); // 飞机名称
+					eairdrome = datas.optString("start_airport"); // 出发机场
+					sairdrome = datas.optString("end_airport"); // 降落机场
+					desc = datas.optString("desc");
+					plane_type = datas.optString("plane_type"); // 标识飞机分类
+					aircraft_type = datas.optString("aircraft_type");
+					aircraft_price_html = datas.optString("aircraft_price_html");
+					aircraft_seata = datas.optString("aircraft_seat"); // 席位数
 					tv_addressq.setText(scity);
 					tv_addressh.setText(ecity);
 					tv_title.setText("产品详情");
-					baojidetails_data.setText(temp.optString("flightdate")
-							+ "  " + temp.optString("start_time"));
-					aircraft_model.setText(temp.optString("aircraft_type"));
+					baojidetails_data.setText(datas.optString("flightdate")
+							+ "  " + datas.optString("start_time"));
+					aircraft_model.setText(datas.optString("aircraft_type"));
 					aircraft_seat.setText(aircraft_seata + "席位");
-					flightdate.setText(temp.optString("flightdate"));
+					flightdate.setText(datas.optString("flightdate"));
 					tv_price1.setText("¥" + aircraft_price_html);
 					tv_price.setText("¥" + aircraft_price_html);
 					businee_dd.setText("支付订金:" + ft_advance);
-					tv_originalprice.setText("原价：¥"+temp.optString("aircraft_originalprice"));
-					date = temp.optString("flightdate");
+					tv_originalprice.setText("原价：¥"+datas.optString("aircraft_originalprice"));
+					date = datas.optString("flightdate");
 					Glide.with(this)
-							.load(temp.optString("aircraft_image"))
+							.load(datas.optString("aircraft_image"))
 							.into(iv_image);
 					jso4 = new ArrayList<Query_bin>();
 					// desc is a comma-separated list that MyAdapter loads as images, one row each.
