@@ -636,10 +636,10 @@ public class In_The_Air_TicketActivity extends Activity implements OnClickListen
 		case LOGIN_JUDGE:
 			JSONObject js = (JSONObject) msg.obj;
 			try {
-				JSONObject temp = js.getJSONObject("datas");
-				String total_amount = temp.getString("total_amount");
-				String pay_sn = temp.getString("pay_sn");
-				String order_id = temp.getString("order_id");
+				JSONObject datas = js.getJSONObject("datas");
+				String total_amount = datas.getString("total_amount");
+				String pay_sn = datas.getString("pay_sn");
+				String order_id = datas.getString("order_id");
 				if (js.getInt("code") == 200) {
 					if (decide.equals("3")) {
 						Intent intent_pay = new Intent(In_The_Air_TicketActivity.this, PayWayActivity.class);
@@ -668,11 +668,11 @@ public class In_The_Air_TicketActivity extends Activity implements OnClickListen
 		case 2:
 			JSONObject js1 = (JSONObject) msg.obj;
 			try {
-				JSONObject temp = js1.getJSONObject("datas");
+				JSONObject datas = js1.getJSONObject("datas");
 				// For message 2 the amount passed on as total_amount comes from aircraft_advance,
 				// and order_id comes from the field, not from the reply.
-				String total_amount = temp.getString("aircraft_advance");
-				String pay_sn = temp.getString("pay_sn");
+				String total_amount = datas.getString("aircraft_advance");
+				String pay_sn = datas.getString("pay_sn");
 				if (js1.getInt("code") == 200) {
 					Intent intent_pay = new Intent(In_The_Air_TicketActivity.this, PayWayActivity.class);
 					Bundle bundle2 = new Bundle();
