@@ -701,12 +701,12 @@ public class Fight_TicketActivity extends Activity implements View.OnClickListen
                     if (response.getInt("code") == 200) {
                         String json_array = response.getString("datas");
                         JSONObject js = new JSONObject(json_array);
-                        JSONArray xts = js.getJSONArray("result");
+                        JSONArray coupons = js.getJSONArray("result");
                         //不等于空
-                        if(xts!=null&&!xts.equals("[]")){
-                            for (int j = 0; j < xts.length(); j++) {
+                        if(coupons!=null&&!coupons.equals("[]")){
+                            for (int j = 0; j < coupons.length(); j++) {
                                 Query_bin car1 = new Query_bin();
-                                JSONObject json = xts.getJSONObject(j);
+                                JSONObject json = coupons.getJSONObject(j);
                                 car1.setUse_type(json.getString("use_type"));
                                 car1.setCoupon_name(json.getString("coupon_name"));
                                 car1.setCoupon_end_time(json.optString("coupon_end_time"));
