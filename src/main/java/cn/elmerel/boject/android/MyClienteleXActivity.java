@@ -193,7 +193,7 @@ public class MyClienteleXActivity extends Activity implements
 					String true_name=querya.getTrue_name();
 					String phone=querya.getPhone();
 					String reason=querya.getReason();
-					String xx = querya.getStart_level();
+					String star_level = querya.getStart_level();
                     Intent data = new Intent(MyClienteleXActivity.this,
 							UpDate_EditorInfoActivity.class);
                     Bundle bundledat1 = new Bundle();
@@ -201,7 +201,7 @@ public class MyClienteleXActivity extends Activity implements
                     bundledat1.putString("true_name",true_name);
                     bundledat1.putString("phone",phone);
                     bundledat1.putString("reason",reason);
-                    bundledat1.putString("xx",xx);
+                    bundledat1.putString("xx",star_level);
                     data.putExtras(bundledat1);
                     startActivity(data);
                 }
