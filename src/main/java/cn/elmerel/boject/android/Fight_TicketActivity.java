@@ -524,7 +524,7 @@ public class Fight_TicketActivity extends Activity implements View.OnClickListen
                      // The passenger ids are joined with commas and no trailing comma. For
                      // example, ids 12, 15 and 30 give "12,15,30". An empty list gives "", which
                      // blocks submission in onClick.
-                     list = (List) bundle.getParcelableArrayList("list");
+                     list = bundle.getParcelableArrayList("list");
 
                     sb = new StringBuffer();
                     for (int i = 0; i < list.size(); i++) {
