@@ -472,8 +472,8 @@ public class Fight_TicketActivity extends Activity implements View.OnClickListen
                 lp.y = 0;// Dialog距离底部的距离
                 // The dialog spans the full display width and sits at the bottom, with no gap
                 // below it.
-                lp.width = (int) (getWindowManager().getDefaultDisplay()
-                        .getWidth() * 1); // 宽度
+                lp.width = getWindowManager().getDefaultDisplay()
+                        .getWidth(); // 宽度
                 dialogWindow.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);//底部显示
 
                 dialogWindow.setAttributes(lp);
