@@ -373,7 +373,7 @@ public class GwJiThcTicketActivity extends Activity implements View.OnClickListe
 				lp.y = 0; // 新位置Y坐标
 				@SuppressWarnings("deprecation")
 				Display display = getWindowManager().getDefaultDisplay();
-				lp.width = (int) (display.getWidth() * 1); // 宽度
+				lp.width = display.getWidth(); // 宽度
 				dialogWindow.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 				dialogWindow.setAttributes(lp);
 				dialog_xx.show();
