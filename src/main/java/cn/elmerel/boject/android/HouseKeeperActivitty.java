@@ -236,14 +236,14 @@ public class HouseKeeperActivitty extends Activity implements View.OnClickListen
 						for (int j = 0; j <array.length(); j++) {
 							// A group without its own product_list throws JSONException here,
 							// which skips every later group and the adapter setup below.
-							JSONObject o = (JSONObject) array.opt(j);
-							JSONArray array_str = o.getJSONArray("product_list");
-							if (array_str!=null && !array_str.equals("[]")) {
-								for (int i = 0; i <array_str.length(); i++) {
+							JSONObject group = (JSONObject) array.opt(j);
+							JSONArray products = group.getJSONArray("product_list");
+							if (products!=null && !products.equals("[]")) {
+								for (int i = 0; i <products.length(); i++) {
 									// Products from all groups are flattened into one list, kept
 									// in server order, group by group.
 									Query_bin car1 = new Query_bin();
-									JSONObject object1 = array_str.getJSONObject(i);
+									JSONObject object1 = products.getJSONObject(i);
 									car1.setPlane_startcity(object1.optString("plane_startcity"));
 									car1.setPlane_endcity(object1.optString("plane_endcity"));
 									car1.setPlane_price(object1.optString("plane_price"));
