@@ -461,13 +461,13 @@ public class FlightOrderActivity extends Activity implements View.OnClickListene
                 if (!traveldata.getAircraft_advance().contains(".") && !traveldata.getAircraft_price().contains(".") && !traveldata.getAircraft_price().contains("元")) {
 
                 	String price = traveldata.getAircraft_price();
-    				String PD =traveldata.getAircraft_advance();
+    				String advance =traveldata.getAircraft_advance();
                     // An empty advance counts as 0, so price "50000" with advance "" shows
                     // 余额¥50000.
-                    if ("".equals(PD)) {
-                        PD = "0";
+                    if ("".equals(advance)) {
+                        advance = "0";
                     }
-                    int result = Integer.parseInt(price) - Integer.parseInt(PD);
+                    int result = Integer.parseInt(price) - Integer.parseInt(advance);
             		String money = String.valueOf(result);
                     viewHodler.money_type.setText("余额¥"+money);
                 } else {
