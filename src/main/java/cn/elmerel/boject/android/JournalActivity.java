@@ -414,10 +414,10 @@ public class JournalActivity extends Activity implements View.OnClickListener, X
             holder.tv4.setText(query.getTime());
             holder.tv5.setText(query.getContent());
             holder.tv6.setText(query.getOrders_id());
-            String PD_PL = query.getStatus();
+            String status = query.getStatus();
             // Status "1" hides the input and the button and shows linear_content. Any other
             // status, including "" from a missing field, shows the button.
-            if ("1".equals(PD_PL)) {
+            if ("1".equals(status)) {
                 holder.et_content.setVisibility(View.GONE);
                 holder.but.setVisibility(View.GONE);
                 holder.linear_content.setVisibility(View.VISIBLE);
@@ -563,8 +563,8 @@ public class JournalActivity extends Activity implements View.OnClickListener, X
             holder.tv4.setText(query.getTime());
             holder.tv5.setText(query.getContent());
             holder.tv6.setText(query.getOrders_id());
-            String PD_PL = query.getStatus();
-            if ("1".equals(PD_PL)) {
+            String status = query.getStatus();
+            if ("1".equals(status)) {
                 holder.et_content.setVisibility(View.GONE);
                 holder.but.setVisibility(View.GONE);
                 holder.linear_content.setVisibility(View.VISIBLE);
