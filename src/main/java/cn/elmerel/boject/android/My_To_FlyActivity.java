@@ -59,7 +59,7 @@ public class My_To_FlyActivity extends Activity implements OnClickListener, IXLi
 	private LayoutInflater inflater;
 	private XListView lv_ticket;
 	private ArrayList<Query_bin> jso;
-	private String PD_MS,key,name_id;
+	private String state,key,name_id;
 	private ProgressDialog progressDialog;
 	private String orderId,reason,time;
 	@Override
@@ -361,24 +361,24 @@ public class My_To_FlyActivity extends Activity implements OnClickListener, IXLi
 			// to_fly_linear, "5" relabels the button to end the trip, "3" and "2" grey the row out
 			// as cancelled or rejected, and "1" greys it out only once end_times has passed. Any
 			// other state keeps the layout defaults.
-			PD_MS=query.getState();
-			if ("6".equals(PD_MS)) {
+			state=query.getState();
+			if ("6".equals(state)) {
 				holder.button.setVisibility(View.GONE);
 				holder.tv6.setVisibility(View.VISIBLE);
 				
-			}else if ("4".equals(PD_MS)) {
+			}else if ("4".equals(state)) {
 				holder.button.setVisibility(View.GONE);
 				holder.linear.setVisibility(View.VISIBLE);
 				holder.tv6.setVisibility(View.VISIBLE);
 				holder.tv6.setText("已接受此次邀飞");
 			
-			}else if ("5".equals(PD_MS)) {		
+			}else if ("5".equals(state)) {		
 				holder.button.setText("结束行程");
 				Resources resource1 =getResources();
 				Drawable btnDrawable1 = resource1.getDrawable(R.drawable.biankuang6);
 				holder.button.setBackgroundDrawable(btnDrawable1);
 
-			}else if ("3".equals(PD_MS)) {
+			}else if ("3".equals(state)) {
 				holder.button.setVisibility(View.GONE);
 				holder.tv6.setText("用户已取消此次邀飞");
 				holder.tv6.setVisibility(View.VISIBLE);
@@ -399,7 +399,7 @@ public class My_To_FlyActivity extends Activity implements OnClickListener, IXLi
 				Drawable btnDrawable3 = resource3.getDrawable(R.drawable.biankuang4b);
 				holder.my_to.setBackgroundDrawable(btnDrawable3);
 				
-			}else if ("2".equals(PD_MS)) {
+			}else if ("2".equals(state)) {
 				holder.button.setVisibility(View.GONE);
 				holder.tv6.setText("已拒绝邀飞");	
 				holder.tv6.setVisibility(View.VISIBLE);
@@ -420,7 +420,7 @@ public class My_To_FlyActivity extends Activity implements OnClickListener, IXLi
 				Drawable btnDrawable3 = resource3.getDrawable(R.drawable.biankuang4b);
 				holder.my_to.setBackgroundDrawable(btnDrawable3);
 				
-			}else if ("1".equals(PD_MS)) {
+			}else if ("1".equals(state)) {
 				 String date_a=query.getEnd_times();//结束时间 
 				 // Both times go through the same minute-precision format, so seconds are dropped.
 				 // An end time of 2024-01-01 10:30 still counts as valid during 10:30 itself, and
