@@ -355,7 +355,6 @@ public class PrivBookTicketActivity extends Activity implements View.OnClickList
                 // Only code 200 moves on to payment. Other codes and a null response leave the
                 // user on this screen with no message.
                 if (Jsa != null) {
-                    String str = Jsa.toString();
                     try {
                         int code = Jsa.getInt("code");
                         if (code == 200) {
@@ -397,7 +396,7 @@ public class PrivBookTicketActivity extends Activity implements View.OnClickList
                         if (code == 200) {
                             // "datas" holds an object whose "hangar_info" is parsed again in
                             // getServices.
-                            String json_array = Jsc.getString("datas").toString();
+                            String json_array = Jsc.getString("datas");
                             getServices(json_array);
                         }
                     } catch (JSONException e) {
@@ -419,7 +418,7 @@ public class PrivBookTicketActivity extends Activity implements View.OnClickList
         object = new JSONObject(res);
         // getString converts a nested object to its JSON text, which is then parsed back into
         // objecta.
-        String resa = object.getString("hangar_info").toString();
+        String resa = object.getString("hangar_info");
         objecta = new JSONObject(resa);
         // optString yields "" for missing keys, so absent fields show only the labels.
         type.setText(objecta.optString("plane_type") + "  " + objecta.optString("position") + "席位");
@@ -525,8 +524,8 @@ public class PrivBookTicketActivity extends Activity implements View.OnClickList
         try {
             // Concatenating with "" turns a missing extra into the string "null", which skips
             // parsing. The calendar then keeps today's date, as it also does on a ParseException.
-            String abc = "" + getIntent().getStringExtra("go_time");
-            if (abc.equals("null")) {
+            String go_time = "" + getIntent().getStringExtra("go_time");
+            if (go_time.equals("null")) {
             } else {
                 c.setTime(format.parse(getIntent().getStringExtra("go_time")));
             }
