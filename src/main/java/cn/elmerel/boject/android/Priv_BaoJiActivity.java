@@ -220,7 +220,7 @@ public class Priv_BaoJiActivity extends Activity implements View.OnClickListener
 				progressDialog.dismiss();
 				try {
 					if (Js.getInt("code") == 200) {
-						String json_array = Js.getString("datas").toString();
+						String json_array = Js.getString("datas");
 						getServices(json_array);
 					} else {
 						Toast.makeText(Priv_BaoJiActivity.this, Js.getString("msg"), Toast.LENGTH_SHORT).show();
@@ -235,7 +235,6 @@ public class Priv_BaoJiActivity extends Activity implements View.OnClickListener
 			JSONObject Jsa = (JSONObject) msg.obj;
 			progressDialog.dismiss();
 			if (Jsa != null) {
-				Jsa.toString();
 				try {
 					// On 200 the new order_id is passed with the form values and airport names to
 					// the booking screen. SP_MS is forwarded unchanged from this screen's intent.
