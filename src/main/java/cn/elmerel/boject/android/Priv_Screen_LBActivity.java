@@ -146,7 +146,7 @@ public class Priv_Screen_LBActivity extends Activity implements View.OnClickList
 				progressDialog.dismiss();
 				try {
 					// "datas" holds JSON text, so it is read as a string and parsed a second time.
-					String json_array = response.getString("datas").toString();
+					String json_array = response.getString("datas");
 					JSONObject object = new JSONObject(json_array);
 					Glide.with(Priv_Screen_LBActivity.this).load(object.optString("panner_imgs")).into(priv_imag);
 					// The key is spelled as the server sends it.
