@@ -297,7 +297,7 @@ public class Priv_detailsActivity extends Activity implements Handler.Callback,V
 					// toast.
 					if (Js != null) {
 						if(Js.getInt("code")==200){
-							 String json_array =Js.getString("datas").toString();
+							 String json_array =Js.getString("datas");
 							 // getServices fills jsoa and URLSA as side effects, and its return
 							 // value is not used.
 							 getServices(json_array);
@@ -322,7 +322,7 @@ public class Priv_detailsActivity extends Activity implements Handler.Callback,V
 	public ArrayList<Query_bin> getServices(String res) throws JSONException {
 		ArrayList<Query_bin> citys = null;
 		object = new JSONObject(res);
-		String resa = object.getString("hangar_info").toString();
+		String resa = object.getString("hangar_info");
 		objecta = new JSONObject(resa);
 		baoversion.setText(objecta.optString("version"));
 		baoprice.setText("￥"+objecta.optString("reference_price"));
