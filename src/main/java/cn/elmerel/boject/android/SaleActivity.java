@@ -112,7 +112,7 @@ public class SaleActivity extends Activity implements OnClickListener,IXListView
 						try {
 							// getString returns the text of "datas" whether it is a nested object
 							// or a string holding JSON, so both parse the same way here.
-							String json_array = response.getString("datas").toString();
+							String json_array = response.getString("datas");
 							JSONObject object = new JSONObject(json_array);//通过datas拿到所有数据
 							sale_name.setText(object.optString("keeper_name")+"  销售情况");//显示管家名字
 							JSONArray array = object.getJSONArray("product_list");//获取数据中的产品数组
