@@ -113,7 +113,7 @@ public class StewardessActivity extends Activity implements View.OnClickListener
         // of 0 is Toast.LENGTH_SHORT.
         if (key.length() <= 0) {
             tourist.setVisibility(View.GONE);
-            Toast.makeText(StewardessActivity.this, "你当前状态为游客状态", 0).show();
+            Toast.makeText(StewardessActivity.this, "你当前状态为游客状态", Toast.LENGTH_SHORT).show();
         }
         ll_pic = (LinearLayout) findViewById(R.id.ll_pic);
         upperf = (ImageView) findViewById(R.id.upperf);
@@ -301,7 +301,7 @@ public class StewardessActivity extends Activity implements View.OnClickListener
                 try {
                     // The "datas" value is read as a string and parsed again, so this works
                     // whether the server sends it as a nested object or as JSON text.
-                    String json_array = response.getString("datas").toString();
+                    String json_array = response.getString("datas");
                     JSONObject json_object = new JSONObject(json_array);
                     JSONArray json_boject = json_object.getJSONArray("index_list");
                     jso = new ArrayList<Query_bin>();
@@ -380,13 +380,13 @@ public class StewardessActivity extends Activity implements View.OnClickListener
                 super.onSuccess(statusCode, headers, response);
                 progressDialog.dismiss();
                 try {
-                    String json_array = response.getString("datas").toString();
+                    String json_array = response.getString("datas");
                     JSONObject json_object = new JSONObject(json_array);
                     PD = json_object.optString("status");
                     number = json_object.optString("number");
                     // The avatar and the fields handed to My_MessageActivity and My_To_FlyActivity
                     // come from "index_my"; PD and number come one level up.
-                    String json_array1 = json_object.getString("index_my").toString();
+                    String json_array1 = json_object.getString("index_my");
                     JSONObject json_object1 = new JSONObject(json_array1);
                     stewardess_imgs = json_object1.optString("stewardess_imgs");
                     name = json_object1.optString("name");
