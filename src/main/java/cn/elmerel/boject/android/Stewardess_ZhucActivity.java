@@ -146,7 +146,7 @@ public class Stewardess_ZhucActivity extends Activity implements View.OnClickLis
                 try {
                     // A missing "datas" throws JSONException. The exception is only logged and no
                     // screen is opened.
-                    String json_array = response.getString("datas").toString();
+                    String json_array = response.getString("datas");
                     JSONObject object = new JSONObject(json_array);
                     // optString gives "" when upd_id is absent, so TJiaActivity still starts, with
                     // an empty id.
