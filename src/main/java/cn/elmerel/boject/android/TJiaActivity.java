@@ -93,9 +93,9 @@ public class TJiaActivity extends Activity implements View.OnClickListener {
                 try {
                     // The profile sits two levels deep, under datas and then list_my. If either is
                     // missing, JSONException is logged and the views keep their layout text.
-                    String json_array = response.getString("datas").toString();
+                    String json_array = response.getString("datas");
                     JSONObject object = new JSONObject(json_array);
-                    String array = object.getString("list_my").toString();
+                    String array = object.getString("list_my");
                     JSONObject object1 = new JSONObject(array);
                     tjia_name.setText(object1.optString("name"));
                     // optString gives "" for a missing age, so only the "岁" suffix appears.
