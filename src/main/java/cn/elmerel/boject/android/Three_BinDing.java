@@ -123,7 +123,7 @@ public class Three_BinDing extends Activity implements View.OnClickListener {
                             // returning. A parse error here is only logged, and execution falls
                             // through to the LoginData check.
                             if (response.getInt("code") == 400) {
-                                String json_array = response.getString("datas").toString();
+                                String json_array = response.getString("datas");
                                 JSONObject object = new JSONObject(json_array);
                                 Toast.makeText(Three_BinDing.this, object.optString("error"), Toast.LENGTH_SHORT).show();
                                 return;
@@ -257,11 +257,11 @@ public class Three_BinDing extends Activity implements View.OnClickListener {
 
                 try {
                     if (response.getInt("code") == 200) {
-                        String json_array = response.getString("datas").toString();
+                        String json_array = response.getString("datas");
                         JSONObject object = new JSONObject(json_array);
                         Toast.makeText(Three_BinDing.this, object.optString("data"), Toast.LENGTH_SHORT).show();
                     } else if (response.getInt("code") == 400) {
-                        String json_array = response.getString("datas").toString();
+                        String json_array = response.getString("datas");
                         JSONObject object = new JSONObject(json_array);
                         Toast.makeText(Three_BinDing.this, object.optString("error"), Toast.LENGTH_SHORT).show();
                     }
