@@ -116,7 +116,7 @@ public class Three_Dialig extends Activity implements View.OnClickListener {
                         // The on-screen title text is passed as SP_MS, the item description for
                         // the payment screen.
                         String SP_MS = title.getText().toString();
-                        String json_array = response.getString("datas").toString();
+                        String json_array = response.getString("datas");
                         JSONObject object = new JSONObject(json_array);
                         Intent intent = new Intent(Three_Dialig.this, PayWay_Dialog.class);
                         // optString gives "" for any missing field, so the payment screen still
@@ -129,7 +129,7 @@ public class Three_Dialig extends Activity implements View.OnClickListener {
                         intent.putExtra("decide", "15");
                         startActivity(intent);
                     } else if (response.getInt("code") == 400) {
-                        String json_array = response.getString("datas").toString();
+                        String json_array = response.getString("datas");
                         JSONObject object = new JSONObject(json_array);
                         Toast.makeText(Three_Dialig.this, object.optString("error"), Toast.LENGTH_SHORT).show();
                     }
