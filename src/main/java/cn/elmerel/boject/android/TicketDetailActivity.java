@@ -176,9 +176,9 @@ public class TicketDetailActivity extends Activity implements
 				try {
 					// "datas" and its "result" are each read as text and parsed again, so either
 					// nested objects or JSON text in those fields parse the same way.
-					String json_array = response.getString("datas").toString();
+					String json_array = response.getString("datas");
 					JSONObject object = new JSONObject(json_array);
-					String json = object.getString("result").toString();
+					String json = object.getString("result");
 					JSONObject jsonobject = new JSONObject(json);
 					String audletAirportTax = jsonobject
 							.optString("audletAirportTax");
@@ -287,7 +287,6 @@ public class TicketDetailActivity extends Activity implements
 			JSONObject js = (JSONObject) msg.obj;
 			if (js != null) {
 
-				js.toString();
 				try {
 					if (js.getInt("code") == 200) {
 						JSONObject temp = js.getJSONObject("datas");
@@ -385,7 +384,7 @@ public class TicketDetailActivity extends Activity implements
 				try {
 					if (Jsa.getInt("code") == 200) {
 						String json_array = Jsa.getJSONObject("datas")
-								.getString("back").toString();
+								.getString("back");
 						JSONObject object = new JSONObject(json_array);
 						order_id = object.optString("order_id");
 						return_changeAmount = object.optString("changeAmount");
