@@ -126,7 +126,7 @@ public class UserDetailsActivity extends Activity implements View.OnClickListene
                 try {
                     // "datas" is read as text and parsed again only to get peoplenum. If peoplenum
                     // is absent, optString gives "" and the label shows just "人".
-                    String json_array = response.getString("datas").toString();
+                    String json_array = response.getString("datas");
                     JSONObject object = new JSONObject(json_array);
                     if (lv_listview.getAdapter()==myAdapter) {
                         the_number_of.setText(object.optString("peoplenum")+"人");
@@ -158,7 +158,7 @@ public class UserDetailsActivity extends Activity implements View.OnClickListene
             public void onSuccess(int statusCode, Header[] headers, JSONObject response){
                 super.onSuccess(statusCode, headers, response);
                 try {
-                    String json_array = response.getString("datas").toString();
+                    String json_array = response.getString("datas");
                     JSONObject object = new JSONObject(json_array);
                     if (lv_listview.getAdapter()==payAdapter) {
                         the_number_of.setText(object.optString("peoplenum")+"人");
