@@ -361,7 +361,7 @@ public class XHelicopterCitylineActivityActivity extends Activity implements
 
 					// The "datas" value is read as text and parsed a second time, so this works
 					// whether the server sends it as a nested object or as a JSON-encoded string.
-					String json_array = response.getString("datas").toString();
+					String json_array = response.getString("datas");
 
 					object = new JSONObject(json_array);
 
