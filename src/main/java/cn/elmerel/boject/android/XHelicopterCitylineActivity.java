@@ -201,8 +201,7 @@ public class XHelicopterCitylineActivity extends Activity implements
 							// "datas" is read as text and parsed again on the next line. getString
 							// also returns the JSON text of a nested object, so both a string and
 							// an object payload work here.
-							String json_array = response.getString("datas")
-									.toString();
+							String json_array = response.getString("datas");
 							object = new JSONObject(json_array);
 							// getJSONArray throws JSONException when a key is absent. That skips
 							// the remaining arrays and the adapter setup, leaving both lists
