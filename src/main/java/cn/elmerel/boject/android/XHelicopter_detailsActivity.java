@@ -198,7 +198,7 @@ public class XHelicopter_detailsActivity extends Activity implements View.OnClic
 			progressDialog.dismiss();
 			if (Js != null) {
 				try {
-					String json_array=Js.getString("datas").toString();
+					String json_array=Js.getString("datas");
 					// getServices also rebuilds jso4 and fills the header views, so it must run
 					// before MyAdapter is built from jso4 on the next lines.
 					jso=getServices(json_array);
@@ -209,7 +209,7 @@ public class XHelicopter_detailsActivity extends Activity implements View.OnClic
 
 				} catch (JSONException e) {
 					e.printStackTrace();
-					Toast.makeText(XHelicopter_detailsActivity.this, "加载失败", 0).show();
+					Toast.makeText(XHelicopter_detailsActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 				}
 			}	
 			break;
@@ -222,7 +222,7 @@ public class XHelicopter_detailsActivity extends Activity implements View.OnClic
 					// Only 200 and 700 are handled. Any other code just closes the dialog and
 					// leaves the user on this screen.
 					if(Js2.getInt("code")==200){
-						String json_array=Js2.getString("datas").toString();
+						String json_array=Js2.getString("datas");
 						obj=new JSONObject(json_array);
 						String order_id=obj.optString("order_id");
 						//出发地点
@@ -245,7 +245,7 @@ public class XHelicopter_detailsActivity extends Activity implements View.OnClic
 						intent.putExtras(bundle);
 						startActivity(intent);
 					}else if(Js2.getInt("code")==700){
-						Toast.makeText(XHelicopter_detailsActivity.this, "请登录", 0).show();
+						Toast.makeText(XHelicopter_detailsActivity.this, "请登录", Toast.LENGTH_SHORT).show();
 						SharedPreferences sharedPreferences=getSharedPreferences("lanbj", MODE_PRIVATE);
 						// Clearing the stored key and password forces a fresh login. The next
 						// order request then sends the newly saved key.
@@ -256,7 +256,7 @@ public class XHelicopter_detailsActivity extends Activity implements View.OnClic
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					Toast.makeText(XHelicopter_detailsActivity.this, "预定失败", 0).show();
+					Toast.makeText(XHelicopter_detailsActivity.this, "预定失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 			break;
@@ -427,7 +427,7 @@ public class XHelicopter_detailsActivity extends Activity implements View.OnClic
 		// does.
 		ArrayList<Query_bin> citys = null;  
 		object = new JSONObject(res);
-		String resa = object.getString("helic_lsit").toString();
+		String resa = object.getString("helic_lsit");
 		objecta = new JSONObject(resa);
 		aircraft_model.setText(objecta.optString("aircraft_model"));
 		aircraft_seat.setText(objecta.optString("aircraft_seat")+"席位");
@@ -469,7 +469,7 @@ public class XHelicopter_detailsActivity extends Activity implements View.OnClic
 			citys = new ArrayList<Query_bin>();  
 			for (int i = 0; i < array.length(); i++) {  
 				Query_bin que =new Query_bin();   
-				JSONObject object = (JSONObject) array.getJSONObject(i);
+				JSONObject object = array.getJSONObject(i);
 				que.setId(object.optString("id"));
 				que.setStore_id(object.optString("store_id"));
 				que.setGift_name(object.optString("gift_name"));
