@@ -150,7 +150,7 @@ public class QueryTicketActivity extends Activity implements View.OnClickListene
 						myAdapter = new MyAdapter(jso);
 						lv_ticket.setAdapter(myAdapter);
 					} else {
-						Toast.makeText(this, "该航线查询空", 0).show();
+						Toast.makeText(this, "该航线查询空", Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
