@@ -73,7 +73,7 @@ public class UpDate_EditorInfoActivity extends Activity implements View.OnClickL
     /**
      * Star level sent as start_level: the client's own level ("xx") until the rating bar changes it.
      */
-    private String xx = "2";
+    private String star_level = "2";
     private RatingBar evalution_rb;
     private String id_frist;
     private String string_name;
@@ -121,14 +121,14 @@ public class UpDate_EditorInfoActivity extends Activity implements View.OnClickL
         String xx_extra = getIntent().getStringExtra("xx");
         // The "xx" extra must hold an integer string such as "4". Anything else, including a
         // missing extra, is shown as zero stars.
-        int yy = 0;
+        int stars = 0;
         try {
-            yy = Integer.parseInt(xx_extra);
+            stars = Integer.parseInt(xx_extra);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        xx = String.valueOf(yy);
-        evalution_rb.setRating(yy);
+        star_level = String.valueOf(stars);
+        evalution_rb.setRating(stars);
 
         deletebutton= (Button) findViewById(R.id.deletebutton);
         deletebutton.setOnClickListener(this);
@@ -155,7 +155,7 @@ public class UpDate_EditorInfoActivity extends Activity implements View.OnClickL
                  2、rating 代表当前的等级；
                  3、 fromUser 代表本次事件是否由用户产生。
                  */
-                xx = (int) (rating) + "";
+                star_level = (int) (rating) + "";
 
             }
         });
@@ -293,7 +293,7 @@ public class UpDate_EditorInfoActivity extends Activity implements View.OnClickL
         params.add("industry", industry_sum);
         params.add("position", position_sum);
         params.add("reason", string_reason);
-        params.add("start_level", xx);
+        params.add("start_level", star_level);
         //访问网络
         HttpClient.getUrl(Urls.TDEDIT, params, new JsonHttpResponseHandler() {
             @Override
