@@ -227,11 +227,10 @@ public class Preferential_Activity extends Activity implements View.OnClickListe
                         tv_price.setText("¥"+ft_advance);
                         tv_originalprice.setText("原价：¥"+temp.optString("aircraft_originalprice_html"));
                         Glide.with(this).load(temp.optString("aircraft_image")).into(iv_image);
-                        String strmail=desc;
                         // desc is a comma-separated list of image addresses, one per lv_frist row,
                         // so "a.jpg,b.jpg" gives two rows. split drops trailing empty pieces, so
                         // "a.jpg," gives one.
-                        String[] strarray=strmail.split("[,]");
+                        String[] strarray=desc.split("[,]");
                         ll_imageview.removeAllViews();
                         jso4 = new ArrayList<Query_bin>();
                         for (int i=0;i<strarray.length;i++)
@@ -270,7 +269,6 @@ public class Preferential_Activity extends Activity implements View.OnClickListe
                 progressDialog.dismiss();
                 JSONObject js3= (JSONObject) msg.obj;
                 if(js3!=null){
-                    String json_array=js3.toString();
                     try {
                         int code=js3.getInt("code");
                         // Only code 200 with datas.order_id opens the next screen, and decide
@@ -355,9 +353,9 @@ public class Preferential_Activity extends Activity implements View.OnClickListe
                         }else if(js3.getInt("code")==700){
                             Toast.makeText(this,"请登录",Toast.LENGTH_SHORT).show();
                             //直接进入登录的界面
-                            SharedPreferences musics = getSharedPreferences("lanbj", MODE_PRIVATE);
-                            musics.edit().remove("key").commit();
-                            musics.edit().remove("password").commit();
+                            SharedPreferences sp = getSharedPreferences("lanbj", MODE_PRIVATE);
+                            sp.edit().remove("key").commit();
+                            sp.edit().remove("password").commit();
                             Intent intent1 =new Intent(Preferential_Activity.this,LoginUserActivity.class);
                             startActivity(intent1);
                         }
