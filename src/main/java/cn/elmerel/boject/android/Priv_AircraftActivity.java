@@ -117,7 +117,7 @@ public class Priv_AircraftActivity extends Activity implements View.OnClickListe
                 super.onSuccess(statusCode, headers, response);
                 // The "datas" object carries the "hangar_info" array, which replaces the whole
                 // list below.
-                PersonAriData personAriData = (PersonAriData) JsonTool.getInstance().handle(response.optJSONObject("datas"), PersonAriData.class);
+                PersonAriData personAriData = JsonTool.getInstance().handle(response.optJSONObject("datas"), PersonAriData.class);
                 hangerinfo = JsonTool.getInstance().handle(response.optJSONObject("datas").optJSONArray("hangar_info"), HangarInfo.class);
                 for (int i=0;i<hangerinfo.size();i++) {
                     HangarInfo h = (HangarInfo) hangerinfo.get(i);
