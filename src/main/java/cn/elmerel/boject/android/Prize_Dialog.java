@@ -35,10 +35,10 @@ public class Prize_Dialog extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         SharedPreferences sp = getSharedPreferences("lanbj", MODE_PRIVATE);
         phone = sp.getString("username", "");
-        Intent LunIntent = getIntent();
-        name = LunIntent.getStringExtra("name");
-        cname = LunIntent.getStringExtra("cname");
-        company_id = LunIntent.getStringExtra("company_id");
+        Intent intent = getIntent();
+        name = intent.getStringExtra("name");
+        cname = intent.getStringExtra("cname");
+        company_id = intent.getStringExtra("company_id");
         urlt = "http://prizes.example/bigwheel/index.php?id=" + company_id + "&phone=" + phone;
         setContentView(R.layout.prize_dialog);
         str = company_id + "," + phone + "," + name + "," + cname;
