@@ -161,7 +161,7 @@ public class RegistActivity extends Activity implements View.OnClickListener {
 			public void onSuccess(int statusCode, Header[] headers,
 					JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
-				codeData = (CodeData) JsonTool.getInstance().handle(
+				codeData = JsonTool.getInstance().handle(
 						response.optJSONObject("datas"), CodeData.class);
 			}
 
