@@ -89,12 +89,12 @@ public class Three_BinDing extends Activity implements View.OnClickListener {
                 String username = et_username.getText().toString();
                 // The cooperation code is optional and is sent even when empty.
                 cooperation = et_cooperation.getText().toString();
-                String pwd = String.valueOf(et_pwd.getText());
+                String sms_code = String.valueOf(et_pwd.getText());
                 if (username.length() <= 0) {
                     Toast.makeText(Three_BinDing.this, "请输入您的手机号", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (pwd.length() <= 0) {
+                if (sms_code.length() <= 0) {
                     Toast.makeText(Three_BinDing.this, "请输入验证码", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -103,8 +103,8 @@ public class Three_BinDing extends Activity implements View.OnClickListener {
                 progressDialog.setMessage("登录中...");
                 progressDialog.show();
                 RequestParams requestParams = new RequestParams();
-                requestParams.add("username", username + "");
-                requestParams.add("yzm", pwd + "");
+                requestParams.add("username", username);
+                requestParams.add("yzm", sms_code);
                 // client and type are fixed values on every login.
                 requestParams.add("client", "wap");
                 requestParams.add("type", "app");
