@@ -84,10 +84,10 @@ public class Three_Dialig extends Activity implements View.OnClickListener {
     /**
      * 设置系统状态栏的颜色，支持4.4
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void initWindow() {
         // 判断android版本是否是4.4或者大于4.4
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 透明状态栏
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             // 设置透明导航栏
