@@ -43,9 +43,9 @@ public class Two_Img_XXB extends Activity  implements View.OnClickListener{
         Intent intent = this.getIntent();
         // Glide loads this string as the image source. centerCrop fills img and crops the
         // overflow.
-        String bundle = intent.getStringExtra("two_img");
+        String img_url = intent.getStringExtra("two_img");
         //使用glide框架加载网络图片,图片自动适应布局
-        Glide.with(this).load(bundle).centerCrop().into(img);
+        Glide.with(this).load(img_url).centerCrop().into(img);
 
 
     }
@@ -67,11 +67,11 @@ public class Two_Img_XXB extends Activity  implements View.OnClickListener{
 
     }
     //沉浸式状态栏   4.4 之上适配
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void initWindow() {
         // A runtime check is needed because @TargetApi only silences lint. The flags and the tint
         // need API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             tintManager = new SystemBarTintManager(this);
