@@ -137,7 +137,7 @@ public class UserDetailsActivity extends Activity implements View.OnClickListene
                 // If "list" is absent, the previous detailsData is kept and the adapter is still
                 // refreshed with it.
                 if (response.optJSONObject("datas")!=null && response.optJSONObject("datas").optJSONArray("list")!=null) {
-                    detailsData = (List<SuperModel>) JsonTool.getInstance().handle(response.optJSONObject("datas").optJSONArray("list"), PromotedDetailsData.class);
+                    detailsData = JsonTool.getInstance().handle(response.optJSONObject("datas").optJSONArray("list"), PromotedDetailsData.class);
                 }
                 myAdapter.notifyDataSetChanged();
             }
@@ -171,10 +171,10 @@ public class UserDetailsActivity extends Activity implements View.OnClickListene
                 }
                 // The same "datas" object is mapped to Allcommission for the total, and its "list"
                 // is mapped to PromotedDetailsData rows.
-                Allcommission allcommission = (Allcommission) JsonTool.getInstance().handle(response.optJSONObject("datas"), Allcommission.class);
+                Allcommission allcommission = JsonTool.getInstance().handle(response.optJSONObject("datas"), Allcommission.class);
                 tv_price.setText(allcommission.getAllcommission());
                 if (response.optJSONObject("datas").optJSONArray("list")!=null) {
-                    dedata = (List<SuperModel>) JsonTool.getInstance().handle(response.optJSONObject("datas").optJSONArray("list"), PromotedDetailsData.class);
+                    dedata = JsonTool.getInstance().handle(response.optJSONObject("datas").optJSONArray("list"), PromotedDetailsData.class);
                 }
                 payAdapter.notifyDataSetChanged();
             }
