@@ -339,7 +339,7 @@ public class SaleActivity extends Activity implements OnClickListener,IXListView
 			// convertView is never reused. Every row is inflated anew, and the holder tag is only
 			// stored.
 			HolderView holder = new  HolderView();
-			query = (Query_bin) findworks.get(position);
+			query = findworks.get(position);
 			convertView = LayoutInflater.from(SaleActivity.this).inflate(R.layout.sale_list,null);
 			holder.tv1 = (TextView) convertView.findViewById(R.id.sale_cp);//获取产品名字的节点
 			holder.tv2 = (TextView) convertView.findViewById(R.id.sale_money);//获取金额
@@ -352,7 +352,7 @@ public class SaleActivity extends Activity implements OnClickListener,IXListView
 			holder.tv4.setText(query.getContribution());//赋值提成金额
 			holder.tv5.setText(query.getTime());//赋值时间
 			convertView.setTag(holder);
-			query= (Query_bin) findworks.get(position);
+			query= findworks.get(position);
 			return convertView;
 		}
 		
