@@ -222,10 +222,10 @@ public class PayWayActivity extends Activity implements View.OnClickListener {
     public void Definition() {
         // Prepending "" turns a missing extra into the text "null", so the check below treats a
         // missing date the same as the literal string "null".
-        String str = "" + getIntent().getStringExtra("date"); //获取日期
+        String date = "" + getIntent().getStringExtra("date"); //获取日期
         // This local shadows the field but reads the same extra.
         String decide = getIntent().getStringExtra("decide");
-        if (!str.equals("null")) // 判断时间是否为空
+        if (!date.equals("null")) // 判断时间是否为空
         {
             // For decide "4" or "7" the departure line omits Stime. All other values append it
             // after the weekday.
