@@ -99,11 +99,11 @@ public class PayZSJActivity extends Activity implements View.OnClickListener {
     }
 
     public void Definition() {
-        String str = "" + getIntent().getStringExtra("date"); //获取日期
+        String date = "" + getIntent().getStringExtra("date"); //获取日期
         String decide = getIntent().getStringExtra("decide");
 
         // "" + null gives "null", so a missing date leaves pay_daea unchanged.
-        if (!str.equals("null")) // 判断时间是否为空
+        if (!date.equals("null")) // 判断时间是否为空
         {
             pay_daea.setText("出发" + getIntent().getStringExtra("date") + "星期" + getIntent().getStringExtra("Week"));
         }
