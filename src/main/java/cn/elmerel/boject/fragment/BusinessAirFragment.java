@@ -397,7 +397,7 @@ public class BusinessAirFragment extends BaseFragment implements View.OnClickLis
                             /**
                              * 获取数据的数组
                              */
-                            String json_array = Js.getString("datas").toString();
+                            String json_array = Js.getString("datas");
                             // Besides returning the recommend1 list, this call fills URLS and sets
                             // the adapters of the other five views as a side effect.
                             services = getServices(json_array);

@@ -453,7 +453,7 @@ public class FristClassFragment extends BaseFragment implements View.OnClickList
                 progressDialog.dismiss();
                 if (Js != null) {
                     try {
-                        String json_array = Js.getString("datas").toString();
+                        String json_array = Js.getString("datas");
                         int code = Js.getInt("code");
                         if (code == 200) {
                             jso = getServices(json_array);

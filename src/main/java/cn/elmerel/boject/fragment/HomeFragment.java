@@ -320,7 +320,7 @@ public class HomeFragment extends BaseFragment implements Handler.Callback {
 				try {
 					// Kept so onStop can rebuild the popup after a share without fetching again.
 					PD_OBJ = response;
-					String json_array = response.getString("datas").toString();
+					String json_array = response.getString("datas");
 					JSONObject object1 = new JSONObject(json_array);
 					one_column = object1.optString("one_column");
 					two_column = object1.optString("two_column");
@@ -555,7 +555,7 @@ public class HomeFragment extends BaseFragment implements Handler.Callback {
 				try {
 					int code = response.getInt("code");
 					if (code == 200) {
-						String json_array = response.getString("datas").toString();
+						String json_array = response.getString("datas");
 						JSONObject object = new JSONObject(json_array);
 						// is_share "1" opens the prize screen and leaves the popup open. Any other
 						// value starts a share, closes the popup and sets PD_DIALOG so that onStop
@@ -575,7 +575,7 @@ public class HomeFragment extends BaseFragment implements Handler.Callback {
 							GETSHARE_SUCC();
 						}
 					} else {
-						String json_array = response.getString("datas").toString();
+						String json_array = response.getString("datas");
 						JSONObject object = new JSONObject(json_array);
 						Toast.makeText(mActivity, object.optString("error"), Toast.LENGTH_SHORT).show();
 					}
@@ -672,7 +672,7 @@ public class HomeFragment extends BaseFragment implements Handler.Callback {
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				try {
-					String json_array = response.getString("datas").toString();
+					String json_array = response.getString("datas");
 					JSONObject object = new JSONObject(json_array);
 					JSONArray array_banner = object.getJSONArray("list");
 					// Both arrays are sized to the list and filled in list order, so a banner

@@ -441,7 +441,7 @@ public class MeFragment extends BaseFragment implements OnClickListener
 				try {
 					PD_OBJ = response;
 					/**获取指定的数据*/
-					String json_array =response.getString("datas").toString();
+					String json_array =response.getString("datas");
 					JSONObject object1= new JSONObject(json_array);
 					one_column = object1.optString("one_column");
 					two_column = object1.optString("two_column");
@@ -667,7 +667,7 @@ public class MeFragment extends BaseFragment implements OnClickListener
 
 				try {
 					if (response.getInt("code") == 200){
-						String json_array = response.getString("datas").toString();
+						String json_array = response.getString("datas");
 						JSONObject object = new JSONObject(json_array);
 						if ("1".equals(object.optString("is_share"))){
 							Intent intent8 = new Intent(mActivity, Prize_Dialog.class);
@@ -684,7 +684,7 @@ public class MeFragment extends BaseFragment implements OnClickListener
 							GETSHARE_SUCC();
 						}
 					}else {
-						String array = response.getString("datas").toString();
+						String array = response.getString("datas");
 						JSONObject object = new JSONObject(array);
 						Toast.makeText(mActivity, object.optString("error"), Toast.LENGTH_SHORT).show();
 					}
@@ -912,8 +912,8 @@ public class MeFragment extends BaseFragment implements OnClickListener
 							ImageLoader image = HBApplication.initImageLoader(mActivity);
 							image.displayImage(userdata.getAvator(), iv_avatar);
 							/**获取指定的数据*/
-							String json_array =response.getString("datas").toString();
-							String json_array1 = new JSONObject(json_array).getString("keeper").toString();
+							String json_array =response.getString("datas");
+							String json_array1 = new JSONObject(json_array).getString("keeper");
 							JSONObject object1= new JSONObject(json_array1);
 							usernameid = object1.optString("id");
 
@@ -952,7 +952,7 @@ public class MeFragment extends BaseFragment implements OnClickListener
 				progressDialog.dismiss();
 				try {
 					/**获取指定的数据*/
-					String json_array =response.getString("datas").toString();
+					String json_array =response.getString("datas");
 					JSONObject object= new JSONObject(json_array);
 					PD = object.optString("status");
 					number = object.optString("number");
@@ -960,7 +960,7 @@ public class MeFragment extends BaseFragment implements OnClickListener
 						stewardess.setVisibility(View.GONE);
 					}
 					/**获取指定的数据*/
-					String array = object.getString("index_my").toString();
+					String array = object.getString("index_my");
 					JSONObject object1= new JSONObject(array);
 					stewardess_imgs = object1.optString("stewardess_imgs");
 					name = object1.optString("name");

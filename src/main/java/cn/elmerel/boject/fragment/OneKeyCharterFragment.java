@@ -308,7 +308,7 @@ public class OneKeyCharterFragment extends BaseFragment implements
 					// list stays empty.
 					if (Js.getInt("code") == 200) {
 						// "datas" is passed on as text and parsed again in getServices.
-						String json_array = Js.getString("datas").toString();
+						String json_array = Js.getString("datas");
 						getServices(json_array);
 						// The rows come from the jso field that getServices fills. Its return
 						// value is not used here.

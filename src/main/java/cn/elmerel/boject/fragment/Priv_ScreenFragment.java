@@ -261,7 +261,7 @@ public class Priv_ScreenFragment extends BaseFragment implements View.OnClickLis
 					try {
 						// "datas" holds JSON text that getServices parses again and expects to
 						// contain an "index_list" array.
-						String json_array= Js.getString("datas").toString();
+						String json_array= Js.getString("datas");
 						int code=Js.getInt("code");
 						// For any code other than 200, the grid keeps its earlier adapter and the
 						// user gets no message.

@@ -587,7 +587,7 @@ public class XHelicopterFragment extends BaseFragment implements View.OnClickLis
                     // whether the server sends a nested object or a JSON-encoded string, so both
                     // forms parse. A missing key or non-object text throws JSONException and skips
                     // the adapter update below.
-                    String json_array = response.getString("datas").toString();
+                    String json_array = response.getString("datas");
                     object = new JSONObject(json_array);
                     JSONArray array = object.getJSONArray("airdrome_list");
                     jso1 = new ArrayList<>();
@@ -634,7 +634,7 @@ public class XHelicopterFragment extends BaseFragment implements View.OnClickLis
                 response.optJSONObject("datas");
                 progressDialog.dismiss();
                 try {
-                    String json_array = response.getString("datas").toString();
+                    String json_array = response.getString("datas");
                     object = new JSONObject(json_array);
                     jso = new ArrayList<>();
                     jso2 = new ArrayList<>();
@@ -705,7 +705,7 @@ public class XHelicopterFragment extends BaseFragment implements View.OnClickLis
                 // even when the JSON is malformed.
                 progressDialog.dismiss();
                 try {
-                    String json_array = response.getString("datas").toString();
+                    String json_array = response.getString("datas");
                     object = new JSONObject(json_array);
                     JSONArray array = object.getJSONArray("indextype");
                     if (array != null && !array.equals("[]")) {
