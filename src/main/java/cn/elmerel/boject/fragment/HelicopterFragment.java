@@ -189,7 +189,7 @@ public class HelicopterFragment extends BaseFragment implements View.OnClickList
                 JSONObject data = response.optJSONObject("datas");
                 // The whole datas object is mapped to BannerTopDatas, and only its banner list
                 // goes to the roller.
-                bannerTopDatas = (BannerTopDatas) JsonTool.getInstance().handle(data.toString(), BannerTopDatas.class);
+                bannerTopDatas = JsonTool.getInstance().handle(data.toString(), BannerTopDatas.class);
                 autorollLayout.setItems(bannerTopDatas.banner);
                 citylist = new ArrayList<SuperModel>();
                 // A JSONException skips that entry, so citylist can end up shorter than

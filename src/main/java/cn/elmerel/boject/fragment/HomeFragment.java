@@ -421,7 +421,7 @@ public class HomeFragment extends BaseFragment implements Handler.Callback {
 		LinearLayout dialog_s = (LinearLayout) layout.findViewById(R.id.dialog_s);
 		//轮播广告
 		auto_dialog = (AutoRollLayout) layout.findViewById(R.id.auto_dialog);
-		Top_ImageBanner homeBanner = (Top_ImageBanner) JsonTool.getInstance().handle(response.optJSONObject("datas"), Top_ImageBanner.class);
+		Top_ImageBanner homeBanner = JsonTool.getInstance().handle(response.optJSONObject("datas"), Top_ImageBanner.class);
 		auto_dialog.setItems(homeBanner.top_image);
 		dialog_s.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -690,7 +690,7 @@ public class HomeFragment extends BaseFragment implements Handler.Callback {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				HomeBanner homeBanner = (HomeBanner) JsonTool.getInstance().handle(response.optJSONObject("datas"), HomeBanner.class);
+				HomeBanner homeBanner = JsonTool.getInstance().handle(response.optJSONObject("datas"), HomeBanner.class);
 				auto.setItems(homeBanner.list);
 				// The version check runs only after the home data has loaded; a failed request
 				// skips it.

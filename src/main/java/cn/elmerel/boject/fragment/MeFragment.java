@@ -532,7 +532,7 @@ public class MeFragment extends BaseFragment implements OnClickListener
 
 
 		auto_dialog = (AutoRollLayout)layout.findViewById(R.id.auto_dialog);
-		Top_ImageBanner homeBanner = (Top_ImageBanner) JsonTool.getInstance().handle(response.optJSONObject("datas"), Top_ImageBanner.class);
+		Top_ImageBanner homeBanner = JsonTool.getInstance().handle(response.optJSONObject("datas"), Top_ImageBanner.class);
 		auto_dialog.setItems(homeBanner.top_image);
 		dialog_s.setOnClickListener(new OnClickListener() {
 			@Override
@@ -901,7 +901,7 @@ public class MeFragment extends BaseFragment implements OnClickListener
 					try {
 						PDWL = response.getInt("code") + "";
 						if (response.getInt("code") == 200) {
-							userdata = (UserCenterData) JsonTool.getInstance().handle(response.optJSONObject("datas"), UserCenterData.class);
+							userdata = JsonTool.getInstance().handle(response.optJSONObject("datas"), UserCenterData.class);
 							tv_nickname.setText(userdata.getMember_nickname());
 							tv_phone.setText(userdata.getMember_name().substring(0, 3) + "****" + userdata.getMember_name().substring(7));
 							tv_price.setText(userdata.getAvailable_predeposit());

@@ -190,7 +190,7 @@ public class Priv_AircraftFragment extends BaseFragment implements
                 if (response.optJSONObject("datas") == null || response.optJSONObject("datas").optJSONArray("hangar_info") == null) {
                     return;
                 }
-                PersonAriData data = (PersonAriData) JsonTool.getInstance().handle(response.optJSONObject("datas"), PersonAriData.class);
+                PersonAriData data = JsonTool.getInstance().handle(response.optJSONObject("datas"), PersonAriData.class);
                 hangerinfo = JsonTool.getInstance().handle(response.optJSONObject("datas").optJSONArray("hangar_info"), HangarInfo.class);
                 // The loop leaves the last entry's text. onPageSelected(0) then replaces it with
                 // entry 0's text, and an empty list leaves it as is.
