@@ -154,8 +154,8 @@ public class HelicopterFragment extends BaseFragment implements View.OnClickList
                 Intent intent3 = new Intent(mActivity, BusinessAirDetailActivity.class);
                 // Opens the same plane shown in the card: the first plane of the first
                 // indextype_list entry.
-                intent3.putExtra("id", ((BusinessPlaneData) businessCitylineData.getPlane_list().get(0)).getId());
-                intent3.putExtra("date", ((BusinessPlaneData) businessCitylineData.getPlane_list().get(0)).getDatetime());
+                intent3.putExtra("id", businessCitylineData.getPlane_list().get(0).getId());
+                intent3.putExtra("date", businessCitylineData.getPlane_list().get(0).getDatetime());
                 intent3.putExtra("Tname", "空中观光");
                 intent3.putExtra("PD_Type", "2");
                 intent3.putExtra("decide","6");
@@ -197,7 +197,7 @@ public class HelicopterFragment extends BaseFragment implements View.OnClickList
                 for (int i = 0; i < response.optJSONObject("datas").optJSONArray("indextype_list").length(); i++) {
                     try {
                         citylist
-                                .add((SuperModel) JsonTool.getInstance().handle(response.optJSONObject("datas").optJSONArray("indextype_list").get(i).toString(), BusinessCitylineData.class));
+                                .add(JsonTool.getInstance().handle(response.optJSONObject("datas").optJSONArray("indextype_list").get(i).toString(), BusinessCitylineData.class));
                     } catch (JSONException e) {
                     }
                 }
@@ -206,7 +206,7 @@ public class HelicopterFragment extends BaseFragment implements View.OnClickList
                 progressDialog.dismiss();
                 // Needs at least one indextype entry with at least one plane.
                 businessCitylineData = (BusinessCitylineData) citylist.get(0);
-                BusinessPlaneData plane = (BusinessPlaneData) businessCitylineData.getPlane_list().get(0);
+                BusinessPlaneData plane = businessCitylineData.getPlane_list().get(0);
                 tv_name.setText(plane.getAircraft_name());
                 // The price is prefixed as it comes, e.g. "1200" shows as "¥1200".
                 tv_price.setText("¥"+plane.getAircraft_price());
