@@ -414,9 +414,9 @@ public class HomeFragment extends BaseFragment implements Handler.Callback {
 		ImageView img_three_img_3 = (ImageView) layout.findViewById(R.id.img_three_img_3);
 		Glide.with(mActivity).load(three_img_3).centerCrop().into(img_three_img_3);
 		//x
-		ImageView xx = (ImageView) layout.findViewById(R.id.xx);
+		ImageView iv_close = (ImageView) layout.findViewById(R.id.xx);
 		//今日免弹
-		ImageView xxx = (ImageView) layout.findViewById(R.id.xxx);
+		ImageView iv_skip_today = (ImageView) layout.findViewById(R.id.xxx);
 		//转发分享layout
 		LinearLayout dialog_s = (LinearLayout) layout.findViewById(R.id.dialog_s);
 		//轮播广告
@@ -454,7 +454,7 @@ public class HomeFragment extends BaseFragment implements Handler.Callback {
 			}
 		});
 		//X
-		xx.setOnClickListener(new View.OnClickListener() {
+		iv_close.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				// Closing with either button stores today's date. The day checks compare against
@@ -471,7 +471,7 @@ public class HomeFragment extends BaseFragment implements Handler.Callback {
 			}
 		});
 		//今日免弹
-		xxx.setOnClickListener(new View.OnClickListener() {
+		iv_skip_today.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");

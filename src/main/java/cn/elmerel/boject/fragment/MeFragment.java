@@ -525,8 +525,8 @@ public class MeFragment extends BaseFragment implements OnClickListener
 		Glide.with(mActivity).load(three_img_3).centerCrop().into(img_three_img_3);
 
 		/*X*/
-		ImageView xx = (ImageView)layout.findViewById(R.id.xx);
-		ImageView xxx = (ImageView)layout.findViewById(R.id.xxx);
+		ImageView iv_close = (ImageView)layout.findViewById(R.id.xx);
+		ImageView iv_skip_today = (ImageView)layout.findViewById(R.id.xxx);
 
 		LinearLayout dialog_s = (LinearLayout)layout.findViewById(R.id.dialog_s);
 
@@ -565,13 +565,13 @@ public class MeFragment extends BaseFragment implements OnClickListener
 				startActivity(intent8);
 			}
 		});
-		xx.setOnClickListener(new OnClickListener() {
+		iv_close.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
-		xxx.setOnClickListener(new OnClickListener() {
+		iv_skip_today.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
