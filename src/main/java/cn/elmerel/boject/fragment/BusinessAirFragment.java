@@ -323,7 +323,7 @@ public class BusinessAirFragment extends BaseFragment implements View.OnClickLis
                 ViewGroup.LayoutParams.FILL_PARENT);
         // Focusable, so the popup takes key and touch input while it is shown.
         window.setFocusable(true);
-        ImageView qq = (ImageView) view
+        ImageView iv_close = (ImageView) view
                 .findViewById(R.id.qiang_qq);
         LinearLayout tv_tehui = (LinearLayout) view
                 .findViewById(R.id.tv_tehui);
@@ -346,7 +346,7 @@ public class BusinessAirFragment extends BaseFragment implements View.OnClickLis
                 .findViewById(R.id.btn_private);
         btn_private.setOnClickListener(this);
         // The close icon dismisses the popup and makes the aircraft button clickable again.
-        qq.setOnClickListener(new View.OnClickListener() {
+        iv_close.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

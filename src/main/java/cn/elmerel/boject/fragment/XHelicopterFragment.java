@@ -476,7 +476,7 @@ public class XHelicopterFragment extends BaseFragment implements View.OnClickLis
 
         // 设置弹出窗体可获得焦点
         window.setFocusable(true);
-        ImageView qq=(ImageView)view.findViewById(R.id.qiang_qq);
+        ImageView iv_close=(ImageView)view.findViewById(R.id.qiang_qq);
         LinearLayout tv_tehui=(LinearLayout)view.findViewById(R.id.in_the_air);
         LinearLayout btn_fristclass = (LinearLayout) view.findViewById(R.id.wedding);
         // These three rows get the fragment as listener first. The anonymous listeners set below
@@ -486,7 +486,7 @@ public class XHelicopterFragment extends BaseFragment implements View.OnClickLis
         btn_business_air.setOnClickListener(this);
         LinearLayout btn_member = (LinearLayout) view.findViewById(R.id.a_dedicated_line);
         btn_member.setOnClickListener(this);
-        qq.setOnClickListener(new View.OnClickListener() {
+        iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 aircraft.setClickable(true);//设置可以点击
