@@ -141,11 +141,11 @@ public class FristClassFragment extends BaseFragment implements View.OnClickList
         // Both date fields start at today in yyyy-MM-dd, the format btn_query parses.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date();
-        String ww = simpleDateFormat.format(date);
+        String today = simpleDateFormat.format(date);
         tv_title = (TextView) view.findViewById(R.id.tv_title);
         tv_title.setText("头等舱");
         frist_class_date = (TextView) view.findViewById(R.id.frist_class_date);
-        tv_departure_data.setText(ww);
+        tv_departure_data.setText(today);
         recommended=(TextView)view.findViewById(R.id.recommended);
         recommended.setOnClickListener(this);
         frist_class_see = (TextView) view.findViewById(R.id.frist_class_see);
@@ -158,7 +158,7 @@ public class FristClassFragment extends BaseFragment implements View.OnClickList
         btn_message.setOnClickListener(this);
         my_class = (LinearLayout) view.findViewById(R.id.my_class);
         my_class.setOnClickListener(this);
-        tv_back_data.setText(ww);
+        tv_back_data.setText(today);
         btn_one_way.setOnClickListener(this);
         btn_back_way.setOnClickListener(this);
         ll_back_data.setOnClickListener(this);
