@@ -72,7 +72,7 @@ public class HomeFragment extends BaseFragment implements Handler.Callback {
 	private AutoRollLayout auto_dialog;
 	private FristInterface frist = new FristInterface();
 	private final int WRITE_EXTERNAL_STORAGE_REQUEST_CODE = 123;
-	private double vs, vsn;
+	private double serverVersion, localVersion;
 	private String is_cooperation;
 	private String member_id;
 	private FragmentManager fm;
@@ -247,9 +247,9 @@ public class HomeFragment extends BaseFragment implements Handler.Callback {
 							// Versions are compared as doubles, so "1.10" reads as 1.1 and counts
 							// as lower than "1.9". Only strings that parse as a single decimal
 							// number can be compared.
-							vs = Double.parseDouble(version);
-							vsn = Double.parseDouble(versionName);
-							if (vs > vsn) {
+							serverVersion = Double.parseDouble(version);
+							localVersion = Double.parseDouble(versionName);
+							if (serverVersion > localVersion) {
 								// Without write access the permission is only requested, and the
 								// update notice is not shown on this pass.
 								if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
