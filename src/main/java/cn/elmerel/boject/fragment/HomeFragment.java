@@ -237,9 +237,9 @@ public class HomeFragment extends BaseFragment implements Handler.Callback {
 					try {
 						int code = Js.getInt("code");
 						if (code == 200) {
-							JSONObject temp = Js.getJSONObject("datas");
-							String version = temp.optString("version_number");
-							String text = temp.optString("version_content");
+							JSONObject datas = Js.getJSONObject("datas");
+							String version = datas.optString("version_number");
+							String text = datas.optString("version_content");
 							//获取本地版本号
 							String pkName = mActivity.getPackageName();
 							PackageInfo info = mActivity.getPackageManager().getPackageInfo(pkName, 0);
