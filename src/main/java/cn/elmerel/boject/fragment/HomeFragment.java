@@ -136,7 +136,7 @@ public class HomeFragment extends BaseFragment implements Handler.Callback {
 		iv_back.setVisibility(View.INVISIBLE);
 		tv_title = (TextView) view.findViewById(R.id.tv_title);
 		tv_title.setText("云翼私人飞行");
-		auto.setOnItemClickListener(oicl);
+		auto.setOnItemClickListener(bannerClickListener);
 		getData();
 	}
 
@@ -637,7 +637,7 @@ public class HomeFragment extends BaseFragment implements Handler.Callback {
 	/**
 	 * 广告牌点击事件
 	 */
-	private AutoRollLayout.OnItemClickListener oicl = new AutoRollLayout.OnItemClickListener() {
+	private AutoRollLayout.OnItemClickListener bannerClickListener = new AutoRollLayout.OnItemClickListener() {
 		@Override
 		public void onItemClick(int position) {
 			// index_type "3" takes priority over product_id. product_id "0" opens
