@@ -650,8 +650,7 @@ public class HomeFragment extends BaseFragment implements Handler.Callback {
 			} else if ("0".equals(PRODUCT_ID[position])) {
 				fm = getFragmentManager();
 				ft = fm.beginTransaction();//开启一个事务
-				BusinessAirFragment com_pl = new BusinessAirFragment();
-				ft.replace(R.id.contain, com_pl);
+				ft.replace(R.id.contain, new BusinessAirFragment());
 				ft.addToBackStack("");//返回
 				ft.commit();
 			} else {
