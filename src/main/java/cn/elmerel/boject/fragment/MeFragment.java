@@ -507,8 +507,8 @@ public class MeFragment extends BaseFragment implements OnClickListener
 		text_one_content_3.setText(one_content_3);
 		ImageView img_one_img_3 = (ImageView)layout.findViewById(R.id.img_one_img_3);
 		Glide.with(mActivity).load(one_img_3).centerCrop().into(img_one_img_3);
-		TextView tex_one_title_4 = (TextView)layout.findViewById(R.id.text_one_title_4);
-		tex_one_title_4.setText(one_title_4);
+		TextView text_one_title_4 = (TextView)layout.findViewById(R.id.text_one_title_4);
+		text_one_title_4.setText(one_title_4);
 		TextView text_one_content_4 = (TextView)layout.findViewById(R.id.text_one_content_4);
 		text_one_content_4.setText(one_content_4);
 		ImageView img_one_img_4 = (ImageView)layout.findViewById(R.id.img_one_img_4);
