@@ -183,14 +183,14 @@ public class MeFragment extends BaseFragment implements OnClickListener
 
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void initWindow() {
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getActivity().getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			getActivity().getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 		}
 
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			tintManager = new SystemBarTintManager(getActivity());
 			tintManager.setStatusBarTintColor(getResources().getColor(R.color.mr));
 			tintManager.setStatusBarTintEnabled(true);
