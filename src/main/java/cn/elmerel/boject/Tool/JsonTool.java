@@ -136,10 +136,10 @@ public class JsonTool {
 			return raw instanceof Boolean ? raw : null;
 		}
 		if (type == long.class) {
-			return raw instanceof Number ? (Object) ((Number) raw).longValue() : null;
+			return raw instanceof Number ? ((Number) raw).longValue() : null;
 		}
 		if (type == double.class) {
-			return raw instanceof Number ? (Object) ((Number) raw).doubleValue() : null;
+			return raw instanceof Number ? ((Number) raw).doubleValue() : null;
 		}
 		return type.isInstance(raw) ? raw : null;
 	}
