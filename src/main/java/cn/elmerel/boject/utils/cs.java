@@ -51,8 +51,7 @@ public class cs extends Activity implements Handler.Callback {
      * the Activity. handleMessage, which touches views, runs on that thread.
      */
     public cs() {
-        FristInterface getActivityInterface = new FristInterface();
-        this.frist = getActivityInterface;
+        this.frist = new FristInterface();
         this.handler = new Handler(this);
     }
 
