@@ -172,12 +172,12 @@ public class cs extends Activity implements Handler.Callback {
 
     class MyAdapter extends ArrayAdapter<Query_bin> {
 
-        ArrayList<Query_bin> findworks;
+        ArrayList<Query_bin> items;
         private Query_bin query;
 
         public MyAdapter(Context context, int textViewResourceId, List<Query_bin> objects) {
             super(context, textViewResourceId, objects);
-            findworks = (ArrayList<Query_bin>) objects;
+            items = (ArrayList<Query_bin>) objects;
         }
 
         @Override
@@ -194,7 +194,7 @@ public class cs extends Activity implements Handler.Callback {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View mConvertView;
-            query = this.findworks.get(position);
+            query = this.items.get(position);
             // A new view is inflated on every call, and convertView is never reused. Both layouts
             // must contain both ids looked up below.
             if (listTag.contains(query.getAct_title())) {
@@ -203,9 +203,9 @@ public class cs extends Activity implements Handler.Callback {
                 mConvertView = LayoutInflater.from(getContext()).inflate(R.layout.item2, null);
             }
             TextView textView = (TextView) mConvertView.findViewById(R.id.group_list_item_text);
-            TextView textQuit = (TextView) mConvertView.findViewById(R.id.community_act_desc);
+            TextView textDesc = (TextView) mConvertView.findViewById(R.id.community_act_desc);
 
-            textQuit.setText(query.getAct_desc());
+            textDesc.setText(query.getAct_desc());
             textView.setText(query.getAct_title());
             return mConvertView;
         }
