@@ -128,16 +128,16 @@ public class cs extends Activity implements Handler.Callback {
      * both header strings to listTag again.
      */
     public ArrayList<Query_bin> getServices(String res) throws JSONException {
-        ArrayList<Query_bin> citys = null;
+        ArrayList<Query_bin> rows = null;
         JSONObject Jsonobject = new JSONObject(res);
         JSONArray array = Jsonobject.getJSONArray("result");
         URLS = new String[array.length()];
         if (array != null && !array.equals("[]")) {
-            citys = new ArrayList<>();
+            rows = new ArrayList<>();
             Query_bin que = new Query_bin();
             listTag.add("会员中心");
             que.setAct_title("会员中心");
-            citys.add(que);
+            rows.add(que);
             for (int i = 0; i < array.length(); i++) {
                 Query_bin work = new Query_bin();
                 JSONObject obj = array.getJSONObject(i);
@@ -146,7 +146,7 @@ public class cs extends Activity implements Handler.Callback {
                 if ("0".equals(obj.optString("activity_type"))) {
                     work.setAct_title(obj.optString("act_title"));
                     work.setAct_desc(obj.optString("act_desc"));
-                    citys.add(work);
+                    rows.add(work);
                 }
                 person_url = obj.optString("act_main_figure");
                 // URLS is indexed like the array, one act_main_figure per entry. An entry without
@@ -156,18 +156,18 @@ public class cs extends Activity implements Handler.Callback {
             listTag.add("全球社交");
             que = new Query_bin();
             que.setAct_title("全球社交");
-            citys.add(que);
+            rows.add(que);
             for (int i = 0; i < array.length(); i++) {
                 JSONObject obj = array.getJSONObject(i);
                 if ("1".equals(obj.optString("activity_type"))) {
                     que = new Query_bin();
                     que.setAct_title(obj.optString("act_title"));
                     que.setAct_desc(obj.optString("act_desc"));
-                    citys.add(que);
+                    rows.add(que);
                 }
             }
         }
-        return citys;
+        return rows;
     }
 
     class MyAdapter extends ArrayAdapter<Query_bin> {
