@@ -40,9 +40,9 @@ public abstract class LetterBusinessAdapter extends LetterBaseAdapter {
 		String curstr = getAlpha(getSortKeys().get(position));
 		// Row 0 is compared with a single space, which getAlpha never returns, so the first row
 		// always gets a header.
-		String headerstr = (position - 1 >= 0) ?  getAlpha(getSortKeys().get(position - 1)): " ";
+		String prevstr = (position - 1 >= 0) ?  getAlpha(getSortKeys().get(position - 1)): " ";
 
-		if (!headerstr.equals(curstr)) {
+		if (!prevstr.equals(curstr)) {
 			getTitleView(row).setVisibility(View.VISIBLE);
 			getTitleTextView(row).setText(curstr);
 		} else {
