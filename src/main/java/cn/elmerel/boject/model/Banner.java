@@ -23,7 +23,7 @@ public class Banner extends SuperModel implements AutoRollLayout.IShowItem {
 	private String store_id;
 
 	@Override
-	public Object changeType(String column_name, String type) {
+	public Object changeType(String value, String type) {
 		return null;
 	}
 

@@ -20,7 +20,7 @@ public class CommunityListData extends SuperModel implements AutoRollLayout.ISho
     }
 
     @Override
-    public Object changeType(String column_name, String type) {
+    public Object changeType(String value, String type) {
         return null;
     }
 

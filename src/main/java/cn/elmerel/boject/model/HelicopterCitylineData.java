@@ -143,7 +143,7 @@ public class HelicopterCitylineData extends SuperModel {
     }
 
     @Override
-    public Object changeType(String column_name, String type) {
+    public Object changeType(String value, String type) {
         return null;
     }
 }

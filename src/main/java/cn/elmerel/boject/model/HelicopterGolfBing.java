@@ -278,7 +278,7 @@ String  state;
     }
 
     @Override
-    public Object changeType(String column_name, String type) {
+    public Object changeType(String value, String type) {
         return null;
     }
 }
