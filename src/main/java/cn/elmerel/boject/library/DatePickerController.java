@@ -6,7 +6,7 @@ package cn.elmerel.boject.library;
  */
 public interface DatePickerController {
 	public void onDayOfMonthSelected(int year, int month, int day);
-	public void onDateRangeSelected(final SimpleMonthAdapter.SelectedDays<SimpleMonthAdapter.CalendarDay> countTime);
+	public void onDateRangeSelected(final SimpleMonthAdapter.SelectedDays<SimpleMonthAdapter.CalendarDay> selectedDays);
 	public int getMaxYear();
 
 }
