@@ -261,7 +261,7 @@ public class GwJiThcTicketActivity extends Activity implements View.OnClickListe
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void initWindow() {
 		// Translucent system bars and the status bar tint exist only from API 19 (KITKAT).
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 			tintManager = new SystemBarTintManager(this);
