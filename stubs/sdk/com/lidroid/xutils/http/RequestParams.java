@@ -1,5 +1,5 @@
 /*
- * Stand-in for xUtils 2's request parameters (see HttpUtils_2): the files of a multipart body.
+ * Stand-in for xUtils 2's request parameters (see HttpUtils): the files of a multipart body.
  */
 package com.lidroid.xutils.http;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for xUtils 2's reply (see HttpUtils_2): the reply body.
+ * Stand-in for xUtils 2's reply (see HttpUtils): the reply body.
  */
 package com.lidroid.xutils.http;
 

@@ -28,7 +28,7 @@ import cn.elmerel.boject.http.HttpClient;
 import cn.elmerel.boject.http.Urls;
 import cn.elmerel.boject.utils.AndroidUtil;
 
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -171,7 +171,7 @@ public class Edit_DataActivity extends Activity implements View.OnClickListener 
 	private static final int PHOTO_PICK = 6;// 从相册中选择
 	private static final int PHOTO_CUT = 7;// 裁剪
 	
-	private HttpUtils_2 httpUtils;
+	private HttpUtils httpUtils;
 	/**
 	 * 请求地址
 	 */
@@ -226,7 +226,7 @@ public class Edit_DataActivity extends Activity implements View.OnClickListener 
 		SharedPreferences sp=getSharedPreferences("lanbj", Context.MODE_PRIVATE);
 		key=sp.getString("key", "");
 		URL="http://app-server.example/mobile/index.php?act=private_stewardess&op=my_imgexit&key="+key;
-		httpUtils=new HttpUtils_2(10000);
+		httpUtils=new HttpUtils(10000);
 		setContentView(R.layout.edit_data);
 		/*************** 初始化标题 *****************/
 		tv_title = (TextView) findViewById(R.id.tv_title);

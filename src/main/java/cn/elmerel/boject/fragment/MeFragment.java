@@ -65,7 +65,7 @@ import cn.elmerel.boject.model.UserCenterData;
 import cn.elmerel.boject.utils.UmengShareUtils;
 
 import com.bumptech.glide.Glide;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -101,7 +101,7 @@ public class MeFragment extends BaseFragment implements OnClickListener
 	private ImageView iv_back;
 	private RelativeLayout rl_commoninfo;
 
-	private HttpUtils_2 httpUtils;
+	private HttpUtils httpUtils;
 
 	private LinearLayout ll_whole;
 	private LinearLayout ll_pay;
@@ -255,7 +255,7 @@ public class MeFragment extends BaseFragment implements OnClickListener
 		member_id = sp.getString("member_id","");
 		is_cooperation = sp.getString("is_cooperation","");
 
-		httpUtils=new HttpUtils_2(50000);
+		httpUtils=new HttpUtils(50000);
 		getData();
 	}
 

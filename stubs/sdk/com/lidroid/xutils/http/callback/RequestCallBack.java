@@ -1,5 +1,5 @@
 /*
- * Stand-in for xUtils 2's request callback (see HttpUtils_2).
+ * Stand-in for xUtils 2's request callback (see HttpUtils).
  */
 package com.lidroid.xutils.http.callback;
 

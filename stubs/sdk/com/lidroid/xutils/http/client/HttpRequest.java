@@ -1,5 +1,5 @@
 /*
- * Stand-in for xUtils 2's request type (see HttpUtils_2): only the method names the app sends.
+ * Stand-in for xUtils 2's request type (see HttpUtils): only the method names the app sends.
  */
 package com.lidroid.xutils.http.client;
 

@@ -20,11 +20,11 @@ import java.util.Map;
 
 import cz.msebera.android.httpclient.Header;
 
-public class HttpUtils_2 {
+public class HttpUtils {
 
     private final AsyncHttpClient client = new AsyncHttpClient();
 
-    public HttpUtils_2(int connTimeout) {
+    public HttpUtils(int connTimeout) {
         client.setTimeout(connTimeout);
     }
 
