@@ -133,6 +133,11 @@ public class ApplicationManagerActivity extends Activity implements OnClickListe
 			public void onSuccess(int statusCode, Header[] headers,JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				try {
+					// The server checks the code against the number it was sent to
+					if (response.getInt("code") != 200) {
+						Toast.makeText(ApplicationManagerActivity.this, response.getJSONObject("datas").optString("error"), Toast.LENGTH_SHORT).show();
+						return;
+					}
 					String json_array = response.getString("datas");
 					JSONObject object = new JSONObject(json_array);
 					String member_id = object.optString("keeperid");

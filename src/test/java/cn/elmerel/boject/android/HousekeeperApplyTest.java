@@ -115,6 +115,10 @@ public class HousekeeperApplyTest {
         type(form, R.id.et_codes, code.equals("123456") ? "654321" : "123456");
         form.findViewById(R.id.btn_next).performClick();
         assertEquals("验证码不一至", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.et_codes, code);
+        type(form, R.id.et_phone, "13700000998"); // the code was sent to another number
+        form.findViewById(R.id.btn_next).performClick();
+        Wait.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(form).getNextStartedActivity());
         Wait.standIn().store.delete("sms", "phone", "13700000999");
     }
