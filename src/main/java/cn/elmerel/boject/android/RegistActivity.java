@@ -115,7 +115,12 @@ public class RegistActivity extends Activity implements View.OnClickListener {
 					public void onSuccess(int statusCode, Header[] headers,
 							JSONObject response) {
 						super.onSuccess(statusCode, headers, response);
-						Toast.makeText(RegistActivity.this, "注册成功",
+						if (response.optInt("code") != 200) {
+							Toast.makeText(RegistActivity.this, response.optJSONObject("datas").optString("error"),
+									Toast.LENGTH_SHORT).show();
+							return;
+						}
+						Toast.makeText(RegistActivity.this, id == null ? "注册成功" : "重置成功",
 								Toast.LENGTH_SHORT).show();
 					}
 

@@ -74,6 +74,7 @@ public class RegistActivityTest {
         confirm(reg);
         JSONObject m = Wait.standIn().store.find("member", "member_mobile", "13800000004");
         Wait.until(() -> "reset99".equals(m.optString("password")));
+        Wait.until(() -> "重置成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -101,5 +102,10 @@ public class RegistActivityTest {
         reg.findViewById(R.id.btn_reg).performClick();
         assertEquals("验证码输入错误", ShadowToast.getTextOfLatestToast());
         assertNull(Wait.standIn().store.find("member", "member_mobile", "13900000022"));
+
+        type(reg, "13900000023", code, "abc123", "abc123"); // the code was sent to 13900000022
+        confirm(reg);
+        Wait.until(() -> "请先获取验证码".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(Wait.standIn().store.find("member", "member_mobile", "13900000023"));
     }
 }
