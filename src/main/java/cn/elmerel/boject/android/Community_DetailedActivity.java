@@ -251,7 +251,11 @@ public class Community_DetailedActivity extends Activity implements View.OnClick
     @Override
     public boolean handleMessage(Message message) {
         // A null result only dismisses the progress dialog, with no message to the user. A missing
-        // "code" or "msg" throws JSONException, which is caught and printed.
+        // "code" or "msg" throws JSONException, which is caught and printed. A reply that arrives
+        // after the screen has been left is dropped.
+        if (isFinishing()) {
+            return false;
+        }
         JSONObject jsonObject;
         switch (message.what){
             case 1:

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,6 +79,18 @@ public class CommunityJoinTest {
         for (JSONObject a : Wait.standIn().store.where("activity_apply", "member_id", member.optString("member_id"))) {
             assertTrue("opening the detail applied", !"1".equals(a.optString("activity_id")));
         }
+    }
+
+    @Test
+    public void aDetailLeftBeforeItsReplyArrivesDropsTheReply() {
+        Wait.loggedIn("13800000002");
+        Intent intent = new Intent().putExtra("id_community", "1").putExtra("act_title", "会员品鉴酒会");
+        ActivityController<Community_DetailedActivity> screen = Robolectric.buildActivity(Community_DetailedActivity.class, intent).create();
+        screen.get().onBackPressed(); // before the pictures' reply is in
+        screen.destroy();
+        long replied = System.currentTimeMillis() + 3000; // the worker's reply is posted well within this
+        Wait.until(() -> System.currentTimeMillis() > replied);
+        assertNull(((RecyclerView) screen.get().findViewById(R.id.id_recyclerview_horizontal)).getAdapter());
     }
 
     @Test
