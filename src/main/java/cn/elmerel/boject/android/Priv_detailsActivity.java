@@ -141,6 +141,7 @@ public class Priv_detailsActivity extends Activity implements Handler.Callback,V
 				intentc.putExtras(bundlec);
 				startActivity(intentc);
 			}
+			finish();
 			break;
 		// Each tab loads its image into bao_tu, colours itself rgb(0,62,90) and greys the other
 		// four to rgb(125,125,125). It then shows only its own panel: basic uses prive_relati,
@@ -278,6 +279,7 @@ public class Priv_detailsActivity extends Activity implements Handler.Callback,V
 				intentc.putExtras(bundlec);
 				startActivity(intentc);
 			}
+			finish();
 			onKeyDown=false;
         }else{
             onKeyDown=super.onKeyDown(keyCode, event);

@@ -3,11 +3,13 @@ package cn.elmerel.boject.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.CheckBox;
@@ -137,6 +139,10 @@ public class PrivateJetsTest {
         Priv_detailsActivity detail = next(Priv_detailsActivity.class);
         Wait.until(() -> text(detail, R.id.baoversion).equals("湾流G550"));
         assertEquals(1, ((Gallery) detail.findViewById(R.id.gallery)).getSelectedItemPosition());
+
+        detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("25", next(Priv_Screen_LBActivity.class).getIntent().getStringExtra("id_priv"));
+        assertTrue(detail.isFinishing());
     }
 
     @Test
