@@ -300,8 +300,8 @@ public class SetUpActivity extends Activity implements OnClickListener,
 		case 1:
 			JSONObject Js = (JSONObject) msg.obj;
 			String version;
+			progressDialog.dismiss();
 			if (Js != null) {
-				progressDialog.dismiss();
 				try {
 					// getInt throws JSONException when "code" is absent, and that is caught below.
 					// The dialog is already dismissed by then.
