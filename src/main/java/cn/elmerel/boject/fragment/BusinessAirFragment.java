@@ -387,6 +387,10 @@ public class BusinessAirFragment extends BaseFragment implements View.OnClickLis
                 // Dismissed before the null check, so the dialog also closes when the request
                 // returned nothing.
                 progressDialog.dismiss();
+                // A reply that arrives after the fragment has left its screen is dropped.
+                if (getActivity() == null) {
+                    return false;
+                }
                 JSONObject Js = (JSONObject) msg.obj;
                 if (Js != null) {
                     progressDialog.dismiss();

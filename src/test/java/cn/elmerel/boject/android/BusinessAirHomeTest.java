@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BusinessAirHomeTest {
@@ -52,5 +54,19 @@ public class BusinessAirHomeTest {
         main.findViewById(R.id.aircraft).performClick(); // "我要包机"
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_jet_wedding).performClick();
         started(main, BusinessWeddingActivity.class);
+    }
+
+    @Test
+    public void aTabLeftBeforeItsReplyArrivesDropsTheReply() {
+        Wait.loggedIn("13800000001");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("onekey", "3")).create().start();
+        MainActivity main = screen.get();
+        ShadowDialog.getLatestDialog().cancel(); // back closes the loading dialog
+        main.btn_private.performClick(); // before the tab's reply is in
+        main.getSupportFragmentManager().executePendingTransactions();
+        screen.resume().visible();
+        long replied = System.currentTimeMillis() + 3000; // the worker's reply is posted well within this
+        Wait.until(() -> System.currentTimeMillis() > replied);
+        assertEquals(4, count((AdapterView<?>) main.findViewById(R.id.gridview)));
     }
 }
