@@ -451,6 +451,10 @@ public class FristClassFragment extends BaseFragment implements View.OnClickList
             case 1:
                 JSONObject Js = (JSONObject) msg.obj;
                 progressDialog.dismiss();
+                // A reply that arrives after the fragment has left its screen is dropped.
+                if (getActivity() == null) {
+                    return false;
+                }
                 if (Js != null) {
                     try {
                         String json_array = Js.getString("datas");
