@@ -206,8 +206,14 @@ public class MoreActivity extends Activity implements View.OnClickListener,XList
 			holder.but = (Button) view.findViewById(R.id.but);
 			holder.mImageView = (CircleImageView) view.findViewById(R.id.iv_avatar);
 			holder.ratin = (RatingBar) view.findViewById(R.id.evalution_rb);
-			// The grade is parsed as an int, so the rating only ever shows whole stars.
-			int star = Integer.parseInt(query.getGrade());
+			// The grade is parsed as an int, so the rating only ever shows whole stars. A grade
+			// that is not plain integer text shows none.
+			int star = 0;
+			try {
+				star = Integer.parseInt(query.getGrade());
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+			}
 			holder.ratin.setRating(star);
 
 			holder.tv1.setText(query.getName());

@@ -391,6 +391,10 @@ public class StewardessFragment extends BaseFragment implements
 						Log.v("demo", "responseA= " + response);
 						super.onSuccess(statusCode, headers, response);
 						progressDialog.dismiss();
+						// A reply that arrives after the fragment has left its screen is dropped.
+						if (getActivity() == null) {
+							return;
+						}
 						try {
 							// "datas" and "index_my" are read as strings and parsed again. A
 							// missing field throws JSONException, and the remaining fields are
@@ -567,9 +571,14 @@ public class StewardessFragment extends BaseFragment implements
 			holder.mImageView = (CircleImageView) view
 					.findViewById(R.id.iv_avatar);
 			holder.ratin = (RatingBar) view.findViewById(R.id.evalution_rb);
-			// grade must be plain integer text. An empty or decimal value makes parseInt throw
-			// NumberFormatException.
-			int star = Integer.parseInt(query.getGrade());
+			// A grade that is not plain integer text, such as an empty or decimal value, shows no
+			// stars.
+			int star = 0;
+			try {
+				star = Integer.parseInt(query.getGrade());
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+			}
 			holder.ratin.setRating(star);
 			holder.tv1.setText(query.getName());
 			holder.tv2.setText(query.getLanguage_form());

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +80,36 @@ public class StewardessHomeTest {
         assertEquals(member.optString("member_id"), invited.get(0).optString("member_id"));
         assertEquals(detail.getIntent().getStringExtra("order_id"), invited.get(0).optString("goods_id"));
         assertEquals("1", invited.get(0).optString("state"));
+    }
+
+    @Test
+    public void aStewardessWithNoGradeIsListedWithoutStars() throws Exception {
+        Wait.loggedIn("13800000001");
+        JSONObject li = Wait.standIn().store.find("stewardess", "name", "李华");
+        String grade = li.optString("grade");
+        li.put("grade", "");
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("onekey", "8")).setup().get();
+            AdapterView<?> recommended = (AdapterView<?>) main.findViewById(R.id.lv_frist);
+            Wait.until(() -> count(recommended) == 2);
+            assertEquals("李华", text(row(recommended, 1), R.id.stewardess_name));
+            assertEquals(0f, ((RatingBar) row(recommended, 1).findViewById(R.id.evalution_rb)).getRating(), 0);
+            MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+            ListView list = (ListView) more.findViewById(R.id.lv_ticket);
+            Wait.until(() -> count(list) == 2);
+            assertEquals(0f, ((RatingBar) row(list, 0).findViewById(R.id.evalution_rb)).getRating(), 0); // 双鱼座 168cm: her
+        } finally {
+            li.put("grade", grade);
+        }
+    }
+
+    @Test
+    public void theHomeLeftBeforeItsRepliesArriveDropsThem() {
+        Wait.loggedIn("13800000001");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("onekey", "8")).create().start();
+        main.stop().destroy(); // before the replies are in
+        long replied = System.currentTimeMillis() + 3000; // the replies are in well within this
+        Wait.until(() -> System.currentTimeMillis() > replied);
     }
 
     @Test
