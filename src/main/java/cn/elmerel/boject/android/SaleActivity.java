@@ -107,7 +107,7 @@ public class SaleActivity extends Activity implements OnClickListener,IXListView
 							JSONObject response) {
 						Log.v("demo", "responseA="+response);
 						super.onSuccess(statusCode, headers, response);
-						// Only the success path dismisses the progress dialog.
+						// The success path and the failure callbacks dismiss the progress dialog.
 						progressDialog.dismiss();
 						try {
 							// getString returns the text of "datas" whether it is a nested object
@@ -159,6 +159,15 @@ public class SaleActivity extends Activity implements OnClickListener,IXListView
 							String responseString, Throwable throwable) {
 						super.onFailure(statusCode, headers, responseString,
 								throwable);
+						onLoadFailed();
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] headers,
+							Throwable throwable, JSONObject errorResponse) {
+						super.onFailure(statusCode, headers, throwable,
+								errorResponse);
+						onLoadFailed();
 					}
 
 				});
@@ -184,6 +193,7 @@ public class SaleActivity extends Activity implements OnClickListener,IXListView
 				it1.putExtra("usernameid", keeper_id);//获取复盟ID值推向下一个界面
 				startActivity(it1);
 			}
+			finish();
 			break;
 		case R.id.sale_date:
 			AlertDialog.Builder dialog = new AlertDialog.Builder(SaleActivity.this);//创建对话框
@@ -275,6 +285,7 @@ public class SaleActivity extends Activity implements OnClickListener,IXListView
 				it1.putExtra("usernameid", keeper_id);//获取复盟ID值推向下一个界面
 				startActivity(it1);
 			}
+			finish();
 			// Back is handled here without calling super.onKeyDown.
 			return false;
 		default:
@@ -283,6 +294,11 @@ public class SaleActivity extends Activity implements OnClickListener,IXListView
 
 	}
 	
+	private void onLoadFailed() {
+		progressDialog.dismiss();
+		Toast.makeText(SaleActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+	}
+
 	/** 停止刷新和加载 **/
 	private void onLoad() {
 		lv_ticket.stopRefresh();

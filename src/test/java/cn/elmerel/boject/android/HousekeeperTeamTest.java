@@ -8,10 +8,12 @@ import static cn.elmerel.boject.android.CharterFlow.text;
 import static cn.elmerel.boject.android.HousekeeperHomeTest.home;
 import static cn.elmerel.boject.android.HousekeeperHomeTest.popup;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -89,6 +91,10 @@ public class HousekeeperTeamTest {
         AdapterView<?> juneSold = (AdapterView<?>) june.findViewById(R.id.lv_ticket);
         Wait.until(() -> count(juneSold) == 1);
         assertEquals("2016-06-11", text(row(juneSold, 0), R.id.sale_date));
+
+        june.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        started(june, Housekeeper_HomeActivity.class);
+        assertTrue(june.isFinishing());
     }
 
     @Test
