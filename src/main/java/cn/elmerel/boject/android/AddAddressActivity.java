@@ -186,8 +186,8 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
                     return;
                 }
 
-                // The requests are asynchronous and their replies are ignored. The code below
-                // leaves or redirects without waiting for a result.
+                // The requests are asynchronous. The code below leaves or redirects without waiting
+                // for a result; a save that fails is told in a toast.
                 if (address_id == null) {
                     requesDataAdd();
                 } else {
@@ -286,13 +286,27 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
+                if (response.optInt("code") != 200) {
+                    showSaveFailed();
+                }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                showSaveFailed();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                showSaveFailed();
             }
         });
+    }
+
+    private void showSaveFailed() {
+        Toast.makeText(this, "地址保存失败", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -314,11 +328,21 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
+                if (response.optInt("code") != 200) {
+                    showSaveFailed();
+                }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                showSaveFailed();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                showSaveFailed();
             }
         });
     }

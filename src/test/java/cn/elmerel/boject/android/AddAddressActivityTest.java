@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -92,6 +93,18 @@ public class AddAddressActivityTest {
         CommonInfoActivity addresses = CommonInfoActivityTest.commonInfo(back);
         Wait.until(() -> CommonInfoActivityTest.row(addresses, "赵敏") != null);
         assertEquals("广东 广州市 越秀区", ((TextView) CommonInfoActivityTest.row(addresses, "赵敏").findViewById(R.id.tv_idcard)).getText().toString());
+    }
+
+    @Test
+    public void anAddressRefusedForAStaleLoginIsToldAsNotSaved() {
+        Wait.loggedIn("13800000001");
+        RuntimeEnvironment.getApplication().getSharedPreferences("lanbj", Context.MODE_PRIVATE).edit().putString("key", "stale").commit();
+        AddAddressActivity form = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
+        pickArea(form, 2, 1, 2);
+        fill(form, "赵敏", "13900000011", "北京路200号");
+        form.findViewById(R.id.tv_finish).performClick();
+        Wait.until(() -> "地址保存失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(address("1", "北京路200号"));
     }
 
     @Test
