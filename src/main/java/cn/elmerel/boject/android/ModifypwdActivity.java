@@ -77,6 +77,12 @@ public class ModifypwdActivity extends Activity implements View.OnClickListener 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
+                // The stored password is what the next change checks the old one against
+                if (response.optInt("code") == 200) {
+                    getSharedPreferences("lanbj", Activity.MODE_PRIVATE).edit().putString("password", newpwd).commit();
+                } else {
+                    Toast.makeText(ModifypwdActivity.this, "密码修改失败", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override

@@ -36,12 +36,22 @@ public class ModifypwdActivityTest {
     }
 
     @Test
-    public void changesTheMembersPassword() {
+    public void changesTheMembersPassword() throws Exception {
         JSONObject m = Wait.loggedIn("13800000004");
-        ModifypwdActivity page = open();
-        submit(page, m.optString("password"), "newpass8", "newpass8");
-        assertTrue(page.isFinishing());
-        Wait.until(() -> "newpass8".equals(m.optString("password")));
+        String seeded = m.optString("password");
+        try {
+            ModifypwdActivity page = open();
+            submit(page, m.optString("password"), "newpass8", "newpass8");
+            assertTrue(page.isFinishing());
+            Wait.until(() -> "newpass8".equals(m.optString("password")));
+
+            ModifypwdActivity again = open(); // a second change checks against the new password
+            submit(again, "newpass8", "newpass9", "newpass9");
+            assertTrue(again.isFinishing());
+            Wait.until(() -> "newpass9".equals(m.optString("password")));
+        } finally {
+            m.put("password", seeded); // a rerun starts from the seeded password
+        }
     }
 
     @Test
