@@ -746,6 +746,18 @@ public class MeFragment extends BaseFragment implements OnClickListener
 
 							@Override
 							public void onSuccess(ResponseInfo<String> responseInfo) {
+								// A refused upload (no login, no picture) still comes back as a reply with its code
+								int code = 0;
+								try {
+									code = new JSONObject(responseInfo.result).getInt("code");
+								} catch (JSONException e) {
+									e.printStackTrace();
+								}
+								if (code != 200) {
+									Toast.makeText(getActivity(), "上传图片失败，请检查是选择头像",
+											Toast.LENGTH_SHORT).show();
+									return;
+								}
 								Toast.makeText(getActivity(), "上传头像成功",
 										Toast.LENGTH_SHORT).show();
 

@@ -83,4 +83,20 @@ public class MeFragmentTest {
         JSONObject upload = Wait.standIn().store.find("upload", "path", after.replace("http://images.example", ""));
         assertNotEquals("", upload.optString("data"));
     }
+
+    @Test
+    public void anAvatarUploadedWithoutALoginIsRefused() {
+        Wait.standIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("onekey", "5")).setup().get();
+        ShadowActivity shadow = shadowOf(main);
+        main.findViewById(R.id.iv_avatar).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_frist_class).performClick();
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(30, 33, Bitmap.Config.ARGB_8888)));
+        dialog.findViewById(R.id.uploadzp).performClick();
+        Wait.until(() -> "上传图片失败，请检查是选择头像".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }
