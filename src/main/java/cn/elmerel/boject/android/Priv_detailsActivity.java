@@ -128,13 +128,14 @@ public class Priv_detailsActivity extends Activity implements Handler.Callback,V
 		switch (v.getId()) {
 		case R.id.iv_back://返回键
 			// From the recommendation list, back reopens Priv_AircraftActivity with the fixed id
-			// "27". Otherwise it rebuilds the model list from id_priva.
+			// "27". Otherwise it rebuilds the model list from id_priva, when there is one (the
+			// hangar pager gives none).
 			if("1".equals(PDFH)){
 				Intent intent1 = new Intent(this,Priv_AircraftActivity.class);
 				intent1.putExtra("id_priv", "27");
 				intent1.putExtra("mold_name","云翼推荐");
 				startActivity(intent1);
-			}else {
+			}else if (getIntent().getStringExtra("id_priva") != null) {
 				Intent intentc = new Intent(this,Priv_Screen_LBActivity.class);
 				Bundle bundlec = new Bundle();
 				bundlec.putString("id_priv",getIntent().getStringExtra("id_priva"));
@@ -272,7 +273,7 @@ public class Priv_detailsActivity extends Activity implements Handler.Callback,V
 				intent1.putExtra("id_priv", "27");
 				intent1.putExtra("mold_name","云翼推荐");
 				startActivity(intent1);
-			}else {
+			}else if (getIntent().getStringExtra("id_priva") != null) {
 				Intent intentc = new Intent(Priv_detailsActivity.this,Priv_Screen_LBActivity.class);
 				Bundle bundlec = new Bundle();
 				bundlec.putString("id_priv",getIntent().getStringExtra("id_priva"));

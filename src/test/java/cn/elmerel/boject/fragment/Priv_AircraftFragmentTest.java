@@ -2,17 +2,21 @@ package cn.elmerel.boject.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import cn.elmerel.boject.R;
 import cn.elmerel.boject.Wait;
+import cn.elmerel.boject.android.Priv_detailsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,5 +51,10 @@ public class Priv_AircraftFragmentTest {
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("cn.elmerel.boject.android.Priv_detailsActivity", detail.getComponent().getClassName());
         assertEquals("101", detail.getStringExtra("id_priv"));
+
+        Priv_detailsActivity details = Robolectric.buildActivity(Priv_detailsActivity.class, detail).setup().get();
+        details.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(details.isFinishing()); // back to the pager, not to an empty model list
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
