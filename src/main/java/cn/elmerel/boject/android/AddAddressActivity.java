@@ -282,7 +282,12 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
         params.add("area_info", selectAddress);
         params.add("key", key);
 
-        HttpClient.getUrl(Urls.ADDRESS_ADD, params, new JsonHttpResponseHandler() {
+        HttpClient.getUrl(Urls.ADDRESS_ADD, params, saveReply());
+    }
+
+    /** The reply to an added or edited address: a refused or failed save is told in a toast. */
+    private JsonHttpResponseHandler saveReply() {
+        return new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -302,7 +307,7 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 showSaveFailed();
             }
-        });
+        };
     }
 
     private void showSaveFailed() {
@@ -324,27 +329,7 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
         params.add("address_id", address_id);
         params.add("key", key);
 
-        HttpClient.getUrl(Urls.EDITOR_ADDRESS, params, new JsonHttpResponseHandler() {
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                super.onSuccess(statusCode, headers, response);
-                if (response.optInt("code") != 200) {
-                    showSaveFailed();
-                }
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                super.onFailure(statusCode, headers, responseString, throwable);
-                showSaveFailed();
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                super.onFailure(statusCode, headers, throwable, errorResponse);
-                showSaveFailed();
-            }
-        });
+        HttpClient.getUrl(Urls.EDITOR_ADDRESS, params, saveReply());
     }
 
     /**
